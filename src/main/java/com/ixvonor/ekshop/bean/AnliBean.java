@@ -1,0 +1,27 @@
+package com.ixvonor.ekshop.bean;
+
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+/**
+ * Row item for a multi-type adapter. getItemType returns fieldType as given, so pass WENZI or
+ * TUPIAN to pick the row kind.
+ */
+public class AnliBean implements MultiItemEntity {
+
+    private int fieldType;
+
+
+    public AnliBean(int fieldType) {
+        this.fieldType = fieldType;
+    }
+
+
+
+    public final static int WENZI = 0;
+    public final static int TUPIAN= 1;
+
+    @Override
+    public int getItemType() {
+        return fieldType;
+    }
+}
