@@ -1,0 +1,24 @@
+package com.ixvonor.ekshop;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.kongzue.baseokhttp.util.BaseOkHttp;
+import com.ixvonor.ekshop.im.Constants;
+
+public class MyApplication extends Application {
+    private static Context context;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        context = getApplicationContext();
+        // every screen posts paths relative to the backend's address, a setting
+        BaseOkHttp.serviceUrl = getString(R.string.service_url);
+        Constants.WECHAT_APPID = getString(R.string.wechat_appid);
+    }
+
+    public static Context getAppContext1() {
+        return context;
+    }
+}

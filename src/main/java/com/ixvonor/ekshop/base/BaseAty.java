@@ -1,0 +1,49 @@
+package com.ixvonor.ekshop.base;
+
+import android.os.Build;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import com.kongzue.baseframework.BaseActivity;
+import com.kongzue.baseframework.util.Preferences;
+import com.ixvonor.ekshop.R;
+
+import butterknife.ButterKnife;
+
+/**
+ * The app's activities: views are bound and the session token is loaded before initDatas runs.
+ */
+public abstract class BaseAty extends BaseActivity {
+
+    /** The signed-in user's session token ("" when signed out). */
+    public String token = "";
+    /** Empty-list views, one each per screen, for the adapters' setEmptyView. */
+    public View getView;
+    public View getView1;
+
+    @Override
+    public void initViews() {
+        ButterKnife.bind(this);
+        token = Preferences.getInstance().getString(me, "ekshop", "token");
+        getView = LayoutInflater.from(me).inflate(R.layout.view_empty, null);
+        getView1 = LayoutInflater.from(me).inflate(R.layout.view_empty, null);
+    }
+
+    /** The web page settings the app uses for the server's HTML. */
+    public void initWeb(WebSettings settings, WebView webView) {
+        settings.setDomStorageEnabled(true);
+        settings.setJavaScriptEnabled(true);
+        settings.setUseWideViewPort(true);
+        settings.setLoadWithOverviewMode(true);
+        if (Build.VERSION.SDK_INT >= 21) {
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        }
+        settings.setSupportZoom(false);
+        settings.setBuiltInZoomControls(false);
+        settings.setDisplayZoomControls(false);
+        settings.setLoadsImagesAutomatically(true);
+        webView.setBackgroundColor(0);
+    }
+}

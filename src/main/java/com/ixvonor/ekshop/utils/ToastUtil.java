@@ -1,0 +1,12 @@
+package com.ixvonor.ekshop.utils;
+
+import android.widget.Toast;
+
+import com.ixvonor.ekshop.MyApplication;
+
+public class ToastUtil {
+
+    public static void show(String text) {
+        Toast.makeText(MyApplication.getAppContext1(), text, Toast.LENGTH_SHORT).show();
+    }
+}
