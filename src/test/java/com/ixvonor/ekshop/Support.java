@@ -31,7 +31,7 @@ public final class Support {
         if (backend == null) {
             backend = Backend.start(0);
         }
-        BaseOkHttp.serviceUrl = backend.url() + "/";
+        BaseOkHttp.serviceUrl = backend.url();
         return backend;
     }
 
