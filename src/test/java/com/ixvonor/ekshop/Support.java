@@ -4,11 +4,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.ixvonor.ekshop.login.LoginAty;
+import com.kongzue.baseframework.util.Preferences;
 import com.kongzue.baseokhttp.util.BaseOkHttp;
 
 import backend.Backend;
@@ -17,6 +20,7 @@ import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** What the tests share: the backend stand-in in this JVM, and driving the screens as a user would. */
@@ -79,5 +83,17 @@ public final class Support {
     /** Waits for a toast with this text. */
     public static void toastShows(String text) {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Signs in through the sign-in screen and waits until the session is stored. */
+    public static void signIn(String account, String password) {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit().clear().commit();
+        Preferences.getInstance().set(app, "ekshop", "token", "");
+        LoginAty login = start(LoginAty.class);
+        type(login, R.id.et_shouji, account);
+        type(login, R.id.et_mima, password);
+        click(login, R.id.btn_login);
+        waitFor(() -> !Preferences.getInstance().getString(app, "ekshop", "token").isEmpty());
     }
 }

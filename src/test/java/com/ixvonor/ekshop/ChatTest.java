@@ -1,0 +1,110 @@
+package com.ixvonor.ekshop;
+
+import static com.ixvonor.ekshop.Support.click;
+import static com.ixvonor.ekshop.Support.type;
+import static com.ixvonor.ekshop.Support.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixvonor.ekshop.im.ChatActivity;
+import com.ixvonor.ekshop.wode.aty.XieyiAty;
+import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMManager;
+import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
+
+import backend.Backend;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+
+    @Test
+    public void buyerAndSellerChat() throws Exception {
+        Backend backend = Support.backend();
+        Map<String, Object> buyer = backend.store.register("13700000001", "pw1");
+        Map<String, Object> seller = backend.store.register("13700000002", "pw2");
+        signIn(buyer, "pw1");
+        ChatActivity chat = chat(seller);
+        assertEquals(seller.get("nickname"), ((TextView) chat.findViewById(R.id.tv_title)).getText().toString());
+        send(chat, "你好，在吗");
+        send(chat, "想预约周六");
+
+        signIn(seller, "pw2");
+        chat = chat(buyer);
+        waitFor(() -> lines(chat).equals(buyer.get("nickname") + "：你好，在吗\n" + buyer.get("nickname") + "：想预约周六\n"));
+        send(chat, "可以");
+
+        signIn(buyer, "pw1");
+        ChatActivity again = chat(seller);
+        waitFor(() -> lines(again).endsWith("我：想预约周六\n" + seller.get("nickname") + "：可以\n"));
+    }
+
+    @Test
+    public void systemMessageOpensAndIsRead() throws Exception {
+        signIn(Support.backend().store.register("13700000003", "pw3"), "pw3");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        click(main, R.id.msg_tv);
+        RecyclerView recy = main.findViewById(R.id.recy);
+        waitFor(() -> recy.getChildCount() > 0);
+        assertEquals("系统通知", ((TextView) recy.getChildAt(0).findViewById(R.id.title_tv)).getText().toString());
+        assertEquals(View.VISIBLE, recy.getChildAt(0).findViewById(R.id.hd_img).getVisibility());
+        recy.getChildAt(0).performClick();
+        XieyiAty detail = Support.next(main, XieyiAty.class);
+        assertEquals("详情", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
+        WebView web = detail.findViewById(R.id.webview);
+        waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("欢迎加入"));
+        controller.pause().resume();
+        waitFor(() -> recy.getChildAt(0).findViewById(R.id.hd_img).getVisibility() == View.GONE);
+    }
+
+    private static void signIn(Map<String, Object> user, String password) {
+        Support.signIn(String.valueOf(user.get("account")), password);
+        waitFor(() -> ("s_" + user.get("id")).equals(TIMManager.getInstance().getLoginUser()));
+    }
+
+    /** The chat screen as the service, order and live-room screens open it. */
+    private static ChatActivity chat(Map<String, Object> peer) {
+        ChatInfo info = new ChatInfo();
+        info.setType(TIMConversationType.C2C);
+        info.setId("s_" + peer.get("id"));
+        info.setChatName(String.valueOf(peer.get("nickname")));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("chatInfo", info);
+        return Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+    }
+
+    private static void send(ChatActivity chat, String text) {
+        int before = chat.<ListView>findViewById(R.id.list).getCount();
+        type(chat, R.id.ed_msg, text);
+        click(chat, R.id.send_tv);
+        waitFor(() -> chat.<ListView>findViewById(R.id.list).getCount() == before + 1);
+        assertTrue(lines(chat).endsWith("我：" + text + "\n"));
+    }
+
+    private static String lines(ChatActivity chat) {
+        ListView list = chat.findViewById(R.id.list);
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < list.getCount(); i++) {
+            sb.append(list.getItemAtPosition(i)).append('\n');
+        }
+        return sb.toString();
+    }
+}
