@@ -1,4 +1,5 @@
-// Stand-in for Tencent IM SDK's TIMManager: knows which user is logged in to IM (set by the TUIKit stand-in's login).
+// Stand-in for Tencent IM SDK's TIMManager: knows which user is logged in to IM and with which UserSig (set by the
+// TUIKit stand-in's login), and hands out conversations.
 package com.tencent.imsdk;
 
 public class TIMManager {
@@ -6,6 +7,7 @@ public class TIMManager {
     private static final TIMManager INSTANCE = new TIMManager();
 
     private String loginUser;
+    private String userSig;
 
     public static TIMManager getInstance() {
         return INSTANCE;
@@ -20,5 +22,19 @@ public class TIMManager {
 
     public void setLoginUser(String userId) {
         loginUser = userId;
+    }
+
+    /** The UserSig the logged-in user signs its calls to the IM server with. */
+    public String getUserSig() {
+        return userSig;
+    }
+
+    public void setUserSig(String userSig) {
+        this.userSig = userSig;
+    }
+
+    /** The conversation with peer (an IM user id). */
+    public TIMConversation getConversation(TIMConversationType type, String peer) {
+        return new TIMConversation(type, peer);
     }
 }

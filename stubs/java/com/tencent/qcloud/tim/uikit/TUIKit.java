@@ -1,4 +1,4 @@
-// Stand-in for Tencent's TUIKit: IM sign-in is not rebuilt; login records the user as TIMManager's logged-in user.
+// Stand-in for Tencent's TUIKit: IM sign-in is not rebuilt; login records the user and its UserSig as TIMManager's logged-in user.
 package com.tencent.qcloud.tim.uikit;
 
 import com.tencent.imsdk.TIMManager;
@@ -15,6 +15,7 @@ public class TUIKit {
             return;
         }
         TIMManager.getInstance().setLoginUser(userId);
+        TIMManager.getInstance().setUserSig(userSig);
         callBack.onSuccess(null);
     }
 }
