@@ -47,9 +47,9 @@ public class ChatTest {
         send(chat, "想预约周六");
 
         signIn(seller, "pw2");
-        chat = chat(buyer);
-        waitFor(() -> lines(chat).equals(buyer.get("nickname") + "：你好，在吗\n" + buyer.get("nickname") + "：想预约周六\n"));
-        send(chat, "可以");
+        ChatActivity reply = chat(buyer);
+        waitFor(() -> lines(reply).equals(buyer.get("nickname") + "：你好，在吗\n" + buyer.get("nickname") + "：想预约周六\n"));
+        send(reply, "可以");
 
         signIn(buyer, "pw1");
         ChatActivity again = chat(seller);
