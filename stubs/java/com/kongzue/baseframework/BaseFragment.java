@@ -1,4 +1,4 @@
-// Stand-in for kongzue BaseFramework's BaseFragment: inflates @Layout, runs initViews → setEvents once per instance, and jumps and toasts through its BaseActivity.
+// Stand-in for kongzue BaseFramework's BaseFragment: inflates @Layout, runs initViews → initDatas → setEvents once per instance, and jumps and toasts through its BaseActivity.
 package com.kongzue.baseframework;
 
 import android.content.Context;
@@ -47,11 +47,15 @@ public abstract class BaseFragment<ME extends BaseActivity> extends Fragment {
         if (!initialized) {
             initialized = true;
             initViews();
+            initDatas();
             setEvents();
         }
     }
 
     public void initViews() {
+    }
+
+    public void initDatas() {
     }
 
     public void setEvents() {
