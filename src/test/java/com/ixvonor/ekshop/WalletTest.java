@@ -1,0 +1,85 @@
+package com.ixvonor.ekshop;
+
+import static com.ixvonor.ekshop.Support.click;
+import static com.ixvonor.ekshop.Support.next;
+import static com.ixvonor.ekshop.Support.start;
+import static com.ixvonor.ekshop.Support.toastShows;
+import static com.ixvonor.ekshop.Support.type;
+import static com.ixvonor.ekshop.Support.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.ixvonor.ekshop.wode.aty.AddBankcardAty;
+import com.ixvonor.ekshop.wode.aty.BankglAty;
+
+import backend.Backend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class WalletTest {
+
+    /** A new user with this balance (the operator credits it), signed in. */
+    private static Backend user(String account, String money) throws Exception {
+        Backend backend = Support.backend();
+        backend.store.register(account, "pw");
+        backend.operate("credit", "account", account, "money", money);
+        Support.signIn(account, "pw");
+        return backend;
+    }
+
+    @Test
+    public void addTwoCardsAndRemoveOne() throws Exception {
+        user("13600000002", "0");
+        ActivityController<BankglAty> controller = Robolectric.buildActivity(BankglAty.class).setup();
+        addCard(controller.get(), 0, "6222000011112222");
+        addCard(controller.get(), 1, "6222000033334444");
+        controller.pause().resume();
+        RecyclerView recy = controller.get().findViewById(R.id.recy);
+        waitFor(() -> recy.getChildCount() == 2);
+        assertEquals("工商银行(4444)", ((TextView) recy.getChildAt(1).findViewById(R.id.name_tv)).getText().toString());
+        recy.getChildAt(0).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        toastShows("删除成功");
+        waitFor(() -> recy.getChildCount() == 1 && recy.getChildAt(0).findViewById(R.id.name_tv) != null
+                && ((TextView) recy.getChildAt(0).findViewById(R.id.name_tv)).getText().toString().equals("工商银行(4444)"));
+    }
+
+    /** Adds a card of the bank at this row of the bank list, from the card list screen. */
+    private static void addCard(BankglAty bankgl, int bank, String code) {
+        click(bankgl, R.id.tv_right);
+        AddBankcardAty add = next(bankgl, AddBankcardAty.class);
+        click(add, R.id.yh_tv);
+        clickRow(ShadowDialog.getLatestDialog(), bank);
+        type(add, R.id.ed_name, "张三");
+        type(add, R.id.ed_code, code);
+        click(add, R.id.btn_save);
+        toastShows("添加成功");
+        waitFor(add::isFinishing);
+    }
+
+    private static void clickRow(Dialog dialog, int position) {
+        RecyclerView recy = dialog.findViewById(R.id.recy);
+        waitFor(() -> recy.getChildCount() > position);
+        recy.getChildAt(position).performClick();
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
