@@ -11,28 +11,19 @@ import com.ixvonor.ekshop.R;
 import butterknife.ButterKnife;
 
 /**
- * The app's fragments: views are bound and the token loaded once per instance, before the subclass's
- * initViews goes on; the token is read again on every resume, so a sign-in or sign-out shows.
+ * The app's fragments: views are bound and the token loaded before the subclass's initViews goes on (once per
+ * instance); the token is read again on every resume, so a sign-in or sign-out shows.
  */
 public abstract class BaseFgt extends BaseFragment<BaseActivity> {
 
     public String token = "";
     public View getView1;
-    private boolean initialized;
 
     @Override
     public void initViews() {
-        if (initialized) {
-            return;
-        }
-        initialized = true;
         ButterKnife.bind(this, getView());
         token = Preferences.getInstance().getString(me, "ekshop", "token");
         getView1 = LayoutInflater.from(me).inflate(R.layout.view_empty, null);
-    }
-
-    @Override
-    public void initDatas() {
     }
 
     /** Called when the fragment is first shown; overridden by the fragments that load late. */

@@ -1,0 +1,143 @@
+package com.ixvonor.ekshop;
+
+import static com.ixvonor.ekshop.Support.click;
+import static com.ixvonor.ekshop.Support.dialogText;
+import static com.ixvonor.ekshop.Support.next;
+import static com.ixvonor.ekshop.Support.start;
+import static com.ixvonor.ekshop.Support.toastShows;
+import static com.ixvonor.ekshop.Support.type;
+import static com.ixvonor.ekshop.Support.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.kongzue.baseframework.util.Preferences;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.ixvonor.ekshop.login.BindingAty;
+import com.ixvonor.ekshop.login.LoginAty;
+import com.ixvonor.ekshop.login.RegisterAty;
+import com.ixvonor.ekshop.wode.aty.XgmmAty;
+import com.ixvonor.ekshop.wode.aty.XieyiAty;
+import com.ixvonor.ekshop.wxapi.WXEntryActivity;
+
+import backend.Backend;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Support.backend();
+    }
+
+    private String token(Activity activity) {
+        return Preferences.getInstance().getString(activity, "ekshop", "token");
+    }
+
+    /** Sends a code to the phone on the screen and types the one the server's log shows. */
+    private void sms(Activity activity, String phone) {
+        type(activity, R.id.et_shouji, phone);
+        click(activity, R.id.yzm_tv);
+        waitFor(() -> backend.store.smsCode(phone) != null);
+        type(activity, R.id.et_yzm, backend.store.smsCode(phone));
+    }
+
+    @Test
+    public void registerWithTheCodeFromTheServerLog() {
+        RegisterAty register = start(RegisterAty.class);
+        sms(register, "13800000001");
+        type(register, R.id.et_mima, "secret1");
+        ((CheckBox) register.findViewById(R.id.check_useragreement)).setChecked(true);
+        String code = backend.store.smsCode("13800000001");
+        type(register, R.id.et_yzm, code.equals("111111") ? "222222" : "111111");
+        click(register, R.id.btn_zhuce);
+        waitFor(() -> dialogText().contains("验证码错误"));
+
+        type(register, R.id.et_yzm, code);
+        click(register, R.id.btn_zhuce);
+        waitFor(() -> !token(register).equals(""));
+        assertEquals(MainActivity.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
+
+        // the phone is taken now
+        RegisterAty again = start(RegisterAty.class);
+        type(again, R.id.et_shouji, "13800000001");
+        click(again, R.id.yzm_tv);
+        toastShows("该手机号已注册");
+    }
+
+    @Test
+    public void signInRefusesAWrongPassword() {
+        backend.store.register("13800000002", "secret2");
+        LoginAty login = start(LoginAty.class);
+        type(login, R.id.et_shouji, "13800000002");
+        type(login, R.id.et_mima, "wrong");
+        click(login, R.id.btn_login);
+        waitFor(() -> dialogText().contains("密码错误"));
+
+        type(login, R.id.et_mima, "secret2");
+        click(login, R.id.btn_login);
+        waitFor(() -> !token(login).equals(""));
+        next(login, MainActivity.class);
+    }
+
+    @Test
+    public void resetThePasswordThenSignInWithTheNewOne() {
+        backend.store.register("13800000003", "old");
+        LoginAty login = start(LoginAty.class);
+        click(login, R.id.wj_tv);
+        XgmmAty reset = next(login, XgmmAty.class);
+        sms(reset, "13800000003");
+        type(reset, R.id.et_mima, "new");
+        click(reset, R.id.btn_zhaohui);
+        toastShows("密码修改成功");
+
+        type(login, R.id.et_shouji, "13800000003");
+        type(login, R.id.et_mima, "new");
+        click(login, R.id.btn_login);
+        waitFor(() -> !token(login).equals(""));
+    }
+
+    @Test
+    public void bothAgreementsOpenFromTheRegisterScreen() {
+        RegisterAty register = start(RegisterAty.class);
+        click(register, R.id.yhxy_tv);
+        XieyiAty user = next(register, XieyiAty.class);
+        assertEquals("用户协议", ((TextView) user.findViewById(R.id.tv_title)).getText().toString());
+        click(register, R.id.yinsi_tv);
+        XieyiAty privacy = next(register, XieyiAty.class);
+        assertEquals("隐私政策协议", ((TextView) privacy.findViewById(R.id.tv_title)).getText().toString());
+        waitFor(() -> shadowOf(privacy.findViewById(R.id.webview)).getLastLoadDataWithBaseURL() != null);
+        assertFalse(shadowOf(privacy.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data.isEmpty());
+    }
+
+    @Test
+    public void weChatSignInThenBindAPhone() {
+        LoginAty login = start(LoginAty.class);
+        click(login, R.id.wx_img);
+        toastShows("请先安装微信");
+
+        // WeChat's reply, as the WeChat app hands it to the app's entry screen
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = backend.store.wechatCode("openid-wx-1");
+        resp.errCode = 0;
+        Robolectric.buildActivity(WXEntryActivity.class).create().get().onResp(resp);
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        BindingAty binding = next(login, BindingAty.class);
+        sms(binding, "13800000004");
+        type(binding, R.id.et_mima, "secret4");
+        click(binding, R.id.btn_bd);
+        waitFor(() -> !token(binding).equals(""));
+        next(binding, MainActivity.class);
+    }
+}
