@@ -12,6 +12,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import com.ixvonor.ekshop.wxapi.WXEntryActivity;
 
 import backend.Backend;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +41,11 @@ public class LoginTest {
     @Before
     public void setUp() throws Exception {
         backend = Support.backend();
+    }
+
+    @After
+    public void tearDown() {
+        Support.closeAll();
     }
 
     private String token(Activity activity) {
@@ -117,8 +124,9 @@ public class LoginTest {
         click(register, R.id.yinsi_tv);
         XieyiAty privacy = next(register, XieyiAty.class);
         assertEquals("隐私政策协议", ((TextView) privacy.findViewById(R.id.tv_title)).getText().toString());
-        waitFor(() -> shadowOf(privacy.findViewById(R.id.webview)).getLastLoadDataWithBaseURL() != null);
-        assertFalse(shadowOf(privacy.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data.isEmpty());
+        WebView page = privacy.findViewById(R.id.webview);
+        waitFor(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+        assertFalse(shadowOf(page).getLastLoadDataWithBaseURL().data.isEmpty());
     }
 
     @Test

@@ -17,15 +17,19 @@ import com.kongzue.baseokhttp.util.BaseOkHttp;
 import backend.Backend;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** What the tests share: the backend stand-in in this JVM, and driving the screens as a user would. */
 public final class Support {
     private static Backend backend;
+    private static final List<ActivityController<?>> OPEN = new ArrayList<>();
 
     private Support() {
     }
@@ -57,7 +61,24 @@ public final class Support {
     }
 
     public static <T extends Activity> T start(Class<T> type) {
-        return Robolectric.buildActivity(type).setup().get();
+        return open(Robolectric.buildActivity(type));
+    }
+
+    private static <T extends Activity> T open(ActivityController<T> controller) {
+        OPEN.add(controller);
+        return controller.setup().get();
+    }
+
+    /** Closes the screens a test opened, so that none of them hears another test's events. */
+    public static void closeAll() {
+        for (ActivityController<?> controller : OPEN) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // closed by the app already
+            }
+        }
+        OPEN.clear();
     }
 
     /** The screen the activity started last, brought up as the system would. */
@@ -66,7 +87,7 @@ public final class Support {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertTrue("no screen started", intent != null);
         assertTrue("started " + intent.getComponent(), intent.getComponent().getClassName().equals(type.getName()));
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return open(Robolectric.buildActivity(type, intent));
     }
 
     public static void type(Activity activity, int id, String text) {
