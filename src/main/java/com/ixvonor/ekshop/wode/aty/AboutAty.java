@@ -2,7 +2,9 @@ package com.ixvonor.ekshop.wode.aty;
 
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.kongzue.baseframework.interfaces.Layout;
@@ -17,7 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 /**
- * 关于我们: the app's name and version.
+ * 关于我们: the app's name and version, and its agreements and statements (article 6).
  */
 @Layout(R.layout.aty_about)
 @SwipeBack(true)
@@ -28,6 +30,8 @@ public class AboutAty extends BaseAty {
     TextView tvTitle;
     @BindView(R.id.bb_tv)
     TextView bbTv;
+    @BindView(R.id.xy_rl)
+    RelativeLayout xyRl;
 
     @Override
     public void initDatas(JumpParameter parameter) {
@@ -50,8 +54,15 @@ public class AboutAty extends BaseAty {
         tvTitle.setText("关于我们");
     }
 
-    @OnClick(R.id.iv_back)
-    public void onViewClicked() {
-        finish();
+    @OnClick({R.id.iv_back, R.id.xy_rl})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.iv_back:
+                finish();
+                break;
+            case R.id.xy_rl:
+                jump(XieyiAty.class, new JumpParameter().put("type", "6"));
+                break;
+        }
     }
 }

@@ -2,6 +2,7 @@ package com.ixvonor.ekshop.wode.aty;
 
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
@@ -14,6 +15,8 @@ public class AboutAty_ViewBinding implements Unbinder {
   private AboutAty target;
 
   private View viewIvBack;
+
+  private View viewXyRl;
 
   public AboutAty_ViewBinding(AboutAty target) {
     this(target, target.getWindow().getDecorView());
@@ -29,11 +32,20 @@ public class AboutAty_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        target.onViewClicked();
+        target.onViewClicked(clicked);
       }
     });
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     target.bbTv = Utils.findRequiredViewAsType(source, R.id.bb_tv, "field 'bbTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.xy_rl, "field 'xyRl' and method 'onViewClicked'");
+    target.xyRl = Utils.castView(view, R.id.xy_rl, "field 'xyRl'", RelativeLayout.class);
+    viewXyRl = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
   }
 
   @Override
@@ -45,8 +57,11 @@ public class AboutAty_ViewBinding implements Unbinder {
     target.ivBack = null;
     target.tvTitle = null;
     target.bbTv = null;
+    target.xyRl = null;
 
     viewIvBack.setOnClickListener(null);
     viewIvBack = null;
+    viewXyRl.setOnClickListener(null);
+    viewXyRl = null;
   }
 }

@@ -370,7 +370,7 @@ public class FabufwAty extends BaseAty implements View.OnTouchListener {
                     OSSPlainTextAKSKCredentialProvider plainTextAKSKCredentialProvider = new OSSPlainTextAKSKCredentialProvider(
                             accessKeyId,
                             accessKeySecret);
-                    String endpoint = "https://oss-cn-beijing.aliyuncs.com";
+                    String endpoint = OssManager.endpoint;
 
                     OSS oss = new OSSClient(me, endpoint, plainTextAKSKCredentialProvider);
 

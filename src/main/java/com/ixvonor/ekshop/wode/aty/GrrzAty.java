@@ -398,7 +398,7 @@ public class GrrzAty extends BaseAty {
                     WaitDialog.show(me, "请稍候...");
 
                     // 初始化OSSClient，随后异步上传所选图片
-                    String endpoint = "https://oss-cn-beijing.aliyuncs.com";
+                    String endpoint = OssManager.endpoint;
 
                     OSSPlainTextAKSKCredentialProvider credentialProvider = new OSSPlainTextAKSKCredentialProvider("YOUR_ACCESS_KEY_ID", "YOUR_ACCESS_KEY_SECRET");
                     // A new client is built for each picker result, and all selected files are

@@ -404,7 +404,7 @@ public class QyrzAty extends BaseAty {
 
             OSSPlainTextAKSKCredentialProvider credentialProvider = new OSSPlainTextAKSKCredentialProvider("YOUR_ACCESS_KEY_ID", "YOUR_ACCESS_KEY_SECRET");
 
-            String endpoint = "https://oss-cn-beijing.aliyuncs.com";
+            String endpoint = OssManager.endpoint;
             OSS oss = new OSSClient(me, endpoint, credentialProvider);
             // 构造上传请求。
             PutObjectRequest put;
