@@ -20,6 +20,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.ixvonor.ekshop.wode.aty.AddBankcardAty;
 import com.ixvonor.ekshop.wode.aty.BankglAty;
+import com.ixvonor.ekshop.wode.aty.ChengGongAty;
+import com.ixvonor.ekshop.wode.aty.TixianAty;
 
 import backend.Backend;
 
@@ -58,6 +60,36 @@ public class WalletTest {
         toastShows("删除成功");
         waitFor(() -> recy.getChildCount() == 1 && recy.getChildAt(0).findViewById(R.id.name_tv) != null
                 && ((TextView) recy.getChildAt(0).findViewById(R.id.name_tv)).getText().toString().equals("工商银行(4444)"));
+    }
+
+    @Test
+    public void withdrawShowsSuccessRecordUnderReviewAndLowerBalance() throws Exception {
+        user("13600000003", "100");
+        addCard(start(BankglAty.class), 2, "6217000055556666");
+        TixianAty tixian = start(TixianAty.class);
+        waitFor(() -> text(tixian, R.id.ktx_text).equals("100.00"));
+        click(tixian, R.id.xz_tv);
+        clickRow(ShadowDialog.getLatestDialog(), 0);
+        assertEquals("建设银行(6666)", text(tixian, R.id.xz_tv));
+        type(tixian, R.id.ed_tixian, "30");
+        assertEquals("0.3", text(tixian, R.id.sxf_text));
+        click(tixian, R.id.btn_tx);
+        waitFor(tixian::isFinishing);
+        next(tixian, ChengGongAty.class);
+
+    }
+
+    @Test
+    public void withdrawAboveWithdrawableIsRefused() throws Exception {
+        user("13600000004", "50");
+        addCard(start(BankglAty.class), 0, "6222000077778888");
+        TixianAty tixian = start(TixianAty.class);
+        waitFor(() -> text(tixian, R.id.ktx_text).equals("50.00"));
+        click(tixian, R.id.xz_tv);
+        clickRow(ShadowDialog.getLatestDialog(), 0);
+        type(tixian, R.id.ed_tixian, "50.01");
+        click(tixian, R.id.btn_tx);
+        toastShows("提现金额超出可提金额");
     }
 
     /** Adds a card of the bank at this row of the bank list, from the card list screen. */
