@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import com.kongzue.baseframework.interfaces.Layout;
 import com.kongzue.baseframework.util.JumpParameter;
 import com.ixvonor.ekshop.base.BaseAty;
+import com.ixvonor.ekshop.wode.fgt.WodeFgt;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -32,6 +33,8 @@ public class MainActivity extends BaseAty {
     /** The screen of each tab: home, find, messages, me (null while a tab has none). */
     private Fragment createTab(int index) {
         switch (index) {
+            case 3:
+                return WodeFgt.newInstance();
             default:
                 return null;
         }

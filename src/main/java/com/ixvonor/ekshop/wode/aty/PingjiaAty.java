@@ -199,7 +199,7 @@ public class PingjiaAty extends BaseAty {
 
             OSSPlainTextAKSKCredentialProvider credentialProvider =
                     new OSSPlainTextAKSKCredentialProvider("YOUR_ACCESS_KEY_ID", "YOUR_ACCESS_KEY_SECRET");
-            String endpoint = "https://oss-cn-beijing.aliyuncs.com";
+            String endpoint = OssManager.endpoint;
 
             OSS oss = new OSSClient(PingjiaAty.this.me, endpoint, credentialProvider);
 

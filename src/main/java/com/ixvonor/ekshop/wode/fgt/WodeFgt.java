@@ -24,25 +24,8 @@ import com.tencent.imsdk.TIMManager;
 import com.ixvonor.ekshop.R;
 import com.ixvonor.ekshop.base.BaseFgt;
 import com.ixvonor.ekshop.dialog.RuzhuDialog;
-import com.ixvonor.ekshop.home.aty.FensiAty;
-import com.ixvonor.ekshop.home.aty.HuozanAty;
-import com.ixvonor.ekshop.message.aty.GrzyAty;
 import com.ixvonor.ekshop.utils.JSONUtils;
 import com.ixvonor.ekshop.utils.ToastUtil;
-import com.ixvonor.ekshop.wode.aty.DingdanAty;
-import com.ixvonor.ekshop.wode.aty.DpgzAty;
-import com.ixvonor.ekshop.wode.aty.DplxfsAty;
-import com.ixvonor.ekshop.wode.aty.EKkefuAty;
-import com.ixvonor.ekshop.wode.aty.FuwuAty;
-import com.ixvonor.ekshop.wode.aty.GrrzAty;
-import com.ixvonor.ekshop.wode.aty.McDingdanAty;
-import com.ixvonor.ekshop.wode.aty.MywdiAty;
-import com.ixvonor.ekshop.wode.aty.QyrzAty;
-import com.ixvonor.ekshop.wode.aty.SettingAty;
-import com.ixvonor.ekshop.wode.aty.SpscAty;
-import com.ixvonor.ekshop.wode.aty.WdQbAty;
-import com.ixvonor.ekshop.wode.aty.WdspAty;
-import com.ixvonor.ekshop.wode.aty.YqhyAty;
 import com.ixvonor.ekshop.xiaozhibo.TCHTTPMgr;
 import com.ixvonor.ekshop.xiaozhibo.TCUserMgr;
 
@@ -176,102 +159,6 @@ public class WodeFgt extends BaseFgt {
                                 // mr_tv and qbdd_tv both open DingdanAty at pos 0, dzf_tv uses pos
                                 // 1 and dwc_tv uses pos 2.
                                 switch (view.getId()) {
-                                    case R.id.dwc_tv:
-                                        jump(DingdanAty.class, new JumpParameter().put("pos", 2));
-                                        break;
-                                    case R.id.mc_tv:
-                                        jump(McDingdanAty.class);
-                                        break;
-                                    case R.id.mr_tv:
-                                        jump(DingdanAty.class, new JumpParameter().put("pos", 0));
-                                        break;
-                                    case R.id.qbdd_tv:
-                                        jump(DingdanAty.class, new JumpParameter().put("pos", 0));
-                                        break;
-                                    case R.id.dzf_tv:
-                                        jump(DingdanAty.class, new JumpParameter().put("pos", 1));
-                                        break;
-                                    case R.id.fw_tv:
-                                        jump(FuwuAty.class, new JumpParameter().put("id", id));
-                                        break;
-                                    case R.id.sz_tv:
-                                        jump(SettingAty.class);
-                                        break;
-                                    case R.id.qb_rl:
-                                        jump(WdQbAty.class);
-                                        break;
-                                    case R.id.grxx_rl:
-                                        jump(GrzyAty.class, new JumpParameter().put("type", type).put("id", id));
-                                        break;
-                                    case R.id.spsc_li:
-                                        jump(SpscAty.class);
-                                        break;
-                                    case R.id.dpgz_li:
-                                        jump(DpgzAty.class);
-                                        break;
-                                    // Same target and parameters as grxx_rl.
-                                    case R.id.iv_head:
-                                        jump(GrzyAty.class, new JumpParameter().put("type", type).put("id", id));
-                                        break;
-                                    case R.id.ptkf_tv:
-                                        jump(EKkefuAty.class, new JumpParameter().put("name", data.get("nickname")));
-                                        break;
-                                    case R.id.wdsp_tv:
-                                        jump(WdspAty.class, new JumpParameter().put("id", id));
-                                        break;
-                                    case R.id.wdwd_tv:
-                                        jump(MywdiAty.class, new JumpParameter().put("id", id));
-                                        break;
-                                    case R.id.yqhy_tv:
-                                        jump(YqhyAty.class);
-                                        break;
-                                    case R.id.sj_img:
-                                        jump(DplxfsAty.class, new JumpParameter().put("id", id));
-                                        break;
-                                    case R.id.fs_li:
-                                        jump(FensiAty.class, new JumpParameter().put("isme", "1").put("id", id));
-                                        break;
-                                    case R.id.hz_li:
-                                        jump(HuozanAty.class, new JumpParameter().put("isme", "1").put("id", id));
-                                        break;
-                                    case R.id.yh_img:
-                                        // Statuses "0" and "3" both offer RuzhuDialog, where ge
-                                        // opens GrrzAty and qy opens QyrzAty. "3" first shows a
-                                        // failed-review toast, "1" only shows an in-review toast,
-                                        // and any other value does nothing.
-                                        switch (data.get("idcard_status")) {
-                                            case "0":
-                                                new RuzhuDialog(me, new RuzhuDialog.SignListener() {
-                                                    @Override
-                                                    public void ge() {
-                                                        jump(GrrzAty.class);
-                                                    }
-
-                                                    @Override
-                                                    public void qy() {
-                                                        jump(QyrzAty.class);
-                                                    }
-                                                }).show();
-                                                break;
-                                            case "1":
-                                                ToastUtil.show("审核中请耐心等待");
-                                                break;
-                                            case "3":
-                                                ToastUtil.show("审核失败请重新认证");
-                                                new RuzhuDialog(me, new RuzhuDialog.SignListener() {
-                                                    @Override
-                                                    public void ge() {
-                                                        jump(GrrzAty.class);
-                                                    }
-
-                                                    @Override
-                                                    public void qy() {
-                                                        jump(QyrzAty.class);
-                                                    }
-                                                }).show();
-                                                break;
-                                        }
-                                        break;
                                 }
                             }
                         } else {
