@@ -119,9 +119,8 @@ final class OrderPaths {
         b.on("order/accomplish_order", c -> {
             Map<String, Object> order = order(c, true);
             Backend.Reply reply = step(c, true, "2", "3", "已确认付款");
-            Map<String, Object> seller = c.store.find("user", "id", String.valueOf(order.get("goal_id")));
-            seller.put("money", money(String.valueOf(Double.parseDouble(String.valueOf(seller.get("money")))
-                    + Double.parseDouble(String.valueOf(order.get("money"))))));
+            WalletPaths.record(c.store, c.store.find("user", "id", String.valueOf(order.get("goal_id"))),
+                    Double.parseDouble(String.valueOf(order.get("money"))), "订单收入：" + order.get("title"));
             return reply;
         });
         // each side removes a closed order from its own list
