@@ -26,6 +26,8 @@ import com.ixvonor.ekshop.base.BaseFgt;
 import com.ixvonor.ekshop.dialog.RuzhuDialog;
 import com.ixvonor.ekshop.utils.JSONUtils;
 import com.ixvonor.ekshop.utils.ToastUtil;
+import com.ixvonor.ekshop.wode.aty.DplxfsAty;
+import com.ixvonor.ekshop.wode.aty.EKkefuAty;
 import com.ixvonor.ekshop.xiaozhibo.TCHTTPMgr;
 import com.ixvonor.ekshop.xiaozhibo.TCUserMgr;
 
@@ -159,6 +161,12 @@ public class WodeFgt extends BaseFgt {
                                 // mr_tv and qbdd_tv both open DingdanAty at pos 0, dzf_tv uses pos
                                 // 1 and dwc_tv uses pos 2.
                                 switch (view.getId()) {
+                                    case R.id.ptkf_tv:
+                                        jump(EKkefuAty.class, new JumpParameter().put("name", data.get("nickname")));
+                                        break;
+                                    case R.id.sj_img:
+                                        jump(DplxfsAty.class, new JumpParameter().put("id", id));
+                                        break;
                                 }
                             }
                         } else {
