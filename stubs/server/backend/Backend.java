@@ -25,7 +25,8 @@ public final class Backend {
             UserPaths::register,
             ProfilePaths::register,
             ChatPaths::register,
-            WalletPaths::register);
+            WalletPaths::register,
+            OrderPaths::register);
 
     /** One path: reads the call, returns the data of a code "1" reply, or a whole Reply. */
     public interface Handler {

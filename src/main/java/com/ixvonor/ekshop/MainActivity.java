@@ -10,6 +10,7 @@ import com.kongzue.baseframework.interfaces.Layout;
 import com.kongzue.baseframework.util.JumpParameter;
 import com.ixvonor.ekshop.base.BaseAty;
 import com.ixvonor.ekshop.im.XiaoxiFgt;
+import com.ixvonor.ekshop.wode.fgt.WodeFgt;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -35,6 +36,8 @@ public class MainActivity extends BaseAty {
         switch (index) {
             case 2:
                 return new XiaoxiFgt();
+            case 3:
+                return WodeFgt.newInstance();
             default:
                 return null;
         }
