@@ -8,7 +8,6 @@ import static com.ixvonor.ekshop.Support.type;
 import static com.ixvonor.ekshop.Support.waitFor;
 import static org.junit.Assert.assertEquals;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -69,7 +68,7 @@ public class WalletTest {
         TixianAty tixian = start(TixianAty.class);
         waitFor(() -> text(tixian, R.id.ktx_text).equals("100.00"));
         click(tixian, R.id.xz_tv);
-        clickRow(ShadowDialog.getLatestDialog(), 0);
+        clickRow(0);
         assertEquals("建设银行(6666)", text(tixian, R.id.xz_tv));
         type(tixian, R.id.ed_tixian, "30");
         assertEquals("0.3", text(tixian, R.id.sxf_text));
@@ -86,7 +85,7 @@ public class WalletTest {
         TixianAty tixian = start(TixianAty.class);
         waitFor(() -> text(tixian, R.id.ktx_text).equals("50.00"));
         click(tixian, R.id.xz_tv);
-        clickRow(ShadowDialog.getLatestDialog(), 0);
+        clickRow(0);
         type(tixian, R.id.ed_tixian, "50.01");
         click(tixian, R.id.btn_tx);
         toastShows("提现金额超出可提金额");
@@ -97,7 +96,7 @@ public class WalletTest {
         click(bankgl, R.id.tv_right);
         AddBankcardAty add = next(bankgl, AddBankcardAty.class);
         click(add, R.id.yh_tv);
-        clickRow(ShadowDialog.getLatestDialog(), bank);
+        clickRow(bank);
         type(add, R.id.ed_name, "张三");
         type(add, R.id.ed_code, code);
         click(add, R.id.btn_save);
@@ -105,10 +104,11 @@ public class WalletTest {
         waitFor(add::isFinishing);
     }
 
-    private static void clickRow(Dialog dialog, int position) {
-        RecyclerView recy = dialog.findViewById(R.id.recy);
-        waitFor(() -> recy.getChildCount() > position);
-        recy.getChildAt(position).performClick();
+    /** Taps a row of the list in the dialog showing last, once it is there. */
+    private static void clickRow(int position) {
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.recy) != null
+                && ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.recy)).getChildCount() > position);
+        ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.recy)).getChildAt(position).performClick();
     }
 
     private static String text(android.app.Activity activity, int id) {
