@@ -19,8 +19,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.kongzue.baseframework.BaseActivity;
-import com.kongzue.baseframework.util.JumpParameter;
 import com.kongzue.baseframework.util.Preferences;
 import com.ixvonor.ekshop.wode.aty.AboutAty;
 import com.ixvonor.ekshop.wode.aty.BangzhuAty;
@@ -32,6 +30,7 @@ import backend.Backend;
 
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,11 +54,19 @@ public class ProfileTest {
         return String.valueOf(13900000000L + (++phones) + System.nanoTime() % 1000 * 100);
     }
 
-    /** Opens a screen as another screen does, with its JumpParameter. */
-    private static <T extends Activity> T open(Class<T> type, JumpParameter parameter) {
-        BaseActivity from = start(AboutAty.class);
-        from.jump(type, parameter);
-        return next(from, type);
+    @After
+    public void tearDown() {
+        Support.closeAll();
+    }
+
+    /** Opens a screen from an entry of the me tab, once the tab has loaded the profile. */
+    private static <T extends Activity> T fromMeTab(int entry, Class<T> type) {
+        MainActivity main = start(MainActivity.class);
+        click(main, R.id.wode_tv);
+        waitFor(() -> ((TextView) main.findViewById(R.id.money_tv)).getText().length() > 0);
+        click(main, entry);
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        return next(main, type);
     }
 
     /** The texts that show on the screen, recycler rows included. */
@@ -86,7 +93,8 @@ public class ProfileTest {
 
     @Test
     public void shopContactsAndCustomerService() {
-        DplxfsAty contacts = open(DplxfsAty.class, new JumpParameter().put("id", user.get("id")));
+        user.put("is_shop", "1");
+        DplxfsAty contacts = fromMeTab(R.id.sj_img, DplxfsAty.class);
         type(contacts, R.id.ed_sjh, "13812345678");
         click(contacts, R.id.btn_save);
         toastShows("请输入名称");
@@ -94,7 +102,8 @@ public class ProfileTest {
         click(contacts, R.id.btn_save);
         waitFor(() -> texts(contacts).contains("客服电话: \n13812345678"));
 
-        EKkefuAty kefu = open(EKkefuAty.class, new JumpParameter().put("name", "小王"));
+        user.put("nickname", "小王");
+        EKkefuAty kefu = fromMeTab(R.id.ptkf_tv, EKkefuAty.class);
         waitFor(() -> texts(kefu).contains("商家入驻问题"));
         assertTrue(texts(kefu).contains("您好，小王"));
         RecyclerView rows = kefu.findViewById(R.id.recy);
@@ -106,7 +115,7 @@ public class ProfileTest {
 
     @Test
     public void changeTheBoundPhone() {
-        XgbdAty xgbd = open(XgbdAty.class, null);
+        XgbdAty xgbd = start(XgbdAty.class);
         String old = (String) user.get("account");
         waitFor(() -> texts(xgbd).contains(old.substring(0, 3) + "****" + old.substring(7)));
         String phone = phone();
@@ -124,7 +133,7 @@ public class ProfileTest {
 
     @Test
     public void helpAndAbout() {
-        BangzhuAty help = open(BangzhuAty.class, null);
+        BangzhuAty help = start(BangzhuAty.class);
         WebView web = help.findViewById(R.id.webview);
         waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("如何发布服务"));
