@@ -22,14 +22,19 @@ public final class Backend {
     /** The areas of the backend; each registers its paths. Add one line per area. */
     static final List<Consumer<Backend>> AREAS = List.of(
             LoginPaths::register,
-            UserPaths::register);
+            UserPaths::register,
+            LivePaths::register);
 
     /** One path: reads the call, returns the data of a code "1" reply, or a whole Reply. */
     public interface Handler {
         Object handle(Call c);
     }
 
-    public record Reply(String code, String message, Object data) {
+    /** extra: fields beside code, message and data at the top of the reply. */
+    public record Reply(String code, String message, Object data, Map<String, Object> extra) {
+        public Reply(String code, String message, Object data) {
+            this(code, message, data, Map.of());
+        }
     }
 
     /** Thrown by a handler to refuse a call: code "0" with this message. */
@@ -122,6 +127,7 @@ public final class Backend {
             json.put("code", reply.code());
             json.put("message", reply.message());
             json.put("data", reply.data());
+            json.putAll(reply.extra());
             System.out.println("[api] " + path + " -> " + reply.code() + " " + reply.message());
             send(ex, 200, "application/json; charset=utf-8", json(json).getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {

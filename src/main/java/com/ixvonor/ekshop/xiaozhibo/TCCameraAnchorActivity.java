@@ -246,7 +246,7 @@ public class TCCameraAnchorActivity extends TCBaseAnchorActivity{
         Parameter arg = new Parameter()
                 .add("token", Preferences.getInstance().getString(TCCameraAnchorActivity.this, "ekshop", "token"))
                 .add("type","2")
-                .add("id", Preferences.getInstance().getString(TCCameraAnchorActivity.this, "ekshop", "room_id"));
+                .add("id", Preferences.getInstance().getString(TCCameraAnchorActivity.this, "ekshop", "zb_room_id"));
         HttpRequest.POST(this, "broadcast/add_reward", arg, new ResponseListener() {
             @Override
             public void onResponse(String response, Exception error) {
@@ -616,7 +616,7 @@ public class TCCameraAnchorActivity extends TCBaseAnchorActivity{
                                                         TCCameraAnchorActivity.this, "ekshop", "token"))
                                                 .add("reward_id", (String) titleAdapter.getData().get(position).get("id"))
                                                 .add("id", Preferences.getInstance().getString(
-                                                        TCCameraAnchorActivity.this, "ekshop", "room_id"))
+                                                        TCCameraAnchorActivity.this, "ekshop", "zb_room_id"))
                                                 .add("type", "1");
                                         HttpRequest.POST(TCCameraAnchorActivity.this, "broadcast/add_reward", arg, new ResponseListener() {
                                             @Override
