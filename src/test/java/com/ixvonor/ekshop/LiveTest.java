@@ -165,6 +165,19 @@ public class LiveTest {
     }
 
     @Test
+    public void roomChatReachesTheAnchorButNotEmpty() {
+        TCCameraAnchorActivity anchor = goLive();
+        TCAudienceActivity viewer = watch();
+        click(viewer, R.id.btn_message_input);
+        Dialog input = ShadowDialog.getLatestDialog();
+        input.findViewById(R.id.confrim_btn).performClick();
+        toastShows("input can not be empty!");
+        ((TextView) input.findViewById(R.id.et_input_message)).setText("你好");
+        input.findViewById(R.id.confrim_btn).performClick();
+        waitFor(() -> chatHas(anchor, b.get("nickname") + ":你好"));
+    }
+
+    @Test
     public void anchorAcceptsACoHost() {
         TCCameraAnchorActivity anchor = goLive();
         TCAudienceActivity viewer = watch();

@@ -62,6 +62,7 @@ public class TCAudienceActivity extends BaseAty implements View.OnClickListener,
         isAttention = intent.getStringExtra("is_attention");
         ((TextView) findViewById(R.id.tv_name)).setText(intent.getStringExtra("pusher_name"));
         ((TextView) findViewById(R.id.tv_title)).setText(intent.getStringExtra("room_title"));
+        ((TextView) findViewById(R.id.tv_zan)).setText(intent.getStringExtra("zan") + "赞");
         Glide.with(this).load(intent.getStringExtra("pusher_avatar")).error(R.mipmap.eklogo)
                 .into((ImageView) findViewById(R.id.iv_head));
         tvGz = findViewById(R.id.tv_gz);
