@@ -23,6 +23,8 @@ public final class Backend {
     static final List<Consumer<Backend>> AREAS = List.of(
             LoginPaths::register,
             UserPaths::register,
+            ChatPaths::register,
+            WalletPaths::register,
             LivePaths::register);
 
     /** One path: reads the call, returns the data of a code "1" reply, or a whole Reply. */

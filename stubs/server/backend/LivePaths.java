@@ -56,11 +56,8 @@ final class LivePaths {
                 row.put("store_detail", "");
                 row.put("user_num", "0");
                 row.put("distance", distance(c.p("lat"), c.p("lng"), room));
-                boolean follows = false;
-                for (Map<String, Object> a : c.store.where("attention", "goal_id", (String) room.get("user_id"))) {
-                    follows |= me != null && a.get("user_id").equals(me.get("id"));
-                }
-                row.put("is_attention", follows ? "1" : "0");
+                boolean following = me != null && follows(c, (String) me.get("id"), (String) room.get("user_id")) != null;
+                row.put("is_attention", following ? "1" : "0");
                 rows.add(row);
             }
             rows.sort(Comparator.comparingDouble(r -> r.get("distance").equals("") ? Double.MAX_VALUE
@@ -68,6 +65,29 @@ final class LivePaths {
             return c.page(rows);
         });
         b.on("index/reward", c -> c.store.table("reward"));
+        // Follow / unfollow a user (attention: user_id follows goal_id).
+        b.on("attention/add", c -> {
+            String me = (String) c.user().get("id");
+            if (c.store.find("user", "id", c.p("goal_id")) == null || me.equals(c.p("goal_id"))) {
+                throw c.refuse("不能关注该用户");
+            }
+            if (follows(c, me, c.p("goal_id")) != null) {
+                throw c.refuse("已关注");
+            }
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("user_id", me);
+            row.put("goal_id", c.p("goal_id"));
+            c.store.insert("attention", row);
+            return c.ok("关注成功");
+        });
+        b.on("attention/delete", c -> {
+            Map<String, Object> row = follows(c, (String) c.user().get("id"), c.p("goal_id"));
+            if (row == null) {
+                throw c.refuse("未关注");
+            }
+            c.store.table("attention").remove(row);
+            return c.ok("已取消关注");
+        });
         // type 1: the caller sends gift reward_id in room id: the price is charged to the caller and
         // credited to the room's income and its anchor. type 2 only reads. The reply carries the room's
         // income and the caller's balance under "info".
@@ -96,6 +116,15 @@ final class LivePaths {
             info.put("user_money", me.get("money"));
             return new Backend.Reply("1", "成功", Map.of(), Map.of("info", info));
         });
+    }
+
+    private static Map<String, Object> follows(Call c, String user, String goal) {
+        for (Map<String, Object> row : c.store.where("attention", "user_id", user)) {
+            if (row.get("goal_id").equals(goal)) {
+                return row;
+            }
+        }
+        return null;
     }
 
     /** Kilometres between the position sent and the room's, "" when either is missing. */
