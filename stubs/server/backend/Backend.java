@@ -23,6 +23,7 @@ public final class Backend {
     static final List<Consumer<Backend>> AREAS = List.of(
             LoginPaths::register,
             UserPaths::register,
+            ProfilePaths::register,
             ChatPaths::register,
             WalletPaths::register,
             LivePaths::register);
