@@ -372,7 +372,7 @@ public class FabufwAty extends BaseAty implements View.OnTouchListener {
                             accessKeySecret);
                     String endpoint = OssManager.endpoint;
 
-                    OSS oss = new OSSClient(me, endpoint, plainTextAKSKCredentialProvider);
+                    OSS oss = new OSSClient(me, endpoint, plainTextAKSKCredentialProvider, OssManager.configuration());
 
                     PutObjectRequest request1;
 

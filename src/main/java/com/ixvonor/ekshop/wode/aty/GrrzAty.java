@@ -403,7 +403,7 @@ public class GrrzAty extends BaseAty {
                     OSSPlainTextAKSKCredentialProvider credentialProvider = new OSSPlainTextAKSKCredentialProvider("YOUR_ACCESS_KEY_ID", "YOUR_ACCESS_KEY_SECRET");
                     // A new client is built for each picker result, and all selected files are
                     // uploaded in parallel through asyncPutObject.
-                    OSS oss = new OSSClient(me, endpoint, credentialProvider);
+                    OSS oss = new OSSClient(me, endpoint, credentialProvider, OssManager.configuration());
                     // flag counts the uploads still pending for this pick. Each success lowers it
                     // by one, and the wait dialog closes only when it reaches zero.
                     flag = selectListPic.size();

@@ -405,7 +405,7 @@ public class QyrzAty extends BaseAty {
             OSSPlainTextAKSKCredentialProvider credentialProvider = new OSSPlainTextAKSKCredentialProvider("YOUR_ACCESS_KEY_ID", "YOUR_ACCESS_KEY_SECRET");
 
             String endpoint = OssManager.endpoint;
-            OSS oss = new OSSClient(me, endpoint, credentialProvider);
+            OSS oss = new OSSClient(me, endpoint, credentialProvider, OssManager.configuration());
             // 构造上传请求。
             PutObjectRequest put;
             flag = results.size();

@@ -291,7 +291,7 @@ public class WdzlAty extends BaseAty {
 
             OSSPlainTextAKSKCredentialProvider credentialProvider =
                     new OSSPlainTextAKSKCredentialProvider("YOUR_ACCESS_KEY_ID", "YOUR_ACCESS_KEY_SECRET");
-            OSS oss = new OSSClient(me, OssManager.endpoint, credentialProvider);
+            OSS oss = new OSSClient(me, OssManager.endpoint, credentialProvider, OssManager.configuration());
 
             PutObjectRequest put;
             if (selectList.get(0).getPath().contains("content://")) {

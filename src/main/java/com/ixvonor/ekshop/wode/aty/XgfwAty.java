@@ -337,7 +337,7 @@ public class XgfwAty extends BaseAty {
             WaitDialog.show(me, "请稍候...");
             OSSPlainTextAKSKCredentialProvider credentialProvider = new OSSPlainTextAKSKCredentialProvider("YOUR_ACCESS_KEY_ID", "YOUR_ACCESS_KEY_SECRET");
 
-            OSS oss = new OSSClient(me, OssManager.endpoint, credentialProvider);
+            OSS oss = new OSSClient(me, OssManager.endpoint, credentialProvider, OssManager.configuration());
             // Must be set before any asyncPutObject call, because callbacks decrement it.
             bs = localMedias1.size();
             for (int i = 0; i < localMedias1.size(); i++) {

@@ -214,7 +214,7 @@ public class YjfkdAty extends BaseAty implements View.OnTouchListener {
                     }
                     photoAdapter.setData(list);
                     WaitDialog.show(me, "请稍候...");
-                    OSS oss = new OSSClient(me, OssManager.endpoint, new OSSPlainTextAKSKCredentialProvider("YOUR_ACCESS_KEY_ID", "YOUR_ACCESS_KEY_SECRET"));
+                    OSS oss = new OSSClient(me, OssManager.endpoint, new OSSPlainTextAKSKCredentialProvider("YOUR_ACCESS_KEY_ID", "YOUR_ACCESS_KEY_SECRET"), OssManager.configuration());
                     // Set before any upload starts, so every completion callback sees the full
                     // count.
                     pendingUploads = listes.size();

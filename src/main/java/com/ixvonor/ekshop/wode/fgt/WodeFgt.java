@@ -28,6 +28,8 @@ import com.ixvonor.ekshop.utils.JSONUtils;
 import com.ixvonor.ekshop.utils.ToastUtil;
 import com.ixvonor.ekshop.wode.aty.DplxfsAty;
 import com.ixvonor.ekshop.wode.aty.EKkefuAty;
+import com.ixvonor.ekshop.wode.aty.GrrzAty;
+import com.ixvonor.ekshop.wode.aty.QyrzAty;
 import com.ixvonor.ekshop.xiaozhibo.TCHTTPMgr;
 import com.ixvonor.ekshop.xiaozhibo.TCUserMgr;
 
@@ -166,6 +168,44 @@ public class WodeFgt extends BaseFgt {
                                         break;
                                     case R.id.sj_img:
                                         jump(DplxfsAty.class, new JumpParameter().put("id", id));
+                                        break;
+                                    case R.id.yh_img:
+                                        // Statuses "0" and "3" both offer RuzhuDialog, where ge
+                                        // opens GrrzAty and qy opens QyrzAty. "3" first shows a
+                                        // failed-review toast, "1" only shows an in-review toast,
+                                        // and any other value does nothing.
+                                        switch (data.get("idcard_status")) {
+                                            case "0":
+                                                new RuzhuDialog(me, new RuzhuDialog.SignListener() {
+                                                    @Override
+                                                    public void ge() {
+                                                        jump(GrrzAty.class);
+                                                    }
+
+                                                    @Override
+                                                    public void qy() {
+                                                        jump(QyrzAty.class);
+                                                    }
+                                                }).show();
+                                                break;
+                                            case "1":
+                                                ToastUtil.show("审核中请耐心等待");
+                                                break;
+                                            case "3":
+                                                ToastUtil.show("审核失败请重新认证");
+                                                new RuzhuDialog(me, new RuzhuDialog.SignListener() {
+                                                    @Override
+                                                    public void ge() {
+                                                        jump(GrrzAty.class);
+                                                    }
+
+                                                    @Override
+                                                    public void qy() {
+                                                        jump(QyrzAty.class);
+                                                    }
+                                                }).show();
+                                                break;
+                                        }
                                         break;
                                 }
                             }
