@@ -20,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.ixvonor.ekshop.wode.aty.AddBankcardAty;
 import com.ixvonor.ekshop.wode.aty.BankglAty;
 import com.ixvonor.ekshop.wode.aty.ChengGongAty;
+import com.ixvonor.ekshop.wode.aty.ChongzhiAty;
 import com.ixvonor.ekshop.wode.aty.TixianAty;
 
 import backend.Backend;
@@ -89,6 +90,18 @@ public class WalletTest {
         type(tixian, R.id.ed_tixian, "50.01");
         click(tixian, R.id.btn_tx);
         toastShows("提现金额超出可提金额");
+    }
+
+    @Test
+    public void rechargeAnswersNotPaid() throws Exception {
+        Backend backend = user("13600000005", "0");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChongzhiAty.class).putExtra("type", "2");
+        ChongzhiAty chongzhi = Robolectric.buildActivity(ChongzhiAty.class, intent).setup().get();
+        type(chongzhi, R.id.ed_money, "20");
+        click(chongzhi, R.id.btn_cz);
+        ShadowDialog.getLatestDialog().findViewById(R.id.zfb_tv).performClick();
+        toastShows("支付失败");
+        assertEquals("0.00", backend.store.find("user", "account", "13600000005").get("money"));
     }
 
     /** Adds a card of the bank at this row of the bank list, from the card list screen. */
