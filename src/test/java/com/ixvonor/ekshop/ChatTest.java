@@ -13,9 +13,11 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvonor.ekshop.im.ChatActivity;
+import com.ixvonor.ekshop.im.XiaoxiFgt;
 import com.ixvonor.ekshop.wode.aty.XieyiAty;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMManager;
@@ -62,18 +64,22 @@ public class ChatTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         click(main, R.id.msg_tv);
-        RecyclerView recy = main.findViewById(R.id.recy);
-        waitFor(() -> recy.getChildCount() > 0);
-        assertEquals("系统通知", ((TextView) recy.getChildAt(0).findViewById(R.id.title_tv)).getText().toString());
-        assertEquals(View.VISIBLE, recy.getChildAt(0).findViewById(R.id.hd_img).getVisibility());
-        recy.getChildAt(0).performClick();
+        RecyclerView recy = null;
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            recy = tab instanceof XiaoxiFgt ? tab.getView().findViewById(R.id.recy) : recy;
+        }
+        RecyclerView list = recy;
+        waitFor(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.title_tv) != null);
+        assertEquals("系统通知", ((TextView) list.getChildAt(0).findViewById(R.id.title_tv)).getText().toString());
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.hd_img).getVisibility());
+        list.getChildAt(0).performClick();
         XieyiAty detail = Support.next(main, XieyiAty.class);
         assertEquals("详情", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
         WebView web = detail.findViewById(R.id.webview);
         waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("欢迎加入"));
         controller.pause().resume();
-        waitFor(() -> recy.getChildAt(0).findViewById(R.id.hd_img).getVisibility() == View.GONE);
+        waitFor(() -> list.getChildAt(0).findViewById(R.id.hd_img).getVisibility() == View.GONE);
     }
 
     private static void signIn(Map<String, Object> user, String password) {
