@@ -22,7 +22,8 @@ public final class Backend {
     /** The areas of the backend; each registers its paths. Add one line per area. */
     static final List<Consumer<Backend>> AREAS = List.of(
             LoginPaths::register,
-            UserPaths::register);
+            UserPaths::register,
+            HomePaths::register);
 
     /** One path: reads the call, returns the data of a code "1" reply, or a whole Reply. */
     public interface Handler {

@@ -1,5 +1,7 @@
 package com.ixvonor.ekshop;
 
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -8,7 +10,18 @@ import androidx.fragment.app.Fragment;
 
 import com.kongzue.baseframework.interfaces.Layout;
 import com.kongzue.baseframework.util.JumpParameter;
+import com.kongzue.baseframework.util.Preferences;
+import com.kongzue.baseokhttp.HttpRequest;
+import com.kongzue.baseokhttp.listener.ResponseListener;
+import com.kongzue.baseokhttp.util.Parameter;
+import com.ixvonor.ekshop.dialog.FabuDialog;
+import com.ixvonor.ekshop.home.fgt.HomeFgt;
+import com.ixvonor.ekshop.utils.JSONUtils;
+import com.ixvonor.ekshop.wode.aty.FabualAty;
+import com.ixvonor.ekshop.wode.aty.FabuwdAty;
 import com.ixvonor.ekshop.base.BaseAty;
+
+import java.util.Map;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -32,6 +45,8 @@ public class MainActivity extends BaseAty {
     /** The screen of each tab: home, find, messages, me (null while a tab has none). */
     private Fragment createTab(int index) {
         switch (index) {
+            case 0:
+                return new HomeFgt();
             default:
                 return null;
         }
@@ -42,7 +57,25 @@ public class MainActivity extends BaseAty {
         if (parameter != null && parameter.getString("token") != null && !parameter.getString("token").equals("")) {
             token = parameter.getString("token");
         }
+        locate();
         showTab(0);
+    }
+
+    /** The device's last known location, kept for the screens that sort or measure by distance. */
+    private void locate() {
+        LocationManager manager = (LocationManager) getSystemService(LOCATION_SERVICE);
+        try {
+            for (String provider : manager.getProviders(true)) {
+                Location location = manager.getLastKnownLocation(provider);
+                if (location != null) {
+                    Preferences.getInstance().set(me, "ekshop", "lat", String.valueOf(location.getLatitude()));
+                    Preferences.getInstance().set(me, "ekshop", "lng", String.valueOf(location.getLongitude()));
+                    return;
+                }
+            }
+        } catch (SecurityException e) {
+            // no location permission: the screens go without distances
+        }
     }
 
     @Override
@@ -72,6 +105,40 @@ public class MainActivity extends BaseAty {
 
     /** The publish entry: what the user may publish depends on the user's type. */
     private void fabu() {
+        HttpRequest.POST(me, "user/details", new Parameter().add("token", token), new ResponseListener() {
+            @Override
+            public void onResponse(String response, Exception error) {
+                if (error != null) {
+                    toast("网络异常");
+                    return;
+                }
+                Map<String, String> map = JSONUtils.parseKeyAndValueToMap(response);
+                if (!map.get("code").equals("1")) {
+                    toast(map.get("message"));
+                    return;
+                }
+                String type = JSONUtils.parseKeyAndValueToMap(map.get("data")).get("is_shop");
+                new FabuDialog(me, type, new FabuDialog.SignListener() {
+                    @Override
+                    public void al() {
+                        jump(FabualAty.class);
+                    }
+    
+                    @Override
+                    public void fw() {
+                    }
+    
+                    @Override
+                    public void wd() {
+                        jump(FabuwdAty.class);
+                    }
+    
+                    @Override
+                    public void xsp() {
+                    }
+                }).show();
+            }
+        });
     }
 
     private void showTab(int index) {

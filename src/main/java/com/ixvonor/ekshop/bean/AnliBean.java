@@ -9,6 +9,8 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 public class AnliBean implements MultiItemEntity {
 
     private int fieldType;
+    /** The row's text, or its picture's address. */
+    private String content = "";
 
 
     public AnliBean(int fieldType) {
@@ -23,5 +25,13 @@ public class AnliBean implements MultiItemEntity {
     @Override
     public int getItemType() {
         return fieldType;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
     }
 }
