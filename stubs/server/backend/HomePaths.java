@@ -205,6 +205,74 @@ final class HomePaths {
         });
         // The advertisement under a Q&A post: operator data.
         b.on("dynamic/banner", c -> c.store.table("banner").isEmpty() ? Map.of() : c.store.table("banner").get(0));
+        // A like on a post or video, or taking it back; the post's new count and state.
+        b.on("comment/admire", c -> {
+            String me = (String) c.user().get("id");
+            Map<String, Object> post = dynamic(c);
+            Map<String, Object> mark = null;
+            for (Map<String, Object> like : c.store.where("admire", "dynamic_id", (String) post.get("id"))) {
+                mark = like.get("user_id").equals(me) ? like : mark;
+            }
+            if (mark != null) {
+                c.store.table("admire").remove(mark);
+            } else {
+                c.store.insert("admire", new LinkedHashMap<>(Map.of("user_id", me, "dynamic_id", post.get("id"), "goal_id", post.get("user_id"))));
+            }
+            return c.ok(mark != null ? "已取消点赞" : "点赞成功", Map.of("is_admire", mark != null ? "0" : "1",
+                    "praise_sum", String.valueOf(c.store.count("admire", "dynamic_id", (String) post.get("id")))));
+        });
+        // A comment on a post or video; with id, the post's author replies to that comment.
+        b.on("comment/comment", c -> {
+            Map<String, Object> user = c.user();
+            Map<String, Object> post = dynamic(c);
+            if (c.p("content").trim().isEmpty()) {
+                throw c.refuse("请输入评论内容");
+            }
+            if (!c.p("id").isEmpty()) {
+                Map<String, Object> comment = c.store.find("comment", "id", c.p("id"));
+                if (comment == null || !comment.get("dynamic_id").equals(post.get("id")) || !post.get("user_id").equals(user.get("id"))) {
+                    throw c.refuse("只有楼主可以回复");
+                }
+                comment.put("reply_content", c.p("content"));
+            } else {
+                Map<String, Object> comment = new LinkedHashMap<>();
+                comment.put("user_id", user.get("id"));
+                comment.put("dynamic_id", post.get("id"));
+                comment.put("goal_id", post.get("user_id"));
+                comment.put("content", c.p("content"));
+                comment.put("reply_content", "");
+                comment.put("create_time", System.currentTimeMillis());
+                c.store.insert("comment", comment);
+            }
+            return c.ok(c.p("id").isEmpty() ? "评论成功" : "回复成功",
+                    Map.of("comment_count", String.valueOf(c.store.count("comment", "dynamic_id", (String) post.get("id")))));
+        });
+        // A page of a post's comments, newest first, with the total.
+        b.on("comment/index", c -> {
+            Map<String, Object> post = dynamic(c);
+            Map<String, Object> viewer = c.viewer();
+            List<Map<String, Object>> all = new ArrayList<>(c.store.where("comment", "dynamic_id", (String) post.get("id")));
+            java.util.Collections.reverse(all);
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> comment : c.page(all)) {
+                Map<String, Object> author = user(c, (String) comment.get("user_id"));
+                Map<String, Object> item = new LinkedHashMap<>();
+                for (String key : new String[]{"id", "user_id", "content"}) {
+                    item.put(key, comment.get(key));
+                }
+                item.put("reply_content", comment.getOrDefault("reply_content", ""));
+                item.put("is_shop", author.get("is_shop"));
+                item.put("nickname", author.get("nickname"));
+                item.put("head_pic", author.get("head_pic"));
+                long minutes = (System.currentTimeMillis() - (Long) comment.get("create_time")) / 60000;
+                item.put("past_time", minutes < 1 ? "刚刚" : minutes < 60 ? minutes + "分钟前"
+                        : minutes < 1440 ? minutes / 60 + "小时前" : minutes / 1440 + "天前");
+                item.put("praise_sum", String.valueOf(c.store.count("comment_admire", "comment_id", (String) comment.get("id"))));
+                item.put("is_admire", viewer != null && commentLike(c.store, (String) viewer.get("id"), (String) comment.get("id")) != null ? "1" : "0");
+                list.add(item);
+            }
+            return Map.of("comment_sum", String.valueOf(all.size()), "list", list);
+        });
         // A like on a comment, or taking it back.
         b.on("comment/c_admire", c -> {
             String me = (String) c.user().get("id");
@@ -265,6 +333,15 @@ final class HomePaths {
             throw c.refuse("用户不存在");
         }
         return user;
+    }
+
+    /** The post or video named by dynamic_id. */
+    private static Map<String, Object> dynamic(Call c) {
+        Map<String, Object> row = c.store.find("dynamic", "id", c.p("dynamic_id"));
+        if (row == null) {
+            throw c.refuse("内容不存在");
+        }
+        return row;
     }
 
     /** Listed services of goods_type_id ("" = all) whose title holds the keyword. */
