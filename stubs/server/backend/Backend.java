@@ -23,6 +23,9 @@ public final class Backend {
     static final List<Consumer<Backend>> AREAS = List.of(
             LoginPaths::register,
             UserPaths::register,
+            ProfilePaths::register,
+            ChatPaths::register,
+            WalletPaths::register,
             HomePaths::register);
 
     /** One path: reads the call, returns the data of a code "1" reply, or a whole Reply. */

@@ -40,8 +40,8 @@ final class HomePaths {
                 row.put("nickname", seller.get("nickname"));
                 row.put("head_pic", seller.get("head_pic"));
                 row.put("address", seller.get("address"));
-                row.put("goods_probability", probability(c.store, (String) goods.get("id")));
-                row.put("star_rating", stars(c.store, (String) seller.get("id")));
+                row.put("goods_probability", ProfilePaths.probability(c.store, (String) goods.get("id")));
+                row.put("star_rating", ProfilePaths.starRating(c.store, (String) seller.get("id")));
                 row.put("km", km(c, seller));
                 row.put("distance", distance(km(c, seller)));
                 rows.add(row);
@@ -60,7 +60,7 @@ final class HomePaths {
             for (Map<String, Object> goods : listed(c)) {
                 if (c.p("goods_type_two_id").isEmpty() || c.p("goods_type_two_id").equals(goods.get("goods_type_two_id"))) {
                     rows.add(Map.of("id", goods.get("id"), "goods_img", goods.get("goods_img"), "title", goods.get("title"),
-                            "user_phone_book", phoneBook(c.store, (String) goods.get("user_id"))));
+                            "user_phone_book", ProfilePaths.phoneBook(c.store, (String) goods.get("user_id"))));
                 }
             }
             return c.page(rows);
@@ -81,9 +81,9 @@ final class HomePaths {
                     for (String key : new String[]{"id", "nickname", "address", "head_pic"}) {
                         row.put(key, shop.get(key));
                     }
-                    row.put("star_rating", stars(c.store, (String) shop.get("id")));
+                    row.put("star_rating", ProfilePaths.starRating(c.store, (String) shop.get("id")));
                     row.put("goods", goods);
-                    row.put("user_phone_book", phoneBook(c.store, (String) shop.get("id")));
+                    row.put("user_phone_book", ProfilePaths.phoneBook(c.store, (String) shop.get("id")));
                     row.put("km", km(c, shop));
                     rows.add(row);
                 }
@@ -106,11 +106,11 @@ final class HomePaths {
             }
             data.put("fans", String.valueOf(c.store.count("attention", "goal_id", id)));
             data.put("praise", String.valueOf(c.store.count("admire", "goal_id", id)));
-            data.put("star_rating", stars(c.store, id));
+            data.put("star_rating", ProfilePaths.starRating(c.store, id));
             data.put("distance", distance(km(c, user)));
             data.put("is_self", viewer != null && viewer.get("id").equals(id) ? "1" : "0");
-            data.put("is_attention", viewer != null && follows(c.store, (String) viewer.get("id"), id) ? "1" : "0");
-            data.put("user_phone_book", phoneBook(c.store, id));
+            data.put("is_attention", viewer != null && ProfilePaths.follows(c.store, (String) viewer.get("id"), id) ? "1" : "0");
+            data.put("user_phone_book", ProfilePaths.phoneBook(c.store, id));
             return data;
         });
         // The card of a user shown in a live room.
@@ -124,8 +124,8 @@ final class HomePaths {
             }
             data.put("fans", String.valueOf(c.store.count("attention", "goal_id", id)));
             data.put("praise", String.valueOf(c.store.count("admire", "goal_id", id)));
-            data.put("is_attention", viewer != null && follows(c.store, (String) viewer.get("id"), id) ? "1" : "0");
-            data.put("user_phone_book", phoneBook(c.store, id));
+            data.put("is_attention", viewer != null && ProfilePaths.follows(c.store, (String) viewer.get("id"), id) ? "1" : "0");
+            data.put("user_phone_book", ProfilePaths.phoneBook(c.store, id));
             return data;
         });
         // The likes a user's posts and videos received, the last first.
@@ -199,7 +199,7 @@ final class HomePaths {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> goods : c.store.where("goods", "user_id", c.p("id"))) {
                 rows.add(0, Map.of("id", goods.get("id"), "goods_img", goods.get("goods_img"), "title", goods.get("title"),
-                        "status", goods.get("status"), "goods_probability", probability(c.store, (String) goods.get("id"))));
+                        "status", goods.get("status"), "goods_probability", ProfilePaths.probability(c.store, (String) goods.get("id"))));
             }
             return c.page(rows);
         });
@@ -419,39 +419,5 @@ final class HomePaths {
 
     private static String distance(double km) {
         return km == Double.MAX_VALUE ? "" : km < 1 ? Math.round(km * 1000) + "m" : String.format("%.1fkm", km);
-    }
-
-    private static boolean follows(Store store, String userId, String goalId) {
-        for (Map<String, Object> row : store.where("attention", "user_id", userId)) {
-            if (row.get("goal_id").equals(goalId)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static List<Map<String, Object>> phoneBook(Store store, String userId) {
-        List<Map<String, Object>> rows = new ArrayList<>();
-        for (Map<String, Object> row : store.where("phone_book", "user_id", userId)) {
-            rows.add(Map.of("title", row.get("title"), "mobile", row.get("mobile")));
-        }
-        return rows;
-    }
-
-    /** The seller's average stars over the reviews (comment_order), "5.0" before any. */
-    private static String stars(Store store, String sellerId) {
-        List<Map<String, Object>> reviews = store.where("comment_order", "goal_id", sellerId);
-        double sum = 0;
-        for (Map<String, Object> review : reviews) {
-            sum += Double.parseDouble(String.valueOf(review.get("star_rating")));
-        }
-        return reviews.isEmpty() ? "5.0" : String.format("%.1f", sum / reviews.size());
-    }
-
-    /** The percentage of a service's reviews with 4 stars or more, "100" before any. */
-    private static String probability(Store store, String goodsId) {
-        List<Map<String, Object>> reviews = store.where("comment_order", "goods_id", goodsId);
-        long good = reviews.stream().filter(r -> Double.parseDouble(String.valueOf(r.get("star_rating"))) >= 4).count();
-        return reviews.isEmpty() ? "100" : String.valueOf(Math.round(100.0 * good / reviews.size()));
     }
 }

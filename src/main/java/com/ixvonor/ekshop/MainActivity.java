@@ -15,11 +15,11 @@ import com.kongzue.baseokhttp.HttpRequest;
 import com.kongzue.baseokhttp.listener.ResponseListener;
 import com.kongzue.baseokhttp.util.Parameter;
 import com.ixvonor.ekshop.dialog.FabuDialog;
-import com.ixvonor.ekshop.home.fgt.HomeFgt;
 import com.ixvonor.ekshop.utils.JSONUtils;
 import com.ixvonor.ekshop.wode.aty.FabualAty;
 import com.ixvonor.ekshop.wode.aty.FabuwdAty;
 import com.ixvonor.ekshop.base.BaseAty;
+import com.ixvonor.ekshop.im.XiaoxiFgt;
 
 import java.util.Map;
 
@@ -45,8 +45,8 @@ public class MainActivity extends BaseAty {
     /** The screen of each tab: home, find, messages, me (null while a tab has none). */
     private Fragment createTab(int index) {
         switch (index) {
-            case 0:
-                return new HomeFgt();
+            case 2:
+                return new XiaoxiFgt();
             default:
                 return null;
         }
