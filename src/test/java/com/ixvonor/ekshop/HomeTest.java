@@ -69,20 +69,20 @@ public class HomeTest {
         if (shopId == null) {
             // a company shop (applied, approved by the operator) with a contact, one design and one
             // building service, near the device; and a buyer
-            shopToken = account("13700000001");
+            shopToken = account("13513570001");
             post(shopToken, "user/identification_two", "authentication_type", "2", "nickname", "好设计工作室", "realname", "王五",
-                    "mobile", "13700000001", "idcard", "110101199001011234", "address", "杭州西湖", "head_pic", "h.png",
+                    "mobile", "13513570001", "idcard", "110101199001011234", "address", "杭州西湖", "head_pic", "h.png",
                     "idcard_up", "u.png", "idcard_down", "d.png", "certification", "http://127.0.0.1/licence.png", "lat", "30.25", "lng", "120.15");
-            shopId = (String) backend.store.find("user", "account", "13700000001").get("id");
+            shopId = (String) backend.store.find("user", "account", "13513570001").get("id");
             backend.operate("approve_merchant", "user_id", shopId);
-            post(shopToken, "user/add_phone_book", "title", "客服", "mobile", "13700000009");
+            post(shopToken, "user/add_phone_book", "title", "客服", "mobile", "13513570009");
             post(shopToken, "goods/add", "title", "别墅室内设计", "content", "全案设计", "is_charge", "0", "goods_type_id", "1",
                     "goods_type_two_id", "4", "goods_imgs", "http://127.0.0.1/a.png", "prime_index", "0");
             post(shopToken, "goods/add", "title", "水电改造", "content", "水电", "is_charge", "0", "goods_type_id", "2",
                     "goods_type_two_id", "6", "goods_imgs", "http://127.0.0.1/b.png", "prime_index", "0");
             designId = (String) backend.store.find("goods", "title", "别墅室内设计").get("id");
-            buyerToken = account("13700000002");
-            buyerId = (String) backend.store.find("user", "account", "13700000002").get("id");
+            buyerToken = account("13513570002");
+            buyerId = (String) backend.store.find("user", "account", "13513570002").get("id");
         }
         signIn(buyerToken);
     }
