@@ -26,6 +26,7 @@ public final class Backend {
             ProfilePaths::register,
             ChatPaths::register,
             WalletPaths::register,
+            OrderPaths::register,
             HomePaths::register);
 
     /** One path: reads the call, returns the data of a code "1" reply, or a whole Reply. */

@@ -20,6 +20,7 @@ import com.ixvonor.ekshop.wode.aty.FabualAty;
 import com.ixvonor.ekshop.wode.aty.FabuwdAty;
 import com.ixvonor.ekshop.base.BaseAty;
 import com.ixvonor.ekshop.im.XiaoxiFgt;
+import com.ixvonor.ekshop.wode.fgt.WodeFgt;
 
 import java.util.Map;
 
@@ -47,6 +48,8 @@ public class MainActivity extends BaseAty {
         switch (index) {
             case 2:
                 return new XiaoxiFgt();
+            case 3:
+                return WodeFgt.newInstance();
             default:
                 return null;
         }
