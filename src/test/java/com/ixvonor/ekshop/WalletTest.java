@@ -21,7 +21,9 @@ import com.ixvonor.ekshop.wode.aty.AddBankcardAty;
 import com.ixvonor.ekshop.wode.aty.BankglAty;
 import com.ixvonor.ekshop.wode.aty.ChengGongAty;
 import com.ixvonor.ekshop.wode.aty.ChongzhiAty;
+import com.ixvonor.ekshop.wode.aty.MingxiAty;
 import com.ixvonor.ekshop.wode.aty.TixianAty;
+import com.ixvonor.ekshop.wode.aty.WdQbAty;
 
 import backend.Backend;
 
@@ -43,6 +45,14 @@ public class WalletTest {
         backend.operate("credit", "account", account, "money", money);
         Support.signIn(account, "pw");
         return backend;
+    }
+
+    @Test
+    public void walletShowsBalanceAndWithdrawable() throws Exception {
+        user("13600000001", "200");
+        WdQbAty wallet = start(WdQbAty.class);
+        waitFor(() -> text(wallet, R.id.money_tv).equals("200.00"));
+        assertEquals("可提金额  ￥200.00", text(wallet, R.id.ktx_tv));
     }
 
     @Test
@@ -77,6 +87,12 @@ public class WalletTest {
         waitFor(tixian::isFinishing);
         next(tixian, ChengGongAty.class);
 
+        WdQbAty wallet = start(WdQbAty.class);
+        waitFor(() -> text(wallet, R.id.money_tv).equals("70.00"));
+        MingxiAty mingxi = start(MingxiAty.class);
+        assertEquals("-30.00 审核中", row(mingxi, 2, 0));
+        assertEquals("+100.00 ", row(mingxi, 1, 0));
+        assertEquals("-30.00 审核中|+100.00 ", row(mingxi, 0, 0) + "|" + row(mingxi, 0, 1));
     }
 
     @Test
@@ -122,6 +138,16 @@ public class WalletTest {
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.recy) != null
                 && ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.recy)).getChildCount() > position);
         ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.recy)).getChildAt(position).performClick();
+    }
+
+    /** The amount and status of a record row on a page of the records screen. */
+    private static String row(MingxiAty mingxi, int page, int position) {
+        ((ViewPager) mingxi.findViewById(R.id.viewpager)).setCurrentItem(page);
+        RecyclerView recy = mingxi.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + page).getView().findViewById(R.id.recy_tj);
+        waitFor(() -> recy.getChildCount() > position && recy.getChildAt(position).findViewById(R.id.money_tv) != null);
+        View row = recy.getChildAt(position);
+        return ((TextView) row.findViewById(R.id.money_tv)).getText() + " " + ((TextView) row.findViewById(R.id.zt_tv)).getText();
     }
 
     private static String text(android.app.Activity activity, int id) {

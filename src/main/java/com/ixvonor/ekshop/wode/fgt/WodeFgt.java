@@ -28,6 +28,7 @@ import com.ixvonor.ekshop.utils.JSONUtils;
 import com.ixvonor.ekshop.utils.ToastUtil;
 import com.ixvonor.ekshop.wode.aty.DplxfsAty;
 import com.ixvonor.ekshop.wode.aty.EKkefuAty;
+import com.ixvonor.ekshop.wode.aty.WdQbAty;
 import com.ixvonor.ekshop.xiaozhibo.TCHTTPMgr;
 import com.ixvonor.ekshop.xiaozhibo.TCUserMgr;
 
@@ -161,6 +162,9 @@ public class WodeFgt extends BaseFgt {
                                 // mr_tv and qbdd_tv both open DingdanAty at pos 0, dzf_tv uses pos
                                 // 1 and dwc_tv uses pos 2.
                                 switch (view.getId()) {
+                                    case R.id.qb_rl:
+                                        jump(WdQbAty.class);
+                                        break;
                                     case R.id.ptkf_tv:
                                         jump(EKkefuAty.class, new JumpParameter().put("name", data.get("nickname")));
                                         break;
