@@ -116,7 +116,6 @@ public class TCAudienceActivity extends BaseAty implements View.OnClickListener,
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_close:
-                sendCmd(TCBaseAnchorActivity.CMD_MEMBER_EXIT, "");
                 finish();
                 break;
             case R.id.tv_gz:
@@ -297,6 +296,7 @@ public class TCAudienceActivity extends BaseAty implements View.OnClickListener,
 
     @Override
     protected void onDestroy() {
+        sendCmd(TCBaseAnchorActivity.CMD_MEMBER_EXIT, "");
         mLiveRoom.exitRoom();
         super.onDestroy();
     }
