@@ -27,6 +27,7 @@ public final class Backend {
             ChatPaths::register,
             WalletPaths::register,
             OrderPaths::register,
+            HomePaths::register,
             LivePaths::register);
 
     /** One path: reads the call, returns the data of a code "1" reply, or a whole Reply. */
