@@ -109,6 +109,12 @@ final class OrderPaths {
                 throw c.refuse("支付记录不存在");
             }
             pay.put("status", "1");
+            if (pay.get("order_id") == null) {
+                // a top-up (withdraw/recharge)
+                WalletPaths.record(c.store, c.store.find("user", "id", String.valueOf(pay.get("user_id"))),
+                        Double.parseDouble(String.valueOf(pay.get("money"))), "余额充值");
+                return c.ok("支付成功");
+            }
             Map<String, Object> order = c.store.find("order", "id", String.valueOf(pay.get("order_id")));
             if (order.get("order_status").equals("0")) {
                 order.put("order_status", "1");

@@ -80,7 +80,8 @@ public final class WalletPaths {
             row.put("service_charge", money(fee));
             return c.ok("提现申请已提交");
         });
-        // Starts a top-up payment; the balance grows only when the provider's paid notice arrives.
+        // Starts a top-up payment; the balance grows only when the provider's paid notice arrives
+        // (the operator call "pay_notify").
         b.on("withdraw/recharge", c -> {
             Map<String, Object> user = c.user();
             if (!c.p("money").matches("\\d+(\\.\\d{1,2})?") || Double.parseDouble(c.p("money")) <= 0) {
@@ -108,7 +109,7 @@ public final class WalletPaths {
             } else {
                 throw c.refuse("请选择支付方式");
             }
-            c.store.insert("recharge", pay);
+            c.store.insert("payment", pay);
             return data;
         });
         // Operator: credits a user (by account) with money, as a back office would.
