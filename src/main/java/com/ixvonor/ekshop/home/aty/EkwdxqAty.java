@@ -310,6 +310,7 @@ public class EkwdxqAty extends BaseAty {
                         } else {
                             try {
                                 JSONArray jsonArray = new JSONArray(str);
+                                stringList.clear();
 
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     Map<String, String> tpmap = new HashMap<>();

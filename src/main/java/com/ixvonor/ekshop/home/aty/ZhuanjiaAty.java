@@ -134,7 +134,8 @@ public class ZhuanjiaAty extends BaseAty {
                 goods_type_two_id = (String) ((Map)data.get(position)).get("id");
                 ((Map)data.get(position)).put("flag","2");
                 fenleiAdapter.notifyDataSetChanged();
-                // The list request reuses the current page and keyword values.
+                // A new filter starts again at the first page.
+                page = 1;
                 http();
             }
         });
@@ -238,6 +239,7 @@ public class ZhuanjiaAty extends BaseAty {
                         }
                         ((Map)data.get(position)).put("flag","2");
                         fenleiAdapter.notifyDataSetChanged();
+                        page = 1;
                         http();
                     }
                 });

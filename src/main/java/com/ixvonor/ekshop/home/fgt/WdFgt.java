@@ -151,7 +151,7 @@ public class WdFgt extends BaseFgt {
                                 ekwdAdapter.setEmptyView(getView1);
                             }
                             ksj = 1;
-                            recy.scrollTo(0, 0);
+                            recy.scrollToPosition(0);
                         } else {
                             // An empty later page only shows a "no more" toast and keeps the list.
                             if (list == null || list.size() == 0) {
