@@ -61,7 +61,9 @@ public final class Backend {
 
     /** Registers an API path such as "login/sendVerify". */
     public void on(String path, Handler handler) {
-        paths.put(path, handler);
+        if (paths.put(path, handler) != null) {
+            throw new IllegalStateException("two areas answer " + path + ": keep one");
+        }
     }
 
     /** Registers an operator action (what a back office does), reachable only through operate(). */

@@ -160,6 +160,26 @@ final class HomePaths {
             }
             return c.page(rows);
         });
+        // A user's posts of one type (1 Q&A, 2 videos), newest first; hidden ones only to the author.
+        b.on("dynamic/index", c -> {
+            Map<String, Object> viewer = c.viewer();
+            boolean own = viewer != null && viewer.get("id").equals(c.p("id"));
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> row : c.store.where("dynamic", "user_id", c.p("id"))) {
+                if (row.get("type").equals(c.p("type")) && (own || "1".equals(row.get("is_show")))) {
+                    rows.add(0, post(c, row));
+                }
+            }
+            return c.page(rows);
+        });
+        b.on("dynamic/delete", c -> {
+            Map<String, Object> row = c.store.find("dynamic", "id", c.p("id"));
+            if (row == null || !row.get("user_id").equals(c.user().get("id"))) {
+                throw c.refuse("内容不存在");
+            }
+            c.store.table("dynamic").remove(row);
+            return c.ok("删除成功");
+        });
         // Publishes a Q&A post (type 1).
         b.on("dynamic/add", c -> {
             Map<String, Object> user = c.user();
@@ -364,15 +384,12 @@ final class HomePaths {
         return goods;
     }
 
-    /** A Q&A post with its author and counts, as the viewer sees it. */
+    /** A post (or video) with its author and counts, as the viewer sees it. */
     private static Map<String, Object> post(Call c, Map<String, Object> post) {
         Map<String, Object> author = c.store.find("user", "id", (String) post.get("user_id"));
         Map<String, Object> viewer = c.viewer();
         String id = (String) post.get("id");
-        Map<String, Object> row = new LinkedHashMap<>();
-        for (String key : new String[]{"id", "user_id", "content", "create_time", "images_arr"}) {
-            row.put(key, post.get(key));
-        }
+        Map<String, Object> row = new LinkedHashMap<>(post);
         row.put("is_shop", author.get("is_shop"));
         row.put("head_pic", author.get("head_pic"));
         row.put("nickname", author.get("nickname"));
