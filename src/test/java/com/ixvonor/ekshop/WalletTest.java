@@ -20,7 +20,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.ixvonor.ekshop.wode.aty.AddBankcardAty;
 import com.ixvonor.ekshop.wode.aty.BankglAty;
 import com.ixvonor.ekshop.wode.aty.ChengGongAty;
+import com.ixvonor.ekshop.wode.aty.ChongzhiAty;
+import com.ixvonor.ekshop.wode.aty.MingxiAty;
 import com.ixvonor.ekshop.wode.aty.TixianAty;
+import com.ixvonor.ekshop.wode.aty.WdQbAty;
 
 import backend.Backend;
 
@@ -42,6 +45,14 @@ public class WalletTest {
         backend.operate("credit", "account", account, "money", money);
         Support.signIn(account, "pw");
         return backend;
+    }
+
+    @Test
+    public void walletShowsBalanceAndWithdrawable() throws Exception {
+        user("13600000001", "200");
+        WdQbAty wallet = start(WdQbAty.class);
+        waitFor(() -> text(wallet, R.id.money_tv).equals("200.00"));
+        assertEquals("可提金额  ￥200.00", text(wallet, R.id.ktx_tv));
     }
 
     @Test
@@ -76,6 +87,12 @@ public class WalletTest {
         waitFor(tixian::isFinishing);
         next(tixian, ChengGongAty.class);
 
+        WdQbAty wallet = start(WdQbAty.class);
+        waitFor(() -> text(wallet, R.id.money_tv).equals("70.00"));
+        MingxiAty mingxi = start(MingxiAty.class);
+        assertEquals("-30.00 审核中", row(mingxi, 2, 0));
+        assertEquals("+100.00 ", row(mingxi, 1, 0));
+        assertEquals("-30.00 审核中|+100.00 ", row(mingxi, 0, 0) + "|" + row(mingxi, 0, 1));
     }
 
     @Test
@@ -89,6 +106,18 @@ public class WalletTest {
         type(tixian, R.id.ed_tixian, "50.01");
         click(tixian, R.id.btn_tx);
         toastShows("提现金额超出可提金额");
+    }
+
+    @Test
+    public void rechargeAnswersNotPaid() throws Exception {
+        Backend backend = user("13600000005", "0");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChongzhiAty.class).putExtra("type", "2");
+        ChongzhiAty chongzhi = Robolectric.buildActivity(ChongzhiAty.class, intent).setup().get();
+        type(chongzhi, R.id.ed_money, "20");
+        click(chongzhi, R.id.btn_cz);
+        ShadowDialog.getLatestDialog().findViewById(R.id.zfb_tv).performClick();
+        toastShows("支付失败");
+        assertEquals("0.00", backend.store.find("user", "account", "13600000005").get("money"));
     }
 
     /** Adds a card of the bank at this row of the bank list, from the card list screen. */
@@ -109,6 +138,16 @@ public class WalletTest {
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.recy) != null
                 && ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.recy)).getChildCount() > position);
         ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.recy)).getChildAt(position).performClick();
+    }
+
+    /** The amount and status of a record row on a page of the records screen. */
+    private static String row(MingxiAty mingxi, int page, int position) {
+        ((ViewPager) mingxi.findViewById(R.id.viewpager)).setCurrentItem(page);
+        RecyclerView recy = mingxi.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + page).getView().findViewById(R.id.recy_tj);
+        waitFor(() -> recy.getChildCount() > position && recy.getChildAt(position).findViewById(R.id.money_tv) != null);
+        View row = recy.getChildAt(position);
+        return ((TextView) row.findViewById(R.id.money_tv)).getText() + " " + ((TextView) row.findViewById(R.id.zt_tv)).getText();
     }
 
     private static String text(android.app.Activity activity, int id) {
