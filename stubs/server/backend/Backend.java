@@ -111,7 +111,8 @@ public final class Backend {
             String path = ex.getRequestURI().getPath();
             Handler handler = paths.get(path.substring(1));
             if (method.equals("PUT") || (method.equals("GET") && handler == null)) {
-                object(ex, method, path);
+                // the SDK sends an address endpoint's objects as "//key": the path as sent, one slash
+                object(ex, method, URLDecoder.decode(ex.getRequestURI().toString().replaceAll("\\?.*", ""), StandardCharsets.UTF_8).replaceAll("^/+", "/"));
                 return;
             }
             Map<String, String> params = new HashMap<>();

@@ -42,8 +42,7 @@ import com.ixvonor.ekshop.wode.aty.YjfkdAty;
 import backend.Backend;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -235,12 +234,9 @@ public class ProfileTest {
         pick(activity, activity.findViewById(opener), names);
     }
 
-    /** What the object storage serves at the URL, as Glide would fetch it. */
-    private static String served(Object url) throws Exception {
-        System.out.println("SERVED " + url);
-        try (InputStream in = new URL(String.valueOf(url)).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
+    /** What the object storage holds at the URL's path. */
+    private String served(Object url) {
+        return new String(backend.store.object(URI.create(String.valueOf(url)).getPath()), StandardCharsets.UTF_8);
     }
 
     /** Picks an address in DizhiAty, opened from the form's dz_rl, and hands it back. */
