@@ -109,6 +109,20 @@ public class WalletTest {
     }
 
     @Test
+    public void cardNumberAndBankAreChecked() throws Exception {
+        user("13600000006", "0");
+        AddBankcardAty add = start(AddBankcardAty.class);
+        click(add, R.id.btn_save);
+        toastShows("请选择开户银行");
+        click(add, R.id.yh_tv);
+        clickRow(0);
+        type(add, R.id.ed_name, "张三");
+        type(add, R.id.ed_code, "12345");
+        click(add, R.id.btn_save);
+        toastShows("请输入正确的银行卡号");
+    }
+
+    @Test
     public void rechargeAnswersNotPaid() throws Exception {
         Backend backend = user("13600000005", "0");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChongzhiAty.class).putExtra("type", "2");
