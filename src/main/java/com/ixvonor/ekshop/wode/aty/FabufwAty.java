@@ -380,7 +380,13 @@ public class FabufwAty extends BaseAty implements View.OnTouchListener {
                     // lowers it, and the wait dialog closes only when it reaches 0. For example,
                     // picking 3 images sets bs to 3, and the third success closes the dialog.
                     bs = selectList.size();
+                    // each upload's URL takes its picture's place, whichever upload ends first
+                    int first = osslist.size();
                     for (int i = 0; i < selectList.size(); i++) {
+                        osslist.add("");
+                    }
+                    for (int i = 0; i < selectList.size(); i++) {
+                        final int at = first + i;
                         if (mUriPaths.get(i).getPath().contains("content://")) {
 
                             Uri uriPhoto;
@@ -400,7 +406,7 @@ public class FabufwAty extends BaseAty implements View.OnTouchListener {
                                 // The public URL of the uploaded object is what gets stored and
                                 // later joined into goods_imgs.
                                 String url = oss.presignPublicObjectURL("ekshop", request.getObjectKey());
-                                osslist.add(url);
+                                osslist.set(at, url);
                                 bs--;
                                 if (bs == 0) {
 

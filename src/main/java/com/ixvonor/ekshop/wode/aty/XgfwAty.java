@@ -100,8 +100,8 @@ public class XgfwAty extends BaseAty {
     RelativeLayout flRl;
     private GuanliPhotoAdapter photoAdapter;
     /**
-     * Rows shown by the photo grid. Delete paths remove the same index here and in osslist, so
-     * each row is expected at the same position as its uploaded URL.
+     * Rows shown by the photo grid. Delete paths remove the same index here and in osslist: each
+     * row is at the same position as its uploaded URL.
      */
     private ArrayList<Map<String, String>> list = new ArrayList<>();
     private int maxSelectNum = 9;
@@ -117,8 +117,8 @@ public class XgfwAty extends BaseAty {
     private int bs = 0;
     private String osspaths = "";
     /**
-     * Remote image URLs. Existing ones come from goods_imgs and new ones are added as uploads
-     * succeed, in completion order. Save is blocked while this is empty.
+     * Remote image URLs. Existing ones come from goods_imgs and new ones take their pictures'
+     * places in list as their uploads succeed. Save is blocked while this is empty.
      */
     private List<String> osslist = new ArrayList<>();
     /**
@@ -340,7 +340,13 @@ public class XgfwAty extends BaseAty {
             OSS oss = new OSSClient(me, OssManager.endpoint, credentialProvider, OssManager.configuration());
             // Must be set before any asyncPutObject call, because callbacks decrement it.
             bs = localMedias1.size();
+            // each upload's URL takes its picture's place, whichever upload ends first
+            int first = osslist.size();
             for (int i = 0; i < localMedias1.size(); i++) {
+                osslist.add("");
+            }
+            for (int i = 0; i < localMedias1.size(); i++) {
+                final int at = first + i;
 
                 PutObjectRequest put;
                 if (localMedias.get(i).getPath().contains("content://")) {
@@ -360,7 +366,7 @@ public class XgfwAty extends BaseAty {
                     public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                         // Stores the public URL of the object key just written to the "ekshop"
                         // bucket, not the local path.
-                        osslist.add(oss.presignPublicObjectURL("ekshop", request.getObjectKey()));
+                        osslist.set(at, oss.presignPublicObjectURL("ekshop", request.getObjectKey()));
                         bs--;
                         if (bs == 0) {
                             WaitDialog.dismiss();
