@@ -37,7 +37,7 @@ final class ProfilePaths {
             form.put("is_team", company ? "" : c.p("is_team"));
             form.put("certification", list(c.p("certification")));
             form.put("create_time", Store.now());
-            c.store.insert("identification", form);
+            c.store.insert("merchant_apply", form);
             user.put("idcard_status", "1");
             return c.ok("提交成功，请等待审核");
         });
@@ -45,7 +45,7 @@ final class ProfilePaths {
         // application's avatar, address and (for a company) name.
         b.operator("approve_merchant", c -> {
             Map<String, Object> user = c.store.find("user", "id", c.p("user_id"));
-            List<Map<String, Object>> forms = c.store.where("identification", "user_id", c.p("user_id"));
+            List<Map<String, Object>> forms = c.store.where("merchant_apply", "user_id", c.p("user_id"));
             if (user == null || forms.isEmpty() || !user.get("idcard_status").equals("1")) {
                 throw c.refuse("没有待审核的申请");
             }
