@@ -22,7 +22,8 @@ public final class Backend {
     /** The areas of the backend; each registers its paths. Add one line per area. */
     static final List<Consumer<Backend>> AREAS = List.of(
             LoginPaths::register,
-            UserPaths::register);
+            UserPaths::register,
+            VideoPaths::register);
 
     /** One path: reads the call, returns the data of a code "1" reply, or a whole Reply. */
     public interface Handler {
@@ -99,7 +100,8 @@ public final class Backend {
             String path = ex.getRequestURI().getPath();
             Handler handler = paths.get(path.substring(1));
             if (method.equals("PUT") || (method.equals("GET") && handler == null)) {
-                object(ex, method, path);
+                // the SDK sends an address endpoint's objects as "//key": the path as sent, one slash
+                object(ex, method, URLDecoder.decode(ex.getRequestURI().toString().replaceAll("\\?.*", ""), StandardCharsets.UTF_8).replaceAll("^/+", "/"));
                 return;
             }
             Map<String, String> params = new HashMap<>();

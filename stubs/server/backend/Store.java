@@ -181,6 +181,11 @@ public final class Store {
         return sent.isEmpty() ? null : (String) sent.get(sent.size() - 1).get("code");
     }
 
+    /** Test API: the bytes stored in the object storage under this path, or null. */
+    public synchronized byte[] object(String path) {
+        return objects.get(path);
+    }
+
     /**
      * Test API, in the place of WeChat's server: the one-time auth code that WeChat hands the app
      * for this WeChat identity (openid). login/wechat_login trades it back for the openid.

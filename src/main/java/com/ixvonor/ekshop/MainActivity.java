@@ -1,14 +1,44 @@
 package com.ixvonor.ekshop;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.OSS;
+import com.alibaba.sdk.android.oss.OSSClient;
+import com.alibaba.sdk.android.oss.ServiceException;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.kongzue.baseframework.interfaces.Layout;
 import com.kongzue.baseframework.util.JumpParameter;
+import com.kongzue.baseokhttp.HttpRequest;
+import com.kongzue.baseokhttp.listener.ResponseListener;
+import com.kongzue.baseokhttp.util.Parameter;
+import com.kongzue.dialog.v3.WaitDialog;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.ixvonor.ekshop.base.BaseAty;
+import com.ixvonor.ekshop.bean.SxBean;
+import com.ixvonor.ekshop.dialog.FabuDialog;
+import com.ixvonor.ekshop.find.fgt.FindFgt;
+import com.ixvonor.ekshop.utils.FileUtils;
+import com.ixvonor.ekshop.utils.GlideEngine;
+import com.ixvonor.ekshop.utils.JSONUtils;
+import com.ixvonor.ekshop.utils.OssManager;
+import com.ixvonor.ekshop.utils.ToastUtil;
+
+import java.util.List;
+import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -32,6 +62,8 @@ public class MainActivity extends BaseAty {
     /** The screen of each tab: home, find, messages, me (null while a tab has none). */
     private Fragment createTab(int index) {
         switch (index) {
+            case 1:
+                return FindFgt.newInstance();
             default:
                 return null;
         }
@@ -72,6 +104,100 @@ public class MainActivity extends BaseAty {
 
     /** The publish entry: what the user may publish depends on the user's type. */
     private void fabu() {
+        HttpRequest.POST(me, "user/details", new Parameter().add("token", token), new ResponseListener() {
+            @Override
+            public void onResponse(String response, Exception error) {
+                if (error != null) {
+                    toast("网络异常");
+                    return;
+                }
+                Map<String, String> maps = JSONUtils.parseKeyAndValueToMap(response);
+                if (!maps.get("code").equals("1")) {
+                    ToastUtil.show(maps.get("message"));
+                    return;
+                }
+                Map<String, String> data = JSONUtils.parseKeyAndValueToMap(maps.get("data"));
+                new FabuDialog(me, data.get("is_shop"), new FabuDialog.SignListener() {
+                    @Override
+                    public void al() {
+                    }
+
+                    @Override
+                    public void fw() {
+                    }
+
+                    @Override
+                    public void wd() {
+                    }
+
+                    @Override
+                    public void xsp() {
+                        // the same pick as the find tab's "发视频"; onActivityResult publishes it
+                        PictureSelector.create(me)
+                                .openGallery(PictureMimeType.ofVideo())
+                                .maxVideoSelectNum(1)
+                                .filterMaxFileSize(10 * 3072)
+                                .recordVideoSecond(0)
+                                .maxSelectNum(1)
+                                .loadImageEngine(GlideEngine.createGlideEngine())
+                                .forResult(188);
+                    }
+                }).show();
+            }
+        });
+    }
+
+    /** A video picked for publishing (request 188, from the find tab or the publish menu). */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 188 && resultCode == RESULT_OK) {
+            List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
+            if (!selectList.isEmpty()) {
+                fabuVideo(selectList.get(0).getPath());
+            }
+        }
+    }
+
+    /** Uploads the video to the object storage, then publishes its address. */
+    private void fabuVideo(String path) {
+        WaitDialog.show(me, "请稍候...");
+        if (path.contains("content://")) {
+            path = FileUtils.getFilePathByUri_BELOWAPI11(Uri.parse(path), me);
+        }
+        OSS oss = new OSSClient(me, OssManager.endpoint, new OSSPlainTextAKSKCredentialProvider("YOUR_ACCESS_KEY_ID", "YOUR_ACCESS_KEY_SECRET"), OssManager.configuration());
+        PutObjectRequest put = new PutObjectRequest("ekshop", "video/" + OssManager.getTimeString() + "ek.mp4", path);
+        oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
+            @Override
+            public void onSuccess(PutObjectRequest request, PutObjectResult result) {
+                String url = oss.presignPublicObjectURL("ekshop", request.getObjectKey());
+                runOnUiThread(() -> HttpRequest.POST(me, "dynamic/add_video", new Parameter()
+                        .add("token", token)
+                        .add("video", url), new ResponseListener() {
+                    @Override
+                    public void onResponse(String response, Exception error) {
+                        WaitDialog.dismiss();
+                        if (error != null) {
+                            toast("网络异常");
+                            return;
+                        }
+                        Map<String, String> maps = JSONUtils.parseKeyAndValueToMap(response);
+                        ToastUtil.show(maps.get("message"));
+                        if (maps.get("code").equals("1")) {
+                            EventBus.getDefault().post(new SxBean(2));
+                        }
+                    }
+                }));
+            }
+
+            @Override
+            public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
+                runOnUiThread(() -> {
+                    WaitDialog.dismiss();
+                    ToastUtil.show("上传失败");
+                });
+            }
+        });
     }
 
     private void showTab(int index) {

@@ -217,7 +217,7 @@ public class KbRzAty extends BaseAty {
                     // 授权方式一：使用明文AK、SK的CredentialProvider。如果AK、SK泄露会导致数据泄露，业务应用中建议使用加签方式。
                     OSSCredentialProvider credentialProvider = new OSSPlainTextAKSKCredentialProvider("YOUR_ACCESS_KEY_ID", "YOUR_ACCESS_KEY_SECRET");
 
-                    OSS oss = new OSSClient(me, "https://oss-cn-beijing.aliyuncs.com", credentialProvider);
+                    OSS oss = new OSSClient(me, OssManager.endpoint, credentialProvider, OssManager.configuration());
                     //上传文件
                     PutObjectRequest put = null;
                     // Content-URI paths are resolved to a file path first, because this

@@ -1,0 +1,10 @@
+package com.ixvonor.ekshop.view.video;
+
+import android.content.Context;
+
+/** The screen's size in pixels. */
+public class GetScreenWinth {
+    public static int getHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+}
