@@ -23,7 +23,11 @@ public final class Backend {
     static final List<Consumer<Backend>> AREAS = List.of(
             LoginPaths::register,
             UserPaths::register,
-            VideoPaths::register);
+            VideoPaths::register,
+            ProfilePaths::register,
+            ChatPaths::register,
+            WalletPaths::register,
+            OrderPaths::register);
 
     /** One path: reads the call, returns the data of a code "1" reply, or a whole Reply. */
     public interface Handler {

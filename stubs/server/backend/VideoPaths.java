@@ -229,7 +229,7 @@ final class VideoPaths {
     }
 
     private static String setting(Call c, String name) {
-        Map<String, Object> row = c.store.find("setting", "name", name);
+        Map<String, Object> row = c.store.find("setting", "key", name);
         return row == null ? "0" : (String) row.get("value");
     }
 

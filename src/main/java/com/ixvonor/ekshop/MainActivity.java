@@ -29,11 +29,13 @@ import com.ixvonor.ekshop.base.BaseAty;
 import com.ixvonor.ekshop.bean.SxBean;
 import com.ixvonor.ekshop.dialog.FabuDialog;
 import com.ixvonor.ekshop.find.fgt.FindFgt;
+import com.ixvonor.ekshop.im.XiaoxiFgt;
 import com.ixvonor.ekshop.utils.FileUtils;
 import com.ixvonor.ekshop.utils.GlideEngine;
 import com.ixvonor.ekshop.utils.JSONUtils;
 import com.ixvonor.ekshop.utils.OssManager;
 import com.ixvonor.ekshop.utils.ToastUtil;
+import com.ixvonor.ekshop.wode.fgt.WodeFgt;
 
 import java.util.List;
 import java.util.Map;
@@ -64,6 +66,10 @@ public class MainActivity extends BaseAty {
         switch (index) {
             case 1:
                 return FindFgt.newInstance();
+            case 2:
+                return new XiaoxiFgt();
+            case 3:
+                return WodeFgt.newInstance();
             default:
                 return null;
         }

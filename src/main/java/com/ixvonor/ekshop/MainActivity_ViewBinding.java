@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 public class MainActivity_ViewBinding implements Unbinder {
   private MainActivity target;
 
-  private View[] views;
+  private View[] clickViews;
 
   public MainActivity_ViewBinding(MainActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -23,11 +23,10 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.findTv = Utils.findRequiredViewAsType(source, R.id.find_tv, "field 'findTv'", TextView.class);
     target.msgTv = Utils.findRequiredViewAsType(source, R.id.msg_tv, "field 'msgTv'", TextView.class);
     target.wodeTv = Utils.findRequiredViewAsType(source, R.id.wode_tv, "field 'wodeTv'", TextView.class);
-    int[] ids = {R.id.home_tv, R.id.find_tv, R.id.fabu_tv, R.id.msg_tv, R.id.wode_tv};
-    views = new View[ids.length];
-    for (int i = 0; i < ids.length; i++) {
-      views[i] = Utils.findRequiredView(source, ids[i], "method 'onViewClicked'");
-      views[i].setOnClickListener(new DebouncingOnClickListener() {
+    clickViews = new View[]{target.homeTv, target.findTv,
+        Utils.findRequiredView(source, R.id.fabu_tv, "method 'onViewClicked'"), target.msgTv, target.wodeTv};
+    for (View view : clickViews) {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
           target.onViewClicked(p0);
@@ -42,13 +41,13 @@ public class MainActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
+    for (View view : clickViews) {
+      view.setOnClickListener(null);
+    }
+    clickViews = null;
     target.homeTv = null;
     target.findTv = null;
     target.msgTv = null;
     target.wodeTv = null;
-    for (View view : views) {
-      view.setOnClickListener(null);
-    }
-    views = null;
   }
 }
