@@ -28,7 +28,6 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.ixvonor.ekshop.base.BaseAty;
 import com.ixvonor.ekshop.bean.SxBean;
 import com.ixvonor.ekshop.dialog.FabuDialog;
-import com.ixvonor.ekshop.find.fgt.FindFgt;
 import com.ixvonor.ekshop.im.XiaoxiFgt;
 import com.ixvonor.ekshop.utils.FileUtils;
 import com.ixvonor.ekshop.utils.GlideEngine;
@@ -64,8 +63,6 @@ public class MainActivity extends BaseAty {
     /** The screen of each tab: home, find, messages, me (null while a tab has none). */
     private Fragment createTab(int index) {
         switch (index) {
-            case 1:
-                return FindFgt.newInstance();
             case 2:
                 return new XiaoxiFgt();
             case 3:

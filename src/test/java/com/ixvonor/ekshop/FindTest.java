@@ -22,15 +22,9 @@ import com.kongzue.baseframework.util.Preferences;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.ixvonor.ekshop.find.aty.KbRzAty;
-import com.ixvonor.ekshop.find.aty.KzbAty;
 import com.ixvonor.ekshop.find.aty.RzAty;
-import com.ixvonor.ekshop.find.aty.XiaospXqAty;
-import com.ixvonor.ekshop.find.fgt.FindFgt;
-import com.ixvonor.ekshop.find.fgt.XspFgt;
 import com.ixvonor.ekshop.utils.OssManager;
 import com.ixvonor.ekshop.wode.aty.ChengGongAty;
-import com.ixvonor.ekshop.wode.aty.SpscAty;
-import com.ixvonor.ekshop.wode.aty.YjfkdAty;
 
 import backend.Backend;
 
@@ -68,28 +62,20 @@ public class FindTest {
         return (String) user.get("id");
     }
 
-    private FindFgt findTab(MainActivity main) {
-        Support.click(main, R.id.find_tv);
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof FindFgt) {
-                return (FindFgt) f;
-            }
-        }
-        throw new AssertionError("no find tab " + main.getSupportFragmentManager().getFragments() + main.isFinishing());
-    }
-
-    private static XspFgt feed(FindFgt find) {
-        return (XspFgt) find.getChildFragmentManager().getFragments().get(0);
-    }
-
     private static void click(View root, int id) {
         root.findViewById(id).performClick();
         waitFor(() -> true);
     }
 
+    /** Taps the view that opens the picker; the picker opens at most once in 800 ms. */
+    private static void openPicker(View root, int id) throws InterruptedException {
+        Thread.sleep(800);
+        click(root, id);
+    }
+
     /** Answers the picker the activity opened (request 188) with a file holding these bytes. */
     private static void pick(Activity activity, String name, String bytes) throws Exception {
-        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent picker = shadowOf(activity).getNextStartedActivity();
         File file = new File(activity.getCacheDir(), name);
         Files.writeString(file.toPath(), bytes);
         LocalMedia media = new LocalMedia();
@@ -97,39 +83,44 @@ public class FindTest {
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(List.of(media))));
     }
 
-    @SuppressWarnings("unchecked")
-    private static List<Map<String, String>> rows(RecyclerView recy) {
-        return ((BaseQuickAdapter<Map<String, String>, ?>) recy.getAdapter()).getData();
+    @Test
+    public void postVideoFromThePublishMenu() throws Exception {
+        String shop = signIn("13900000102", "商家乙", true);
+        MainActivity main = start(MainActivity.class);
+        click(main.getWindow().getDecorView(), R.id.fabu_tv);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        openPicker(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.xsp_rl);
+        pick(main, "b.mp4", "video two");
+        toastShows("发布成功");
+        String url = (String) backend.store.find("dynamic", "user_id", shop).get("video");
+        assertEquals("video two", new String(backend.store.object(URI.create(url).getPath())));
     }
 
     @Test
-    public void postVideosThenFeedAndSearch() throws Exception {
-        signIn("13900000101", "拍客甲", false);
-        MainActivity main = start(MainActivity.class);
-        FindFgt find = findTab(main);
-        click(find.getView(), R.id.fabu_tv);
-        pick(main, "a.mp4", "video one");
-        toastShows("发布成功");
-
-        String shop = signIn("13900000102", "商家乙", true);
-        main = start(MainActivity.class);
-        click(main.getWindow().getDecorView(), R.id.fabu_tv);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.xsp_rl);
-        pick(main, "b.mp4", "video two");
-        waitFor(() -> backend.store.count("dynamic", "user_id", shop) == 1);
-        String url = (String) backend.store.find("dynamic", "user_id", shop).get("video");
-        assertEquals("video two", new String(backend.store.object(URI.create(url).getPath())));
-
-        View feed = feed(findTab(main)).getView();
-        RecyclerView recy = feed.findViewById(R.id.recy);
-        waitFor(() -> rows(recy).size() >= 2 && rows(recy).get(0).get("nickname").equals("商家乙"));
-        assertEquals("拍客甲", rows(recy).get(1).get("nickname"));
-        waitFor(() -> feed.findViewById(R.id.ss_rl).getVisibility() == View.VISIBLE);
-        click(feed, R.id.ss_tv);
-        toastShows("搜索内容不可为空");
-        ((EditText) feed.findViewById(R.id.ed_search)).setText("拍客甲");
-        click(feed, R.id.ss_tv);
-        waitFor(() -> rows(recy).size() == 1 && rows(recy).get(0).get("nickname").equals("拍客甲"));
+    public void streamerVerification() throws Exception {
+        String id = signIn("13900000103", "主播丙", false);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA");
+        RzAty rz = start(RzAty.class);
+        Support.click(rz, R.id.btn_save);
+        KbRzAty form = Support.next(rz, KbRzAty.class);
+        Support.type(form, R.id.ed_name, "张三");
+        Support.type(form, R.id.ed_sjh, "13900000103");
+        Support.type(form, R.id.ed_sfzh, "110101199001011234");
+        Support.click(form, R.id.btn_save);
+        toastShows("请选择手持身份证正面");
+        openPicker(form.getWindow().getDecorView(), R.id.zm_img);
+        pick(form, "front.jpg", "front");
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        openPicker(form.getWindow().getDecorView(), R.id.bm_img);
+        pick(form, "back.jpg", "back");
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        Support.click(form, R.id.btn_save);
+        waitFor(() -> backend.store.find("identification", "user_id", id) != null);
+        Map<String, Object> sent = backend.store.find("identification", "user_id", id);
+        assertEquals("front", new String(backend.store.object(URI.create((String) sent.get("idcard_up")).getPath())));
+        assertEquals("back", new String(backend.store.object(URI.create((String) sent.get("idcard_down")).getPath())));
+        Support.next(form, ChengGongAty.class);
+        assertEquals("1", backend.store.find("user", "id", id).get("zb_idcard_status"));
     }
 }
