@@ -28,6 +28,7 @@ public final class Backend {
             ChatPaths::register,
             WalletPaths::register,
             OrderPaths::register,
+            HomePaths::register,
             LivePaths::register);
 
     /** One path: reads the call, returns the data of a code "1" reply, or a whole Reply. */
@@ -61,7 +62,9 @@ public final class Backend {
 
     /** Registers an API path such as "login/sendVerify". */
     public void on(String path, Handler handler) {
-        paths.put(path, handler);
+        if (paths.put(path, handler) != null) {
+            throw new IllegalStateException("two areas answer " + path + ": keep one");
+        }
     }
 
     /** Registers an operator action (what a back office does), reachable only through operate(). */

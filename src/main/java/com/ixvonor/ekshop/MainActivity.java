@@ -1,6 +1,8 @@
 package com.ixvonor.ekshop;
 
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
@@ -18,6 +20,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.kongzue.baseframework.interfaces.Layout;
 import com.kongzue.baseframework.util.JumpParameter;
+import com.kongzue.baseframework.util.Preferences;
 import com.kongzue.baseokhttp.HttpRequest;
 import com.kongzue.baseokhttp.listener.ResponseListener;
 import com.kongzue.baseokhttp.util.Parameter;
@@ -25,15 +28,17 @@ import com.kongzue.dialog.v3.WaitDialog;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.ixvonor.ekshop.base.BaseAty;
-import com.ixvonor.ekshop.bean.SxBean;
 import com.ixvonor.ekshop.dialog.FabuDialog;
-import com.ixvonor.ekshop.im.XiaoxiFgt;
 import com.ixvonor.ekshop.utils.FileUtils;
 import com.ixvonor.ekshop.utils.GlideEngine;
 import com.ixvonor.ekshop.utils.JSONUtils;
 import com.ixvonor.ekshop.utils.OssManager;
 import com.ixvonor.ekshop.utils.ToastUtil;
+import com.ixvonor.ekshop.wode.aty.FabualAty;
+import com.ixvonor.ekshop.wode.aty.FabuwdAty;
+import com.ixvonor.ekshop.base.BaseAty;
+import com.ixvonor.ekshop.bean.SxBean;
+import com.ixvonor.ekshop.im.XiaoxiFgt;
 import com.ixvonor.ekshop.wode.fgt.WodeFgt;
 
 import java.util.List;
@@ -77,7 +82,25 @@ public class MainActivity extends BaseAty {
         if (parameter != null && parameter.getString("token") != null && !parameter.getString("token").equals("")) {
             token = parameter.getString("token");
         }
+        locate();
         showTab(0);
+    }
+
+    /** The device's last known location, kept for the screens that sort or measure by distance. */
+    private void locate() {
+        LocationManager manager = (LocationManager) getSystemService(LOCATION_SERVICE);
+        try {
+            for (String provider : manager.getProviders(true)) {
+                Location location = manager.getLastKnownLocation(provider);
+                if (location != null) {
+                    Preferences.getInstance().set(me, "ekshop", "lat", String.valueOf(location.getLatitude()));
+                    Preferences.getInstance().set(me, "ekshop", "lng", String.valueOf(location.getLongitude()));
+                    return;
+                }
+            }
+        } catch (SecurityException e) {
+            // no location permission: the screens go without distances
+        }
     }
 
     @Override
@@ -114,25 +137,27 @@ public class MainActivity extends BaseAty {
                     toast("网络异常");
                     return;
                 }
-                Map<String, String> maps = JSONUtils.parseKeyAndValueToMap(response);
-                if (!maps.get("code").equals("1")) {
-                    ToastUtil.show(maps.get("message"));
+                Map<String, String> map = JSONUtils.parseKeyAndValueToMap(response);
+                if (!map.get("code").equals("1")) {
+                    toast(map.get("message"));
                     return;
                 }
-                Map<String, String> data = JSONUtils.parseKeyAndValueToMap(maps.get("data"));
-                new FabuDialog(me, data.get("is_shop"), new FabuDialog.SignListener() {
+                String type = JSONUtils.parseKeyAndValueToMap(map.get("data")).get("is_shop");
+                new FabuDialog(me, type, new FabuDialog.SignListener() {
                     @Override
                     public void al() {
+                        jump(FabualAty.class);
                     }
-
+    
                     @Override
                     public void fw() {
                     }
-
+    
                     @Override
                     public void wd() {
+                        jump(FabuwdAty.class);
                     }
-
+    
                     @Override
                     public void xsp() {
                         // the same pick as the find tab's "发视频"; onActivityResult publishes it

@@ -1,6 +1,8 @@
 package com.ixvonor.ekshop.bean;
 
-/** A refresh event, posted on EventBus: type 1 services, 2 short videos, 3 Q&A posts. */
+/**
+ * Refresh event on EventBus: 1 services changed, 2 short videos changed, 3 Q&A posts changed.
+ */
 public class SxBean {
     private int type;
 

@@ -4,20 +4,16 @@ import android.app.Activity;
 import android.graphics.Rect;
 import android.view.View;
 
-/**
- * Tells when the soft keyboard comes up or goes down, from the height of the window's visible
- * frame: a drop of more than 200 px is the keyboard, of the height it takes.
- */
+/** Tells when the soft keyboard shows or hides, from the height of the window's visible frame. */
 public class SoftKeyBoardListener {
-    private final View rootView;
     private int visibleHeight;
     private OnSoftKeyBoardChangeListener listener;
 
     public SoftKeyBoardListener(Activity activity) {
-        rootView = activity.getWindow().getDecorView();
-        rootView.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+        View root = activity.getWindow().getDecorView();
+        root.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
             Rect r = new Rect();
-            rootView.getWindowVisibleDisplayFrame(r);
+            root.getWindowVisibleDisplayFrame(r);
             int height = r.height();
             if (visibleHeight == 0) {
                 visibleHeight = height;
