@@ -385,7 +385,7 @@ final class HomePaths {
     }
 
     /** A post (or video) with its author and counts, as the viewer sees it. */
-    private static Map<String, Object> post(Call c, Map<String, Object> post) {
+    static Map<String, Object> post(Call c, Map<String, Object> post) {
         Map<String, Object> author = c.store.find("user", "id", (String) post.get("user_id"));
         Map<String, Object> viewer = c.viewer();
         String id = (String) post.get("id");
@@ -401,6 +401,14 @@ final class HomePaths {
         }
         row.put("is_admire", liked ? "1" : "0");
         row.put("is_self", viewer != null && viewer.get("id").equals(post.get("user_id")) ? "1" : "0");
+        // the video player's: favourites and whether the viewer follows the author
+        row.put("favorites_sum", String.valueOf(c.store.count("favorites", "dynamic_id", id)));
+        boolean favourite = false;
+        for (Map<String, Object> mark : c.store.where("favorites", "dynamic_id", id)) {
+            favourite |= viewer != null && mark.get("user_id").equals(viewer.get("id"));
+        }
+        row.put("is_favorites", favourite ? "1" : "0");
+        row.put("is_attention", viewer != null && ProfilePaths.follows(c.store, (String) viewer.get("id"), (String) post.get("user_id")) ? "1" : "0");
         return row;
     }
 

@@ -1,5 +1,6 @@
-// Stand-in for the app's HTTP backend: short videos (publish, feed, search, delete, hide), their
-// likes, favourites, views, shares and comments, follows, and the streamer verification.
+// Stand-in for the app's HTTP backend: short videos (publish, feed, search, hide), their
+// favourites, views and shares, and the streamer verification. Likes, comments, follows and the
+// lists by author are the posts' paths (HomePaths, LivePaths).
 package backend;
 
 import java.util.ArrayList;
@@ -46,23 +47,6 @@ final class VideoPaths {
             }
             return items(c, c.page(rows));
         });
-        // A user's posts of one type (1 Q&A, 2 videos); hidden ones only to their author.
-        b.on("dynamic/index", c -> {
-            Map<String, Object> viewer = c.viewer();
-            boolean own = viewer != null && viewer.get("id").equals(c.p("id"));
-            List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> row : newest(c.store.where("dynamic", "user_id", c.p("id")))) {
-                if (row.get("type").equals(c.p("type")) && (own || row.get("is_show").equals("1"))) {
-                    rows.add(row);
-                }
-            }
-            return items(c, c.page(rows));
-        });
-        b.on("dynamic/delete", c -> {
-            Map<String, Object> row = own(c, c.p("id"));
-            c.store.table("dynamic").remove(row);
-            return c.ok("删除成功");
-        });
         // type 1 shows the caller's own video again, 2 hides it from everyone else.
         b.on("comment/is_show", c -> {
             Map<String, Object> row = own(c, c.p("id"));
@@ -104,70 +88,6 @@ final class VideoPaths {
                 }
             }
             return items(c, c.page(rows));
-        });
-        // One path both ways: a like, or taking it back.
-        b.on("comment/admire", c -> {
-            String me = (String) c.user().get("id");
-            Map<String, Object> row = dynamic(c);
-            Map<String, Object> mark = mark(c, "admire", me, row);
-            if (mark != null) {
-                c.store.table("admire").remove(mark);
-                return c.ok("已取消点赞");
-            }
-            c.store.insert("admire", link(me, row));
-            return c.ok("点赞成功");
-        });
-        b.on("attention/add", c -> {
-            String me = (String) c.user().get("id");
-            if (c.store.find("user", "id", c.p("goal_id")) == null || me.equals(c.p("goal_id"))) {
-                throw c.refuse("不能关注该用户");
-            }
-            if (follows(c, me, c.p("goal_id")) != null) {
-                throw c.refuse("已关注");
-            }
-            Map<String, Object> row = new LinkedHashMap<>();
-            row.put("user_id", me);
-            row.put("goal_id", c.p("goal_id"));
-            c.store.insert("attention", row);
-            return c.ok("关注成功");
-        });
-        b.on("attention/delete", c -> {
-            Map<String, Object> row = follows(c, (String) c.user().get("id"), c.p("goal_id"));
-            if (row == null) {
-                throw c.refuse("未关注");
-            }
-            c.store.table("attention").remove(row);
-            return c.ok("已取消关注");
-        });
-        b.on("comment/comment", c -> {
-            Map<String, Object> user = c.user();
-            Map<String, Object> row = dynamic(c);
-            if (c.p("content").trim().isEmpty()) {
-                throw c.refuse("请输入评论内容");
-            }
-            Map<String, Object> comment = link((String) user.get("id"), row);
-            comment.put("content", c.p("content"));
-            comment.put("create_time", System.currentTimeMillis());
-            c.store.insert("comment", comment);
-            return c.ok("评论成功");
-        });
-        // A page of comments, the newest first, with the total.
-        b.on("comment/index", c -> {
-            Map<String, Object> row = dynamic(c);
-            List<Map<String, Object>> list = new ArrayList<>();
-            for (Map<String, Object> comment : c.page(newest(c.store.where("comment", "dynamic_id", (String) row.get("id"))))) {
-                Map<String, Object> author = c.store.find("user", "id", (String) comment.get("user_id"));
-                Map<String, Object> item = new LinkedHashMap<>();
-                item.put("id", comment.get("id"));
-                item.put("nickname", author.get("nickname"));
-                item.put("head_pic", author.get("head_pic"));
-                item.put("content", comment.get("content"));
-                long minutes = (System.currentTimeMillis() - (Long) comment.get("create_time")) / 60000;
-                item.put("past_time", minutes < 1 ? "刚刚" : minutes < 60 ? minutes + "分钟前"
-                        : minutes < 1440 ? minutes / 60 + "小时前" : minutes / 1440 + "天前");
-                list.add(item);
-            }
-            return Map.of("comment_sum", String.valueOf(c.store.count("comment", "dynamic_id", (String) row.get("id"))), "list", list);
         });
         // A share that WeChat reported as done.
         b.on("comment/share", c -> {
@@ -251,39 +171,16 @@ final class VideoPaths {
         return null;
     }
 
-    private static Map<String, Object> follows(Call c, String user, String goal) {
-        for (Map<String, Object> row : c.store.where("attention", "user_id", user)) {
-            if (row.get("goal_id").equals(goal)) {
-                return row;
-            }
-        }
-        return null;
-    }
-
     private static List<Map<String, Object>> newest(List<Map<String, Object>> rows) {
         Collections.reverse(rows);
         return rows;
     }
 
-    /** The rows as the lists show them: with their author, counts and the viewer's marks. */
+    /** The rows as the lists show them (see HomePaths.post). */
     private static List<Map<String, Object>> items(Call c, List<Map<String, Object>> rows) {
-        Map<String, Object> viewer = c.viewer();
-        String me = viewer == null ? "" : (String) viewer.get("id");
         List<Map<String, Object>> items = new ArrayList<>();
         for (Map<String, Object> row : rows) {
-            Map<String, Object> author = c.store.find("user", "id", (String) row.get("user_id"));
-            Map<String, Object> item = new LinkedHashMap<>(row);
-            item.put("nickname", author.get("nickname"));
-            item.put("head_pic", author.get("head_pic"));
-            item.put("is_shop", author.get("is_shop"));
-            item.put("praise_sum", String.valueOf(c.store.count("admire", "dynamic_id", (String) row.get("id"))));
-            item.put("favorites_sum", String.valueOf(c.store.count("favorites", "dynamic_id", (String) row.get("id"))));
-            item.put("comment_sum", String.valueOf(c.store.count("comment", "dynamic_id", (String) row.get("id"))));
-            item.put("is_admire", mark(c, "admire", me, row) == null ? "0" : "1");
-            item.put("is_favorites", mark(c, "favorites", me, row) == null ? "0" : "1");
-            item.put("is_attention", follows(c, me, (String) row.get("user_id")) == null ? "0" : "1");
-            item.put("is_self", me.equals(row.get("user_id")) ? "1" : "0");
-            items.add(item);
+            items.add(HomePaths.post(c, row));
         }
         return items;
     }
