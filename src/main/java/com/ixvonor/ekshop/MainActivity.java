@@ -35,6 +35,7 @@ import com.ixvonor.ekshop.utils.JSONUtils;
 import com.ixvonor.ekshop.utils.OssManager;
 import com.ixvonor.ekshop.utils.ToastUtil;
 import com.ixvonor.ekshop.wode.aty.FabualAty;
+import com.ixvonor.ekshop.wode.aty.FabufwAty;
 import com.ixvonor.ekshop.wode.aty.FabuwdAty;
 import com.ixvonor.ekshop.base.BaseAty;
 import com.ixvonor.ekshop.bean.SxBean;
@@ -151,6 +152,7 @@ public class MainActivity extends BaseAty {
     
                     @Override
                     public void fw() {
+                        jump(FabufwAty.class);
                     }
     
                     @Override

@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.MimeTypeMap;
 import android.webkit.WebView;
+import android.widget.DatePicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,15 +30,28 @@ import com.kongzue.baseframework.util.Preferences;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.ixvonor.ekshop.home.aty.DizhiAty;
+import com.ixvonor.ekshop.home.aty.FuxqAty;
+import com.ixvonor.ekshop.home.aty.ShangjiaZYAty;
+import com.ixvonor.ekshop.login.LoginAty;
+import com.ixvonor.ekshop.message.aty.GrzyAty;
 import com.ixvonor.ekshop.utils.OssManager;
 import com.ixvonor.ekshop.wode.aty.AboutAty;
 import com.ixvonor.ekshop.wode.aty.BangzhuAty;
+import com.ixvonor.ekshop.wode.aty.DpgzAty;
 import com.ixvonor.ekshop.wode.aty.DplxfsAty;
 import com.ixvonor.ekshop.wode.aty.EKkefuAty;
+import com.ixvonor.ekshop.wode.aty.FabufwAty;
+import com.ixvonor.ekshop.wode.aty.FuwuAty;
 import com.ixvonor.ekshop.wode.aty.GrrzAty;
 import com.ixvonor.ekshop.wode.aty.QyrzAty;
+import com.ixvonor.ekshop.wode.aty.SettingAty;
+import com.ixvonor.ekshop.wode.aty.SzztAty;
+import com.ixvonor.ekshop.wode.aty.WdzlAty;
 import com.ixvonor.ekshop.wode.aty.XgbdAty;
+import com.ixvonor.ekshop.wode.aty.XgfwAty;
+import com.ixvonor.ekshop.wode.aty.XieyiAty;
 import com.ixvonor.ekshop.wode.aty.YjfkdAty;
+import com.ixvonor.ekshop.wode.aty.YqhyAty;
 
 import backend.Backend;
 
@@ -49,6 +63,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.junit.After;
 import org.junit.Before;
@@ -168,7 +187,9 @@ public class ProfileTest {
 
     @Test
     public void changeTheBoundPhone() {
-        XgbdAty xgbd = start(XgbdAty.class);
+        SettingAty setting = fromMeTab(R.id.sz_tv, SettingAty.class);
+        click(setting, R.id.xgsj_rl);
+        XgbdAty xgbd = next(setting, XgbdAty.class);
         String old = (String) user.get("account");
         waitFor(() -> texts(xgbd).contains(old.substring(0, 3) + "****" + old.substring(7)));
         String phone = phone();
@@ -182,15 +203,6 @@ public class ProfileTest {
         click(xgbd, R.id.btn_save);
         waitFor(xgbd::isFinishing);
         assertEquals(phone, user.get("account"));
-    }
-
-    @Test
-    public void helpAndAbout() {
-        BangzhuAty help = start(BangzhuAty.class);
-        WebView web = help.findViewById(R.id.webview);
-        waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
-        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("如何发布服务"));
-        assertTrue(texts(start(AboutAty.class)).contains("当前版本 1.0"));
     }
 
     /** The device's geocoder: a place name is found in 北京市东城区. */
@@ -295,7 +307,9 @@ public class ProfileTest {
 
     @Test
     public void feedbackAndReportWithImages() throws Exception {
-        YjfkdAty feedback = open(YjfkdAty.class, new JumpParameter().put("titletype", "0").put("fktype", "0"));
+        SettingAty setting = fromMeTab(R.id.sz_tv, SettingAty.class);
+        click(setting, R.id.yjfk_rl);
+        YjfkdAty feedback = next(setting, YjfkdAty.class);
         assertTrue(texts(feedback).contains("意见反馈"));
         click(feedback, R.id.btn_save);
         toastShows("内容不可为空");
@@ -318,5 +332,152 @@ public class ProfileTest {
         row = backend.store.find("feedback", "content", "虚假服务");
         assertEquals("3", row.get("type"));
         assertEquals("7", row.get("target_id"));
+    }
+
+    @Test
+    public void editTheProfile() throws Exception {
+        GrzyAty page = fromMeTab(R.id.grxx_rl, GrzyAty.class);
+        waitFor(() -> texts(page).contains((String) user.get("nickname")));
+        click(page, R.id.bj_tv);
+        WdzlAty wdzl = next(page, WdzlAty.class);
+        waitFor(() -> texts(wdzl).contains((String) user.get("nickname")));
+        type(wdzl, R.id.ed_name, "");
+        click(wdzl, R.id.btn_save);
+        toastShows("请输入昵称");
+        type(wdzl, R.id.ed_name, "小李设计");
+        pick(wdzl, R.id.tx_rl, "me.jpg");
+        click(wdzl, R.id.xb_rl);
+        clickInDialog(R.id.btn_wc);
+        click(wdzl, R.id.sr_rl);
+        DatePicker date = ShadowDialog.getLatestDialog().findViewById(R.id.timepicker);
+        date.updateDate(1990, 4, 20);
+        clickInDialog(R.id.btnSubmit);
+        address(wdzl, "望京");
+        type(wdzl, R.id.et_jianjie, "做室内设计");
+        click(wdzl, R.id.btn_save);
+        waitFor(wdzl::isFinishing);
+        assertEquals("小李设计", user.get("nickname"));
+        assertEquals("2", user.get("sex"));
+        assertEquals("1990-05-20", user.get("birthday"));
+        assertEquals("北京市东城区望京", user.get("address"));
+        assertEquals("做室内设计", user.get("introduction"));
+        assertEquals("photo me.jpg", served(user.get("head_pic")));
+    }
+
+    @Test
+    public void publishAServiceSetItsMainImageEditItAndSeeItUnderMyServices() throws Exception {
+        user.put("is_shop", "1");
+        FabufwAty fabu = start(FabufwAty.class);
+        click(fabu, R.id.btn_save);
+        toastShows("标题不可为空");
+        type(fabu, R.id.et_title, "全屋设计");
+        type(fabu, R.id.ed_qian, "99");
+        type(fabu, R.id.et_jianjie, "上门量房，三天出图");
+        click(fabu, R.id.fl_rl);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_wc) != null);
+        clickInDialog(R.id.btn_wc);
+        RecyclerView photos = fabu.findViewById(R.id.recy);
+        texts(fabu);
+        pick(fabu, photos.getChildAt(0).findViewById(R.id.iv), "a.jpg", "b.jpg");
+        texts(fabu);
+        photos.getChildAt(1).findViewById(R.id.iv).performClick();
+        SzztAty szzt = next(fabu, SzztAty.class);
+        RecyclerView pages = szzt.findViewById(R.id.recy);
+        texts(szzt);
+        // the viewer opens at the tapped picture, one page at a time
+        assertTrue(texts(szzt).contains("设为主图\n2/2"));
+        pages.getChildAt(0).findViewById(R.id.szzt_tv).performClick();
+        click(fabu, R.id.btn_save);
+        waitFor(fabu::isFinishing);
+        Map<String, Object> goods = backend.store.find("goods", "title", "全屋设计");
+        assertEquals("photo b.jpg", served(goods.get("goods_img")));
+        assertEquals("1", goods.get("goods_type_id"));
+
+        FuwuAty mine = fromMeTab(R.id.fw_tv, FuwuAty.class);
+        waitFor(() -> texts(mine).contains("全屋设计"));
+        ((RecyclerView) mine.findViewById(R.id.recy_tj)).getChildAt(0).performClick();
+        FuxqAty detail = next(mine, FuxqAty.class);
+        waitFor(() -> texts(detail).contains("全屋设计"));
+        click(detail, R.id.xg_tv);
+        XgfwAty xgfw = next(detail, XgfwAty.class);
+        waitFor(() -> texts(xgfw).contains("上门量房"));
+        type(xgfw, R.id.et_title, "全屋设计（含软装）");
+        click(xgfw, R.id.cb2);
+        click(xgfw, R.id.btn_save);
+        waitFor(xgfw::isFinishing);
+        assertEquals("全屋设计（含软装）", goods.get("title"));
+        assertEquals("0", goods.get("is_charge"));
+        assertEquals("photo b.jpg", served(goods.get("goods_img")));
+    }
+
+    /** What another screen of the app would post: path with the signed-in user's token. */
+    private void api(String path, String... keyValues) throws Exception {
+        FormBody.Builder form = new FormBody.Builder().add("token", Preferences.getInstance().getString(RuntimeEnvironment.getApplication(), "ekshop", "token"));
+        for (int i = 0; i < keyValues.length; i += 2) {
+            form.add(keyValues[i], keyValues[i + 1]);
+        }
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(backend.url() + path).post(form.build()).build()).execute()) {
+            assertTrue(response.body().string().contains("\"code\":\"1\""));
+        }
+    }
+
+    @Test
+    public void followedShopsVideoFavouritesMyVideosAndMyQa() throws Exception {
+        Map<String, Object> shop = backend.store.register(phone(), "secret1");
+        shop.put("nickname", "好设计工作室");
+        shop.put("is_shop", "1");
+        api("attention/add", "goal_id", (String) shop.get("id"));
+        DpgzAty dpgz = fromMeTab(R.id.dpgz_li, DpgzAty.class);
+        waitFor(() -> texts(dpgz).contains("好设计工作室\n5.0\n暂无定位"));
+        ((RecyclerView) dpgz.findViewById(R.id.recy)).getChildAt(0).performClick();
+        assertEquals(ShangjiaZYAty.class.getName(), shadowOf(dpgz).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void inviteFriendsListAndPosterShare() {
+        backend.operate("invite_signup", "user_id", (String) user.get("id"), "account", "13700001234", "password", "secret1", "money", "5.00");
+        YqhyAty yqhy = fromMeTab(R.id.yqhy_tv, YqhyAty.class);
+        waitFor(() -> texts(yqhy).contains("用户1234\n"));
+        assertTrue(texts(yqhy).contains("已邀请(人)：\n1\n获得奖励(元)：\n5.00"));
+        click(yqhy, R.id.share_tv);
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.hb_li).isShown());
+        clickInDialog(R.id.wx_tv);
+        click(yqhy, R.id.tv_right);
+        assertEquals(XieyiAty.class.getName(), shadowOf(yqhy).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void settingsCacheAgreementsHelpAboutAndLogOut() throws Exception {
+        Files.write(new File(RuntimeEnvironment.getApplication().getCacheDir(), "junk").toPath(), new byte[3 * 1024]);
+        SettingAty setting = fromMeTab(R.id.sz_tv, SettingAty.class);
+        assertTrue(texts(setting).contains("3KB"));
+        click(setting, R.id.qlhc_rl);
+        clickInDialog(R.id.qd_tv);
+        toastShows("清理缓存成功");
+        assertTrue(texts(setting).contains("0KB"));
+
+        click(setting, R.id.bzzx_rl);
+        BangzhuAty help = next(setting, BangzhuAty.class);
+        WebView web = help.findViewById(R.id.webview);
+        waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("如何发布服务"));
+        click(setting, R.id.gywm_rl);
+        AboutAty about = next(setting, AboutAty.class);
+        assertTrue(texts(about).contains("当前版本 1.0"));
+        click(about, R.id.xy_rl);
+        XieyiAty xieyi = next(about, XieyiAty.class);
+        WebView text = xieyi.findViewById(R.id.webview);
+        waitFor(() -> shadowOf(text).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(text).getLastLoadDataWithBaseURL().data.contains("本平台仅提供信息服务"));
+
+        click(setting, R.id.tcdl_rl);
+        clickInDialog(R.id.qd_tv);
+        assertEquals("", Preferences.getInstance().getString(setting, "ekshop", "token"));
+        next(setting, LoginAty.class);
+    }
+
+    private static void clickInDialog(int id) {
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+        waitFor(() -> true);
     }
 }

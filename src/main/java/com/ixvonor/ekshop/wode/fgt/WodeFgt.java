@@ -24,13 +24,21 @@ import com.tencent.imsdk.TIMManager;
 import com.ixvonor.ekshop.R;
 import com.ixvonor.ekshop.base.BaseFgt;
 import com.ixvonor.ekshop.dialog.RuzhuDialog;
+import com.ixvonor.ekshop.message.aty.GrzyAty;
 import com.ixvonor.ekshop.utils.JSONUtils;
 import com.ixvonor.ekshop.utils.ToastUtil;
+import com.ixvonor.ekshop.wode.aty.DpgzAty;
 import com.ixvonor.ekshop.wode.aty.DplxfsAty;
 import com.ixvonor.ekshop.wode.aty.EKkefuAty;
+import com.ixvonor.ekshop.wode.aty.FuwuAty;
 import com.ixvonor.ekshop.wode.aty.GrrzAty;
+import com.ixvonor.ekshop.wode.aty.MywdiAty;
 import com.ixvonor.ekshop.wode.aty.QyrzAty;
+import com.ixvonor.ekshop.wode.aty.SettingAty;
+import com.ixvonor.ekshop.wode.aty.SpscAty;
 import com.ixvonor.ekshop.wode.aty.WdQbAty;
+import com.ixvonor.ekshop.wode.aty.WdspAty;
+import com.ixvonor.ekshop.wode.aty.YqhyAty;
 import com.ixvonor.ekshop.xiaozhibo.TCHTTPMgr;
 import com.ixvonor.ekshop.xiaozhibo.TCUserMgr;
 
@@ -164,11 +172,39 @@ public class WodeFgt extends BaseFgt {
                                 // mr_tv and qbdd_tv both open DingdanAty at pos 0, dzf_tv uses pos
                                 // 1 and dwc_tv uses pos 2.
                                 switch (view.getId()) {
+                                    case R.id.fw_tv:
+                                        jump(FuwuAty.class, new JumpParameter().put("id", id));
+                                        break;
+                                    case R.id.sz_tv:
+                                        jump(SettingAty.class);
+                                        break;
                                     case R.id.qb_rl:
                                         jump(WdQbAty.class);
                                         break;
+                                    case R.id.grxx_rl:
+                                        jump(GrzyAty.class, new JumpParameter().put("type", type).put("id", id));
+                                        break;
+                                    case R.id.spsc_li:
+                                        jump(SpscAty.class);
+                                        break;
+                                    case R.id.dpgz_li:
+                                        jump(DpgzAty.class);
+                                        break;
+                                    // Same target and parameters as grxx_rl.
+                                    case R.id.iv_head:
+                                        jump(GrzyAty.class, new JumpParameter().put("type", type).put("id", id));
+                                        break;
                                     case R.id.ptkf_tv:
                                         jump(EKkefuAty.class, new JumpParameter().put("name", data.get("nickname")));
+                                        break;
+                                    case R.id.wdsp_tv:
+                                        jump(WdspAty.class, new JumpParameter().put("id", id));
+                                        break;
+                                    case R.id.wdwd_tv:
+                                        jump(MywdiAty.class, new JumpParameter().put("id", id));
+                                        break;
+                                    case R.id.yqhy_tv:
+                                        jump(YqhyAty.class);
                                         break;
                                     case R.id.sj_img:
                                         jump(DplxfsAty.class, new JumpParameter().put("id", id));
