@@ -29,6 +29,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.ixvonor.ekshop.dialog.FabuDialog;
+import com.ixvonor.ekshop.find.fgt.FindFgt;
 import com.ixvonor.ekshop.utils.FileUtils;
 import com.ixvonor.ekshop.utils.GlideEngine;
 import com.ixvonor.ekshop.utils.JSONUtils;
@@ -68,6 +69,8 @@ public class MainActivity extends BaseAty {
     /** The screen of each tab: home, find, messages, me (null while a tab has none). */
     private Fragment createTab(int index) {
         switch (index) {
+            case 1:
+                return FindFgt.newInstance();
             case 2:
                 return new XiaoxiFgt();
             case 3:
