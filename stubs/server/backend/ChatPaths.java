@@ -36,7 +36,7 @@ final class ChatPaths {
             return rows.subList(Math.max(0, rows.size() - count), rows.size());
         });
         // The caller's system messages (to the caller, or to everyone: user_id "0"), newest first,
-        // with msg_time, a plain-text description and is_read; paged.
+        // with msg_time, a plain-text description and is_read.
         b.on("msg/index", c -> {
             String me = String.valueOf(c.user().get("id"));
             List<Map<String, Object>> rows = new ArrayList<>();
@@ -53,7 +53,7 @@ final class ChatPaths {
                     rows.add(0, row);
                 }
             }
-            return c.page(rows);
+            return rows;
         });
     }
 

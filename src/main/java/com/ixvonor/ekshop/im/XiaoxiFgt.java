@@ -59,7 +59,6 @@ public class XiaoxiFgt extends BaseFgt {
         super.onResume();
         HttpRequest.POST(me, "msg/index", new Parameter()
                         .add("token", token)
-                        .add("page", 1)
                 , new ResponseListener() {
                     @Override
                     public void onResponse(String response, Exception error) {
