@@ -16,15 +16,19 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixvonor.ekshop.home.aty.FuxqAty;
 import com.ixvonor.ekshop.im.ChatActivity;
 import com.ixvonor.ekshop.im.XiaoxiFgt;
 import com.ixvonor.ekshop.wode.aty.XieyiAty;
+import com.kongzue.baseframework.util.JumpParameter;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
 import backend.Backend;
 
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -42,8 +46,20 @@ public class ChatTest {
         Backend backend = Support.backend();
         Map<String, Object> buyer = backend.store.register("13700000001", "pw1");
         Map<String, Object> seller = backend.store.register("13700000002", "pw2");
+        // the seller's service, as goods/add keeps it
+        Map<String, Object> goods = new LinkedHashMap<>(Map.of("user_id", seller.get("id"), "status", "1", "title", "上门保洁",
+                "content", "保洁", "is_charge", "0", "price", "", "goods_type_id", "3", "goods_type_two_id", "",
+                "prime_index", "0", "goods_img", "http://127.0.0.1/a.png"));
+        goods.put("goods_imgs", List.of("http://127.0.0.1/a.png"));
+        String goodsId = (String) backend.store.insert("goods", goods).get("id");
         signIn(buyer, "pw1");
-        ChatActivity chat = chat(seller);
+        // the service's page, as the home list opens it
+        MainActivity main = Support.start(MainActivity.class);
+        main.jump(FuxqAty.class, new JumpParameter().put("id", goodsId));
+        FuxqAty detail = Support.next(main, FuxqAty.class);
+        waitFor(() -> ((TextView) detail.findViewById(R.id.title_tv)).getText().toString().equals("上门保洁"));
+        click(detail, R.id.kf_tv);
+        ChatActivity chat = Support.next(detail, ChatActivity.class);
         assertEquals(seller.get("nickname"), ((TextView) chat.findViewById(R.id.tv_title)).getText().toString());
         send(chat, "你好，在吗");
         send(chat, "想预约周六");
