@@ -30,6 +30,7 @@ import com.kongzue.baseframework.util.Preferences;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.ixvonor.ekshop.home.aty.DizhiAty;
+import com.ixvonor.ekshop.home.aty.EkwdxqAty;
 import com.ixvonor.ekshop.home.aty.FuxqAty;
 import com.ixvonor.ekshop.home.aty.ShangjiaZYAty;
 import com.ixvonor.ekshop.login.LoginAty;
@@ -43,9 +44,12 @@ import com.ixvonor.ekshop.wode.aty.EKkefuAty;
 import com.ixvonor.ekshop.wode.aty.FabufwAty;
 import com.ixvonor.ekshop.wode.aty.FuwuAty;
 import com.ixvonor.ekshop.wode.aty.GrrzAty;
+import com.ixvonor.ekshop.wode.aty.MywdiAty;
 import com.ixvonor.ekshop.wode.aty.QyrzAty;
 import com.ixvonor.ekshop.wode.aty.SettingAty;
+import com.ixvonor.ekshop.wode.aty.SpscAty;
 import com.ixvonor.ekshop.wode.aty.SzztAty;
+import com.ixvonor.ekshop.wode.aty.WdspAty;
 import com.ixvonor.ekshop.wode.aty.WdzlAty;
 import com.ixvonor.ekshop.wode.aty.XgbdAty;
 import com.ixvonor.ekshop.wode.aty.XgfwAty;
@@ -431,6 +435,18 @@ public class ProfileTest {
         waitFor(() -> texts(dpgz).contains("好设计工作室\n5.0\n暂无定位"));
         ((RecyclerView) dpgz.findViewById(R.id.recy)).getChildAt(0).performClick();
         assertEquals(ShangjiaZYAty.class.getName(), shadowOf(dpgz).getNextStartedActivity().getComponent().getClassName());
+
+        api("dynamic/add_video", "video", backend.url() + "video/v.mp4", "img_url", "", "img_width", "", "img_height", "", "content", "客厅改造实拍");
+        api("favorites/add", "dynamic_id", (String) backend.store.find("dynamic", "content", "客厅改造实拍").get("id"));
+        api("dynamic/add", "content", "卫生间漏水怎么办", "images_arr", "");
+        SpscAty favourites = fromMeTab(R.id.spsc_li, SpscAty.class);
+        waitFor(() -> texts(favourites).contains("客厅改造实拍"));
+        WdspAty videos = fromMeTab(R.id.wdsp_tv, WdspAty.class);
+        waitFor(() -> texts(videos).contains("客厅改造实拍"));
+        MywdiAty posts = fromMeTab(R.id.wdwd_tv, MywdiAty.class);
+        waitFor(() -> texts(posts).contains("卫生间漏水怎么办"));
+        ((RecyclerView) posts.findViewById(R.id.recy)).getChildAt(0).performClick();
+        assertEquals(EkwdxqAty.class.getName(), shadowOf(posts).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
