@@ -67,7 +67,7 @@ final class UserPaths {
             return data;
         });
         // Agreements and articles by id: 1 用户协议, 2 隐私政策协议, 3 开播协议, 4 提现规则,
-        // 5 费用疑问, 6 协议及声明, 7 邀请说明.
+        // 5 费用疑问, 6 协议及声明, 7 邀请说明, 8 帮助中心.
         b.on("article/details", c -> {
             Map<String, Object> article = c.store.find("article", "id", c.p("id"));
             if (article == null) {
