@@ -15,20 +15,11 @@ import java.util.List;
 
 public class TIMConversation {
 
-    private final TIMConversationType type;
     private final String peer;
 
+    /** Only one-to-one (C2C) conversations are kept, so the type is not used. */
     TIMConversation(TIMConversationType type, String peer) {
-        this.type = type;
         this.peer = peer;
-    }
-
-    public TIMConversationType getType() {
-        return type;
-    }
-
-    public String getPeer() {
-        return peer;
     }
 
     /** Sends the text parts of the message, joined; on success the message has its sender. */

@@ -7,6 +7,7 @@ import java.util.List;
 public class TIMMessage {
 
     private final List<TIMElem> elements = new ArrayList<>();
+    /** The sender's IM id, null before the message is sent. */
     String sender;
 
     /** Returns 0 (success), as the SDK does. */
@@ -21,11 +22,6 @@ public class TIMMessage {
 
     public int getElementCount() {
         return elements.size();
-    }
-
-    /** The sender's IM id, null before the message is sent. */
-    public String getSender() {
-        return sender;
     }
 
     /** Whether the logged-in IM user sent it. */
