@@ -184,10 +184,9 @@ public class DingdanFgt extends BaseFgt {
                         jump(PingjiaAty.class,new JumpParameter().put("id",dingdanAdapter.getData().get(position).get("id")));
                         break;
                     case R.id.lxmj_tv:
-                        // This branches on the fragment's order status, not the row. Status 1
-                        // chats with the row's user_id and every other status with goal_id. For
-                        // example, user_id "42" gives the peer id "s_42".
-                        if (type == 1) {
+                        // The seller's list chats with the row's user_id (the buyer), the buyer's
+                        // with goal_id (the seller). For example, user_id "42" gives the peer id "s_42".
+                        if (!ismr) {
                             ChatInfo chatInfo = new ChatInfo();
                             chatInfo.setType(TIMConversationType.C2C);
                             chatInfo.setId("s_" + dingdanAdapter.getData().get(position).get("user_id"));
