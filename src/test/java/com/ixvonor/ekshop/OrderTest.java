@@ -12,23 +12,37 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.MimeTypeMap;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.iarcuschin.simpleratingbar.SimpleRatingBar;
 import com.kongzue.baseframework.util.JumpParameter;
 import com.kongzue.baseframework.util.Preferences;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.mm.opensdk.modelpay.PayResp;
+import com.ixvonor.ekshop.utils.OssManager;
+import com.ixvonor.ekshop.wode.aty.GrrzAty;
+import com.ixvonor.ekshop.wode.aty.PingjiaAty;
+import com.ixvonor.ekshop.wode.aty.PjxqAty;
+import com.ixvonor.ekshop.wode.aty.QyrzAty;
 import com.ixvonor.ekshop.wode.aty.XgjgAty;
 import com.ixvonor.ekshop.wxapi.WXPayEntryActivity;
 
 import backend.Backend;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -59,7 +73,9 @@ public class OrderTest {
         row.put("title", "上门维修");
         row.put("price", "100");
         row.put("is_charge", "1");
+        row.put("status", "1");
         row.put("goods_img", "");
+        row.put("goods_imgs", List.of());
         goods = (String) backend.store.insert("goods", row).get("id");
     }
 
@@ -89,9 +105,10 @@ public class OrderTest {
         return activity.findViewById(R.id.recy_tj);
     }
 
-    private static void tapInRow(Activity activity, int row, int id) {
-        waitFor(() -> list(activity).getChildCount() > row);
-        list(activity).getChildAt(row).findViewById(id).performClick();
+    private static void tapInRow(Activity activity, int list, int row, int id) {
+        RecyclerView rows = activity.findViewById(list);
+        waitFor(() -> rows.getChildCount() > row);
+        rows.getChildAt(row).findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -134,6 +151,7 @@ public class OrderTest {
     }
 
     /** The buyer opens the service's buy screen, orders it and gets the payment choice. */
+    /** The buyer orders, closes the payment choice and lands on the bought orders. */
     private Map<String, Object> lastOrder() {
         List<Map<String, Object>> orders = backend.store.table("order");
         return orders.get(orders.size() - 1);
@@ -155,5 +173,28 @@ public class OrderTest {
         assertEquals("专业维修", text(main, R.id.jj_tv));
         assertEquals("1", text(main, R.id.fs_tv));
         assertEquals("0", text(main, R.id.gz_tv));
+    }
+
+    @Test
+    public void merchantEntryOpensTheFormByStatus() {
+        as(buyer);
+        MainActivity main = meTab();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.yh_img).getVisibility());
+        click(main, R.id.yh_img);
+        waitFor(() -> dialogShows(R.id.xsp_rl));
+        inDialog(R.id.xsp_rl);
+        next(main, GrrzAty.class);
+
+        buyer.put("idcard_status", "1");
+        main = meTab();
+        click(main, R.id.yh_img);
+        toastShows("审核中请耐心等待");
+
+        buyer.put("idcard_status", "3");
+        main = meTab();
+        click(main, R.id.yh_img);
+        toastShows("审核失败请重新认证");
+        inDialog(R.id.fw_rl);
+        next(main, QyrzAty.class);
     }
 }

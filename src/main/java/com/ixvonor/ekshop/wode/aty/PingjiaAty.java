@@ -201,7 +201,7 @@ public class PingjiaAty extends BaseAty {
                     new OSSPlainTextAKSKCredentialProvider("YOUR_ACCESS_KEY_ID", "YOUR_ACCESS_KEY_SECRET");
             String endpoint = OssManager.endpoint;
 
-            OSS oss = new OSSClient(PingjiaAty.this.me, endpoint, credentialProvider);
+            OSS oss = new OSSClient(PingjiaAty.this.me, endpoint, credentialProvider, OssManager.configuration());
 
             // 设置要上传的图片数量
             pendingUploads = selectList.size();
