@@ -30,6 +30,7 @@ import com.ixvonor.ekshop.wode.aty.DplxfsAty;
 import com.ixvonor.ekshop.wode.aty.EKkefuAty;
 import com.ixvonor.ekshop.wode.aty.GrrzAty;
 import com.ixvonor.ekshop.wode.aty.QyrzAty;
+import com.ixvonor.ekshop.wode.aty.SpscAty;
 import com.ixvonor.ekshop.wode.aty.WdQbAty;
 import com.ixvonor.ekshop.xiaozhibo.TCHTTPMgr;
 import com.ixvonor.ekshop.xiaozhibo.TCUserMgr;
@@ -166,6 +167,9 @@ public class WodeFgt extends BaseFgt {
                                 switch (view.getId()) {
                                     case R.id.qb_rl:
                                         jump(WdQbAty.class);
+                                        break;
+                                    case R.id.spsc_li:
+                                        jump(SpscAty.class);
                                         break;
                                     case R.id.ptkf_tv:
                                         jump(EKkefuAty.class, new JumpParameter().put("name", data.get("nickname")));
