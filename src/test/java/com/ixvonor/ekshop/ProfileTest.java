@@ -104,8 +104,9 @@ public class ProfileTest {
         Preferences.getInstance().set(RuntimeEnvironment.getApplication(), "ekshop", "token", backend.store.signIn(user));
     }
 
+    /** A phone number no other test uses. */
     private static String phone() {
-        return String.valueOf(13900000000L + (++phones) + System.nanoTime() % 1000 * 100);
+        return String.format("136%08d", (System.nanoTime() / 1000 + ++phones) % 100000000);
     }
 
     @After
@@ -122,6 +123,10 @@ public class ProfileTest {
         MainActivity main = start(MainActivity.class);
         click(main, R.id.wode_tv);
         waitFor(() -> ((TextView) main.findViewById(R.id.money_tv)).getText().length() > 0);
+        // the screens other screens started before (the picture picker among them) are not this one
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            continue;
+        }
         click(main, entry);
         if (type == null) {
             return (T) main;
