@@ -376,7 +376,12 @@ public class ProfileTest {
     @Test
     public void publishAServiceSetItsMainImageEditItAndSeeItUnderMyServices() throws Exception {
         user.put("is_shop", "1");
-        FabufwAty fabu = start(FabufwAty.class);
+        MainActivity main = start(MainActivity.class);
+        click(main, R.id.fabu_tv);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.fw_rl).isShown());
+        clickInDialog(R.id.fw_rl);
+        FabufwAty fabu = next(main, FabufwAty.class);
         click(fabu, R.id.btn_save);
         toastShows("标题不可为空");
         type(fabu, R.id.et_title, "全屋设计");
