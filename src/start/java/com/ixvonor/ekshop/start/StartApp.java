@@ -20,6 +20,7 @@ import backend.Backend;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -52,6 +53,15 @@ public class StartApp {
         Uri serviceUrl = Uri.parse(app.getString(app.getResources().getIdentifier("service_url", "string", app.getPackageName())));
         Backend server = Backend.start(serviceUrl.getPort());
         System.out.println("[start] backend " + server.url());
+        // and its object storage at the upload setting's address, where the stored objects' addresses point
+        Uri ossUrl = Uri.parse(app.getString(app.getResources().getIdentifier("oss_endpoint", "string", app.getPackageName())));
+        Backend storage = null;
+        try {
+            storage = Backend.start(ossUrl.getPort() == -1 ? 80 : ossUrl.getPort());
+            System.out.println("[start] object storage " + storage.url());
+        } catch (IOException e) {
+            System.out.println("[start] object storage not started at " + ossUrl + ": " + e);
+        }
 
         try {
             // 2. the launcher activity, as the manifest names it
@@ -98,6 +108,9 @@ public class StartApp {
             }
         } finally {
             server.stop();
+            if (storage != null) {
+                storage.stop();
+            }
         }
     }
 
