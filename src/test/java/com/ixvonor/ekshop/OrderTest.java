@@ -30,8 +30,12 @@ import com.kongzue.baseframework.util.Preferences;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.mm.opensdk.modelpay.PayResp;
+import com.ixvonor.ekshop.home.aty.BuyfwAty;
 import com.ixvonor.ekshop.utils.OssManager;
+import com.ixvonor.ekshop.wode.aty.DdxqAty;
+import com.ixvonor.ekshop.wode.aty.DingdanAty;
 import com.ixvonor.ekshop.wode.aty.GrrzAty;
+import com.ixvonor.ekshop.wode.aty.McDingdanAty;
 import com.ixvonor.ekshop.wode.aty.PingjiaAty;
 import com.ixvonor.ekshop.wode.aty.PjxqAty;
 import com.ixvonor.ekshop.wode.aty.QyrzAty;
@@ -151,13 +155,171 @@ public class OrderTest {
     }
 
     /** The buyer opens the service's buy screen, orders it and gets the payment choice. */
+    private BuyfwAty order() {
+        as(buyer);
+        MainActivity main = start(MainActivity.class);
+        main.jump(BuyfwAty.class, new JumpParameter().put("id", goods));
+        BuyfwAty buy = next(main, BuyfwAty.class);
+        waitFor(() -> text(buy, R.id.sf_tv).equals("￥100"));
+        click(buy, R.id.ljgm_tv);
+        inDialog(R.id.qd_tv);
+        waitFor(() -> dialogShows(R.id.zfb_tv));
+        return buy;
+    }
+
     /** The buyer orders, closes the payment choice and lands on the bought orders. */
+    private DingdanAty ordered() {
+        BuyfwAty buy = order();
+        inDialog(R.id.gb_img);
+        return next(buy, DingdanAty.class);
+    }
+
     private Map<String, Object> lastOrder() {
         List<Map<String, Object>> orders = backend.store.table("order");
         return orders.get(orders.size() - 1);
     }
 
     /** The order's detail from the first row of the list, as the list's side sees it. */
+    private DdxqAty detail(Activity list) {
+        waitFor(() -> list(list).getChildCount() > 0);
+        list(list).getChildAt(0).performClick();
+        DdxqAty detail = next(list, DdxqAty.class);
+        waitFor(() -> !text(detail, R.id.bh_tv).isEmpty());
+        return detail;
+    }
+
+    @Test
+    public void buyerOrdersAndBothSidesListIt() {
+        DingdanAty bought = ordered();
+        waitFor(() -> shown(list(bought)).contains("等待买家付款"));
+        assertTrue(shown(list(bought)).contains("上门维修"));
+        assertTrue(shown(list(bought)).contains("取消订单"));
+
+        as(seller);
+        McDingdanAty sold = orders(R.id.mc_tv, McDingdanAty.class);
+        waitFor(() -> shown(list(sold)).contains("修改价格"));
+        assertTrue(shown(list(sold)).contains(String.valueOf(buyer.get("nickname"))));
+        assertFalse(shown(list(sold)).contains("立即支付"));
+    }
+
+    @Test
+    public void sellerChangesThePrice() {
+        ordered();
+        as(seller);
+        McDingdanAty sold = orders(R.id.mc_tv, McDingdanAty.class);
+        tapInRow(sold, R.id.recy_tj, 0, R.id.qxdd_tv);
+        XgjgAty price = next(sold, XgjgAty.class);
+        assertEquals("100.00", text(price, R.id.jg_tv));
+        click(price, R.id.btn_save);
+        toastShows("请填写协商价");
+        type(price, R.id.ed_xsj, "80");
+        click(price, R.id.btn_save);
+        toastShows("修改成功");
+
+        as(buyer);
+        DdxqAty detail = detail(orders(R.id.mr_tv, DingdanAty.class));
+        assertEquals("80.00", text(detail, R.id.sfk_tv));
+    }
+
+    @Test
+    public void buyerIsToldAlipayAndWeChatDidNotPay() {
+        BuyfwAty buy = order();
+        inDialog(R.id.zfb_tv);
+        toastShows("支付失败");
+        DingdanAty bought = next(buy, DingdanAty.class);
+        tapInRow(bought, R.id.recy_tj, 0, R.id.ljzf_tv);
+        inDialog(R.id.wx_tv);
+        toastShows("未安装微信，支付失败");
+        DdxqAty detail = detail(bought);
+        assertEquals("等待买家付款", text(detail, R.id.zt_tv));
+        assertEquals("0", lastOrder().get("order_status"));
+    }
+
+    @Test
+    public void paidOrderIsRequestedBySellerAndConfirmedByBuyer() {
+        BuyfwAty buy = order();
+        inDialog(R.id.wx_tv);
+        toastShows("未安装微信，支付失败");
+        // The test plays WeChat: its server's paid notice to the backend, its reply to the app.
+        Map<String, Object> payment = backend.store.where("payment", "order_id", (String) lastOrder().get("id")).get(0);
+        backend.operate("pay_notify", "out_trade_no", (String) payment.get("out_trade_no"));
+        PayResp reply = new PayResp();
+        reply.errCode = 0;
+        Robolectric.buildActivity(WXPayEntryActivity.class).create().get().onResp(reply);
+        DingdanAty bought = next(buy, DingdanAty.class);
+        waitFor(() -> shown(list(bought)).contains("卖家努力奋斗中..."));
+
+        as(seller);
+        DdxqAty sold = detail(orders(R.id.mc_tv, McDingdanAty.class));
+        click(sold, R.id.sqfk_tv);
+        toastShows("已申请付款");
+        waitFor(() -> text(sold, R.id.zt_tv).equals("等待买家确认付款"));
+
+        as(buyer);
+        DdxqAty detail = detail(orders(R.id.mr_tv, DingdanAty.class));
+        click(detail, R.id.qrfk_tv);
+        inDialog(R.id.qd_tv);
+        toastShows("已确认付款");
+        waitFor(() -> text(detail, R.id.zt_tv).equals("交易成功，等待买家评价"));
+        assertEquals("100.00", seller.get("money"));
+    }
+
+    @Test
+    public void buyerReviewsWithAPhotoAndStarsThenOpensTheReview() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        OssManager.endpoint = backend.url().replaceAll("/$", "");
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("jpg", "image/jpeg");
+        DingdanAty bought = ordered();
+        lastOrder().put("order_status", "3");
+        DdxqAty detail = detail(bought);
+        click(detail, R.id.mrpj_tv);
+        PingjiaAty review = next(detail, PingjiaAty.class);
+        click(review, R.id.btn_save);
+        toastShows("评价内容不可为空");
+        tapInRow(review, R.id.recy, 0, R.id.iv);
+        Intent picker = shadowOf(review).getNextStartedActivityForResult().intent;
+        File photo = new File(review.getCacheDir(), "work.jpg");
+        Files.writeString(photo.toPath(), "photo");
+        LocalMedia media = new LocalMedia();
+        media.setPath(photo.getPath());
+        shadowOf(review).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(List.of(media))));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        ((SimpleRatingBar) review.findViewById(R.id.ratingbar)).setRating(4);
+        type(review, R.id.et_jianjie, "准时专业");
+        click(review, R.id.btn_save);
+        toastShows("评价成功");
+        assertTrue(review.isFinishing());
+
+        DdxqAty again = detail(bought);
+        assertEquals("查看评价", text(again, R.id.mrpj_tv));
+        click(again, R.id.mrpj_tv);
+        PjxqAty shownReview = next(again, PjxqAty.class);
+        waitFor(() -> shown(shownReview.findViewById(R.id.recy)).contains("准时专业"));
+        Map<String, Object> saved = backend.store.find("comment_order", "order_id", (String) lastOrder().get("id"));
+        assertEquals("4.0", saved.get("star_rating"));
+        assertEquals(1, ((List<?>) saved.get("images")).size());
+    }
+
+    @Test
+    public void buyerCancelsThenDeletesAndTheListsFollow() {
+        DdxqAty detail = detail(ordered());
+        click(detail, R.id.qxdd_tv);
+        inDialog(R.id.qd_tv);
+        toastShows("订单已取消");
+        waitFor(() -> text(detail, R.id.zt_tv).equals("交易取消"));
+        click(detail, R.id.mrsc_tv);
+        inDialog(R.id.qd_tv);
+        toastShows("删除成功");
+        assertTrue(detail.isFinishing());
+        DingdanAty bought = orders(R.id.mr_tv, DingdanAty.class);
+        waitFor(() -> shown(list(bought)).contains("暂无数据"));
+
+        as(seller);
+        McDingdanAty sold = orders(R.id.mc_tv, McDingdanAty.class);
+        waitFor(() -> shown(list(sold)).contains("交易取消"));
+    }
+
     @Test
     public void meTabShowsTheProfileAndItsCounts() {
         seller.put("money", "12.50");

@@ -27,11 +27,13 @@ import com.ixvonor.ekshop.dialog.RuzhuDialog;
 import com.ixvonor.ekshop.message.aty.GrzyAty;
 import com.ixvonor.ekshop.utils.JSONUtils;
 import com.ixvonor.ekshop.utils.ToastUtil;
+import com.ixvonor.ekshop.wode.aty.DingdanAty;
 import com.ixvonor.ekshop.wode.aty.DpgzAty;
 import com.ixvonor.ekshop.wode.aty.DplxfsAty;
 import com.ixvonor.ekshop.wode.aty.EKkefuAty;
 import com.ixvonor.ekshop.wode.aty.FuwuAty;
 import com.ixvonor.ekshop.wode.aty.GrrzAty;
+import com.ixvonor.ekshop.wode.aty.McDingdanAty;
 import com.ixvonor.ekshop.wode.aty.MywdiAty;
 import com.ixvonor.ekshop.wode.aty.QyrzAty;
 import com.ixvonor.ekshop.wode.aty.SettingAty;
@@ -172,6 +174,21 @@ public class WodeFgt extends BaseFgt {
                                 // mr_tv and qbdd_tv both open DingdanAty at pos 0, dzf_tv uses pos
                                 // 1 and dwc_tv uses pos 2.
                                 switch (view.getId()) {
+                                    case R.id.dwc_tv:
+                                        jump(DingdanAty.class, new JumpParameter().put("pos", 2));
+                                        break;
+                                    case R.id.mc_tv:
+                                        jump(McDingdanAty.class);
+                                        break;
+                                    case R.id.mr_tv:
+                                        jump(DingdanAty.class, new JumpParameter().put("pos", 0));
+                                        break;
+                                    case R.id.qbdd_tv:
+                                        jump(DingdanAty.class, new JumpParameter().put("pos", 0));
+                                        break;
+                                    case R.id.dzf_tv:
+                                        jump(DingdanAty.class, new JumpParameter().put("pos", 1));
+                                        break;
                                     case R.id.fw_tv:
                                         jump(FuwuAty.class, new JumpParameter().put("id", id));
                                         break;
