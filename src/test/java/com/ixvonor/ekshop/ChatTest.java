@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixvonor.ekshop.home.aty.FuxqAty;
 import com.ixvonor.ekshop.im.ChatActivity;
 import com.ixvonor.ekshop.im.XiaoxiFgt;
+import com.ixvonor.ekshop.wode.aty.McDingdanAty;
 import com.ixvonor.ekshop.wode.aty.XieyiAty;
 import com.kongzue.baseframework.util.JumpParameter;
 import com.tencent.imsdk.TIMConversationType;
@@ -64,8 +65,24 @@ public class ChatTest {
         send(chat, "你好，在吗");
         send(chat, "想预约周六");
 
+        // the buyer's order of the service, as order/add keeps it
+        Map<String, Object> order = new LinkedHashMap<>(goods);
+        order.putAll(Map.of("goods_id", goodsId, "user_id", buyer.get("id"), "goal_id", seller.get("id"), "order_num", "1",
+                "original_money", "0.00", "money", "0.00", "order_status", "1", "create_time", "2024-01-01 09:00:00"));
+        order.putAll(Map.of("is_comment", "0", "buyer_deleted", "0", "seller_deleted", "0"));
+        order.remove("id");
+        backend.store.insert("order", order);
         signIn(seller, "pw2");
-        ChatActivity reply = chat(buyer);
+        MainActivity me = Support.start(MainActivity.class);
+        click(me, R.id.wode_tv);
+        waitFor(() -> ((TextView) me.findViewById(R.id.money_tv)).getText().length() > 0);
+        click(me, R.id.mc_tv);
+        waitFor(() -> shadowOf(me).peekNextStartedActivity() != null);
+        McDingdanAty sold = Support.next(me, McDingdanAty.class);
+        RecyclerView rows = sold.findViewById(R.id.recy_tj);
+        waitFor(() -> rows.getChildCount() > 0 && rows.getChildAt(0).findViewById(R.id.lxmj_tv) != null);
+        rows.getChildAt(0).findViewById(R.id.lxmj_tv).performClick();
+        ChatActivity reply = Support.next(sold, ChatActivity.class);
         waitFor(() -> lines(reply).equals(buyer.get("nickname") + "：你好，在吗\n" + buyer.get("nickname") + "：想预约周六\n"));
         send(reply, "可以");
 
