@@ -131,7 +131,7 @@ public final class Support {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Signs in through the sign-in screen and waits until the session is stored. */
+    /** Signs in through the sign-in screen; waits until the session is stored and the main screen is started. */
     public static void signIn(String account, String password) {
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit().clear().commit();
@@ -141,5 +141,6 @@ public final class Support {
         type(login, R.id.et_mima, password);
         click(login, R.id.btn_login);
         waitFor(() -> !Preferences.getInstance().getString(app, "ekshop", "token").isEmpty());
+        waitFor(() -> shadowOf(login).getNextStartedActivity() != null);
     }
 }
