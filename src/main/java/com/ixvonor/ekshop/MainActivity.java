@@ -37,6 +37,7 @@ import com.ixvonor.ekshop.utils.ToastUtil;
 import com.ixvonor.ekshop.wode.aty.FabualAty;
 import com.ixvonor.ekshop.wode.aty.FabuwdAty;
 import com.ixvonor.ekshop.base.BaseAty;
+import com.ixvonor.ekshop.home.fgt.HomeFgt;
 import com.ixvonor.ekshop.bean.SxBean;
 import com.ixvonor.ekshop.im.XiaoxiFgt;
 import com.ixvonor.ekshop.wode.fgt.WodeFgt;
@@ -68,6 +69,8 @@ public class MainActivity extends BaseAty {
     /** The screen of each tab: home, find, messages, me (null while a tab has none). */
     private Fragment createTab(int index) {
         switch (index) {
+            case 0:
+                return new HomeFgt();
             case 2:
                 return new XiaoxiFgt();
             case 3:

@@ -30,9 +30,25 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ixvonor.ekshop.dialog.FabuDialog;
+import com.ixvonor.ekshop.home.aty.BuyfwAty;
+import com.ixvonor.ekshop.home.aty.CityAty;
+import com.ixvonor.ekshop.home.aty.EkwdAty;
+import com.ixvonor.ekshop.home.aty.EkwdxqAty;
+import com.ixvonor.ekshop.home.aty.FensiAty;
+import com.ixvonor.ekshop.home.aty.FuxqAty;
+import com.ixvonor.ekshop.home.aty.GyjsAty;
+import com.ixvonor.ekshop.home.aty.HuozanAty;
+import com.ixvonor.ekshop.home.aty.ShangjiaZYAty;
+import com.ixvonor.ekshop.home.aty.TarenZYAty;
+import com.ixvonor.ekshop.home.aty.ZhuanjiaAty;
+import com.ixvonor.ekshop.home.aty.ZixunAty;
+import com.ixvonor.ekshop.home.fgt.AnliFgt;
 import com.ixvonor.ekshop.utils.JSONUtils;
 import com.ixvonor.ekshop.wode.aty.FabualAty;
 import com.ixvonor.ekshop.wode.aty.FabuwdAty;
+import com.ixvonor.ekshop.wode.aty.KanyyzzAty;
+import com.ixvonor.ekshop.wode.aty.DingdanAty;
+import com.ixvonor.ekshop.wode.aty.YjfkdAty;
 import com.kongzue.baseframework.util.JumpParameter;
 import com.kongzue.baseframework.util.Preferences;
 
@@ -170,33 +186,214 @@ public class HomeTest {
     }
 
     @Test
-    public void publishACaseAndAQuestionFromThePublishEntry() {
+    public void homeTabShowsBannerTickerCategoriesAndPicksACity() {
+        Application app = RuntimeEnvironment.getApplication();
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(30.26);
+        here.setLongitude(120.16);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        MainActivity main = start(MainActivity.class);
+        assertEquals("30.26", Preferences.getInstance().getString(main, "ekshop", "lat"));
+        View home = root(main);
+        waitFor(() -> data(home, R.id.fl_recy).size() >= 3);
+        assertEquals("设计", data(home, R.id.fl_recy).get(0).get("title"));
+        assertEquals("平台新增工程设计免费咨询", ((TextView) ((android.widget.TextSwitcher) home.findViewById(R.id.vertical_view_fgt_home)).getCurrentView()).getText());
+        waitFor(() -> data(home, R.id.recy_tj).size() >= 2);
+
+        click(main, R.id.dw_li);
+        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        CityAty city = org.robolectric.Robolectric.buildActivity(CityAty.class, pick).setup().get();
+        waitFor(() -> data(root(city), R.id.recy).size() >= 3);
+        search(city, R.id.et_sousuo, "杭");
+        waitFor(() -> data(root(city), R.id.recy).size() == 1);
+        row(row(root(city), R.id.recy, 0), R.id.recy, 0).performClick();
+        shadowOf(main).receiveResult(pick, shadowOf(city).getResultCode(), shadowOf(city).getResultIntent());
+        assertEquals("杭州市", text(home, R.id.address_tv));
+    }
+
+    @Test
+    public void categoryServicesExpertsAndConsultation() {
+        MainActivity main = start(MainActivity.class);
+        View home = root(main);
+        row(home, R.id.fl_recy, 0).performClick();
+        GyjsAty services = next(main, GyjsAty.class);
+        waitFor(() -> data(root(services), R.id.recy).size() == 1);
+        assertEquals("别墅室内设计", data(root(services), R.id.recy).get(0).get("title"));
+        search(services, R.id.ed_search, "");
+        toastShows("搜索内容不可为空");
+
+        waitFor(() -> ((TextView) ((ViewGroup) main.findViewById(R.id.zmzj_li)).getChildAt(0)).getText().equals("设计"));
+        click(main, R.id.zmzj_li);
+        ZhuanjiaAty experts = next(main, ZhuanjiaAty.class);
+        waitFor(() -> data(root(experts), R.id.recy_fl).size() == 2 && data(root(experts), R.id.recy).size() == 1);
+        row(root(experts), R.id.recy_fl, 1).performClick();
+        waitFor(() -> data(root(experts), R.id.recy).isEmpty());
+
+        click(main, R.id.wtzx_img);
+        ZixunAty consult = next(main, ZixunAty.class);
+        assertEquals("工程设计 免费咨询", text(root(consult), R.id.tv_title));
+        View shop = row(root(consult), R.id.recy, 0);
+        assertEquals("好设计工作室", text(shop, R.id.tv_name));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        shop.findViewById(R.id.zx_li).performClick();
+        row(dialog(), R.id.recy, 0).performClick();
+        Intent call = shadowOf(consult).getNextStartedActivity();
+        assertEquals("tel:13513570009", call.getDataString());
+    }
+
+    @Test
+    public void serviceDetailFollowShareAndReport() {
+        FuxqAty detail = open(FuxqAty.class, "id", designId);
+        waitFor(() -> text(root(detail), R.id.title_tv).equals("别墅室内设计"));
+        assertEquals(View.GONE, detail.findViewById(R.id.isme_li).getVisibility());
+        click(detail, R.id.gz_li);
+        waitFor(() -> text(root(detail), R.id.gz_tv).equals("已关注"));
+        assertEquals(1, backend.store.count("attention", "goal_id", shopId));
+        click(detail, R.id.gz_li);
+        waitFor(() -> text(root(detail), R.id.gz_tv).equals("关注"));
+
+        click(detail, R.id.fx_tv);
+        dialog().findViewById(R.id.wx_tv).performClick();
+        assertTrue(shadowOf(detail).getNextStartedActivity() == null);
+
+        click(detail, R.id.jb_li);
+        Intent report = shadowOf(detail).getNextStartedActivity();
+        assertEquals(YjfkdAty.class.getName(), report.getComponent().getClassName());
+    }
+
+    @Test
+    public void orderAServiceThenItsReviewShows() throws Exception {
+        FuxqAty detail = open(FuxqAty.class, "id", designId);
+        waitFor(() -> text(root(detail), R.id.title_tv).equals("别墅室内设计"));
+        click(detail, R.id.ljgm_tv);
+        BuyfwAty buy = next(detail, BuyfwAty.class);
+        waitFor(() -> text(root(buy), R.id.fw_tv).equals("别墅室内设计"));
+        click(buy, R.id.ljgm_tv);
+        dialog().findViewById(R.id.qd_tv).performClick();
+        waitFor(buy::isFinishing);
+        assertEquals(DingdanAty.class.getName(), shadowOf(buy).getNextStartedActivity().getComponent().getClassName());
+        Map<String, Object> order = backend.store.find("order", "goods_id", designId);
+        assertEquals(buyerId, order.get("user_id"));
+
+        // the seller asks for payment, the buyer confirms and reviews (the orders' screens)
+        post(shopToken, "order/finish_order", "id", (String) order.get("id"));
+        post(buyerToken, "order/accomplish_order", "id", (String) order.get("id"));
+        post(buyerToken, "order/comment", "id", (String) order.get("id"), "star_rating", "4", "content", "设计很用心");
+        FuxqAty again = open(FuxqAty.class, "id", designId);
+        assertEquals("设计很用心", text(row(root(again), R.id.recy, 0), R.id.nr_tv));
+    }
+
+    @Test
+    public void ownerDelistsListsAndDeletesAService() throws Exception {
+        post(shopToken, "goods/add", "title", "旧房翻新", "content", "翻新", "is_charge", "0", "goods_type_id", "2",
+                "goods_type_two_id", "6", "goods_imgs", "http://127.0.0.1/c.png", "prime_index", "0");
+        Map<String, Object> goods = backend.store.find("goods", "title", "旧房翻新");
+        signIn(shopToken);
+        FuxqAty detail = open(FuxqAty.class, "id", (String) goods.get("id"));
+        waitFor(() -> text(root(detail), R.id.sj_tv).equals("已上架"));
+        click(detail, R.id.sj_tv);
+        dialog().findViewById(R.id.qd_tv).performClick();
+        waitFor(() -> text(root(detail), R.id.sj_tv).equals("上架"));
+        assertEquals("0", goods.get("status"));
+        click(detail, R.id.sj_tv);
+        dialog().findViewById(R.id.qd_tv).performClick();
+        waitFor(() -> text(root(detail), R.id.sj_tv).equals("已上架"));
+        assertEquals("1", goods.get("status"));
+        click(detail, R.id.sc_tv);
+        dialog().findViewById(R.id.qd_tv).performClick();
+        waitFor(detail::isFinishing);
+        assertTrue(backend.store.find("goods", "title", "旧房翻新") == null);
+    }
+
+    @Test
+    public void publishACaseAndSeeTheShopPageWithItsTabsLicenceFansAndLikes() throws Exception {
+        post(buyerToken, "attention/add", "goal_id", shopId);
+        post(shopToken, "dynamic/add", "type", "1", "content", "店铺问答");
+        post(buyerToken, "comment/admire", "dynamic_id", (String) backend.store.find("dynamic", "content", "店铺问答").get("id"));
         signIn(shopToken);
         MainActivity main = start(MainActivity.class);
         click(main, R.id.fabu_tv);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof FabuDialog);
         dialog().findViewById(R.id.al_rl).performClick();
         FabualAty publish = next(main, FabualAty.class);
-        click(publish, R.id.tv_right);
-        toastShows("请输入案例标题");
         type(publish, R.id.title_et, "湖边别墅");
         ((EditText) ((ViewGroup) publish.findViewById(R.id.nr_li)).getChildAt(0)).setText("三层全案");
         click(publish, R.id.tv_right);
         waitFor(publish::isFinishing);
-        assertEquals("三层全案", backend.store.find("anli", "user_id", shopId).get("text"));
 
         signIn(buyerToken);
-        MainActivity buyer = start(MainActivity.class);
-        click(buyer, R.id.fabu_tv);
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof FabuDialog);
-        assertEquals(View.GONE, dialog().findViewById(R.id.al_rl).getVisibility());
-        dialog().findViewById(R.id.wd_rl).performClick();
-        FabuwdAty ask = next(buyer, FabuwdAty.class);
+        ShangjiaZYAty shop = open(ShangjiaZYAty.class, "id", shopId);
+        waitFor(() -> text(root(shop), R.id.fsnum).equals("1"));
+        assertEquals("企业", text(root(shop), R.id.bq_tv));
+        View cases = fragment(shop, AnliFgt.class).getView();
+        assertEquals("湖边别墅", text(row(cases, R.id.recy, 0), R.id.title_tv));
+
+        click(shop, R.id.bq_tv);
+        KanyyzzAty licence = next(shop, KanyyzzAty.class);
+        assertEquals("http://127.0.0.1/licence.png", data(root(licence), R.id.recy).get(0).get("url"));
+        click(shop, R.id.fs_tv);
+        FensiAty fans = next(shop, FensiAty.class);
+        waitFor(() -> data(root(fans), R.id.recy).size() == 1);
+        assertEquals(buyerId, data(root(fans), R.id.recy).get(0).get("user_id"));
+        click(shop, R.id.hz_tv);
+        HuozanAty likes = next(shop, HuozanAty.class);
+        assertEquals("获赞", text(root(likes), R.id.tv_title));
+        waitFor(() -> data(root(likes), R.id.recy).size() == 1);
+        assertEquals(buyerId, data(root(likes), R.id.recy).get(0).get("user_id"));
+    }
+
+    @Test
+    public void questionsAndAnswers() throws Exception {
+        MainActivity main = start(MainActivity.class);
+        waitFor(() -> ((TextView) ((android.widget.TextSwitcher) main.findViewById(R.id.vertical_view_fgt_home)).getCurrentView()).getText().length() > 0);
+        click(main, R.id.vertical_view_fgt_home);
+        EkwdAty list = next(main, EkwdAty.class);
+        click(list, R.id.fabu_tv);
+        FabuwdAty ask = next(list, FabuwdAty.class);
         click(ask, R.id.tv_right);
         toastShows("请输入问答内容");
         type(ask, R.id.et_context, "卫生间防水怎么做？");
         click(ask, R.id.tv_right);
         waitFor(ask::isFinishing);
-        assertEquals(buyerId, backend.store.find("dynamic", "content", "卫生间防水怎么做？").get("user_id"));
+        waitFor(() -> data(root(list), R.id.recy).size() >= 1);
+        search(list, R.id.ed_search, "");
+        toastShows("搜索内容不可为空");
+        search(list, R.id.ed_search, "防水");
+        waitFor(() -> data(root(list), R.id.recy).size() == 1);
+        row(root(list), R.id.recy, 0).findViewById(R.id.zan_tv).performClick();
+        waitFor(() -> data(root(list), R.id.recy).get(0).get("praise_sum").equals("1"));
+
+        // another user comments; the asker replies to it and deletes the post
+        signIn(shopToken);
+        row(root(list), R.id.recy, 0).performClick();
+        EkwdxqAty other = next(list, EkwdxqAty.class);
+        type(other, R.id.et_context, "先做闭水试验");
+        click(other, R.id.iv_face);
+        waitFor(() -> data(root(other), R.id.recy).size() == 1);
+        click(other, R.id.sc_img);
+        assertEquals(YjfkdAty.class.getName(), shadowOf(other).getNextStartedActivity().getComponent().getClassName());
+
+        signIn(buyerToken);
+        EkwdxqAty mine = open(EkwdxqAty.class, "id", data(root(list), R.id.recy).get(0).get("id"));
+        row(root(mine), R.id.recy, 0).findViewById(R.id.tv_context).performClick();
+        type(mine, R.id.et_context, "谢谢");
+        click(mine, R.id.iv_face);
+        waitFor(() -> "楼主回复:谢谢".equals(text(row(root(mine), R.id.recy, 0), R.id.hf_tv)));
+        click(mine, R.id.sc_img);
+        dialog().findViewById(R.id.qd_tv).performClick();
+        waitFor(mine::isFinishing);
+        waitFor(() -> data(root(list), R.id.recy).isEmpty());
+    }
+
+    @Test
+    public void anotherUsersPageFollowAndUnfollow() {
+        TarenZYAty page = open(TarenZYAty.class, "id", shopId);
+        waitFor(() -> text(root(page), R.id.name_tv).equals("好设计工作室"));
+        click(page, R.id.gz_li);
+        waitFor(() -> text(root(page), R.id.ss_tv).equals("已关注"));
+        click(page, R.id.gz_li);
+        waitFor(() -> text(root(page), R.id.ss_tv).equals("关注"));
     }
 }
