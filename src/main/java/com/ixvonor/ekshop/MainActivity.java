@@ -29,12 +29,14 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.ixvonor.ekshop.dialog.FabuDialog;
+import com.ixvonor.ekshop.find.fgt.FindFgt;
 import com.ixvonor.ekshop.utils.FileUtils;
 import com.ixvonor.ekshop.utils.GlideEngine;
 import com.ixvonor.ekshop.utils.JSONUtils;
 import com.ixvonor.ekshop.utils.OssManager;
 import com.ixvonor.ekshop.utils.ToastUtil;
 import com.ixvonor.ekshop.wode.aty.FabualAty;
+import com.ixvonor.ekshop.wode.aty.FabufwAty;
 import com.ixvonor.ekshop.wode.aty.FabuwdAty;
 import com.ixvonor.ekshop.base.BaseAty;
 import com.ixvonor.ekshop.home.fgt.HomeFgt;
@@ -71,6 +73,8 @@ public class MainActivity extends BaseAty {
         switch (index) {
             case 0:
                 return new HomeFgt();
+            case 1:
+                return FindFgt.newInstance();
             case 2:
                 return new XiaoxiFgt();
             case 3:
@@ -151,16 +155,17 @@ public class MainActivity extends BaseAty {
                     public void al() {
                         jump(FabualAty.class);
                     }
-    
+
                     @Override
                     public void fw() {
+                        jump(FabufwAty.class);
                     }
-    
+
                     @Override
                     public void wd() {
                         jump(FabuwdAty.class);
                     }
-    
+
                     @Override
                     public void xsp() {
                         // the same pick as the find tab's "发视频"; onActivityResult publishes it
