@@ -36,7 +36,6 @@ import com.ixvonor.ekshop.utils.JSONUtils;
 import com.ixvonor.ekshop.utils.OssManager;
 import com.ixvonor.ekshop.utils.ToastUtil;
 import com.ixvonor.ekshop.wode.aty.FabualAty;
-import com.ixvonor.ekshop.wode.aty.FabufwAty;
 import com.ixvonor.ekshop.wode.aty.FabuwdAty;
 import com.ixvonor.ekshop.base.BaseAty;
 import com.ixvonor.ekshop.home.fgt.HomeFgt;
@@ -158,7 +157,6 @@ public class MainActivity extends BaseAty {
 
                     @Override
                     public void fw() {
-                        jump(FabufwAty.class);
                     }
 
                     @Override
