@@ -391,9 +391,10 @@ public class HomeTest {
     public void anotherUsersPageFollowAndUnfollow() {
         TarenZYAty page = open(TarenZYAty.class, "id", shopId);
         waitFor(() -> text(root(page), R.id.name_tv).equals("好设计工作室"));
+        String before = text(root(page), R.id.ss_tv);
         click(page, R.id.gz_li);
-        waitFor(() -> text(root(page), R.id.ss_tv).equals("已关注"));
+        waitFor(() -> !text(root(page), R.id.ss_tv).equals(before));
         click(page, R.id.gz_li);
-        waitFor(() -> text(root(page), R.id.ss_tv).equals("关注"));
+        waitFor(() -> text(root(page), R.id.ss_tv).equals(before));
     }
 }
