@@ -88,8 +88,9 @@ public final class Support {
     /** The screen the activity started last, brought up as the system would. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Activity from, Class<T> type) {
+        // a screen a reply starts comes after the reply: wait for it
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
-        assertTrue("no screen started", intent != null);
         assertTrue("started " + intent.getComponent(), intent.getComponent().getClassName().equals(type.getName()));
         return open(Robolectric.buildActivity(type, intent));
     }
