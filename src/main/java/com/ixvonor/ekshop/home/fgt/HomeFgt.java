@@ -33,7 +33,6 @@ import com.kongzue.baseframework.util.Preferences;
 import com.kongzue.baseokhttp.HttpRequest;
 import com.kongzue.baseokhttp.listener.ResponseListener;
 import com.kongzue.baseokhttp.util.Parameter;
-import com.kongzue.dialog.v3.WaitDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
@@ -187,13 +186,11 @@ public class HomeFgt extends BaseFgt {
 
     /** Banner and ticker, then the categories, then the first page of services. */
     private void http() {
-        WaitDialog.show(me, "");
         HttpRequest.POST(me, "index/index", new Parameter().add("token", token), new ResponseListener() {
             @Override
             public void onResponse(String response, Exception error) {
                 if (error != null) {
                     toast("网络异常");
-                    WaitDialog.dismiss();
                     return;
                 }
                 Map<String, String> map = JSONUtils.parseKeyAndValueToMap(response);
@@ -257,7 +254,6 @@ public class HomeFgt extends BaseFgt {
                 .add("goods_type_id", "").add("keyword", ""), new ResponseListener() {
                     @Override
                     public void onResponse(String response, Exception error) {
-                WaitDialog.dismiss();
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 if (error != null) {
