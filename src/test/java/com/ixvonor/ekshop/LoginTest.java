@@ -9,6 +9,7 @@ import static com.ixvonor.ekshop.Support.type;
 import static com.ixvonor.ekshop.Support.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -58,6 +60,16 @@ public class LoginTest {
         click(activity, R.id.yzm_tv);
         waitFor(() -> backend.store.smsCode(phone) != null);
         type(activity, R.id.et_yzm, backend.store.smsCode(phone));
+    }
+
+    @Test
+    public void theFirstStartAsksForTheAgreementsOnce() {
+        start(LoginAty.class);
+        assertTrue(dialogText().contains("《用户协议》和《隐私政策》"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+        assertEquals("", dialogText());
+        start(LoginAty.class);
+        assertEquals("", dialogText());
     }
 
     @Test

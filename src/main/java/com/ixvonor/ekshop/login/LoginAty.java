@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.kongzue.baseframework.interfaces.Layout;
 import com.kongzue.baseframework.interfaces.SwipeBack;
+import com.kongzue.baseframework.util.AppManager;
 import com.kongzue.baseframework.util.JumpParameter;
 import com.kongzue.baseframework.util.Preferences;
 import com.kongzue.baseokhttp.HttpRequest;
@@ -27,11 +28,14 @@ import com.ixvonor.ekshop.MainActivity;
 import com.ixvonor.ekshop.R;
 import com.ixvonor.ekshop.base.BaseAty;
 import com.ixvonor.ekshop.bean.WeiXin;
+import com.ixvonor.ekshop.dialog.XieyiDialog;
 import com.ixvonor.ekshop.im.Constants;
 import com.ixvonor.ekshop.utils.JSONUtils;
+import com.ixvonor.ekshop.utils.PreferencesUtils;
 import com.ixvonor.ekshop.utils.StatusBarUtil;
 import com.ixvonor.ekshop.utils.ToastUtil;
 import com.ixvonor.ekshop.wode.aty.XgmmAty;
+import com.ixvonor.ekshop.wode.aty.XieyiAty;
 import com.ixvonor.ekshop.xiaozhibo.TCUserMgr;
 
 import org.greenrobot.eventbus.EventBus;
@@ -85,6 +89,28 @@ public class LoginAty extends BaseAty {
         if (getSharedPreferences("userInfo", Context.MODE_PRIVATE).getBoolean("auto_login", false) && !token.equals("")) {
             jump(MainActivity.class, new JumpParameter().put("token", token));
             finish();
+        } else if (!"2".equals(PreferencesUtils.getString(me, "flag"))) {
+            // the first start asks for the agreements' consent
+            new XieyiDialog(me, new XieyiDialog.SignListener() {
+                @Override
+                public void dia() {
+                }
+
+                @Override
+                public void quxiao() {
+                    AppManager.getInstance().killAllActivity();
+                }
+
+                @Override
+                public void yhxy() {
+                    jump(XieyiAty.class, new JumpParameter().put("type", "1"));
+                }
+
+                @Override
+                public void yszc() {
+                    jump(XieyiAty.class, new JumpParameter().put("type", "2"));
+                }
+            }).show();
         }
     }
 
