@@ -24,6 +24,8 @@ import com.tencent.imsdk.TIMManager;
 import com.ixvonor.ekshop.R;
 import com.ixvonor.ekshop.base.BaseFgt;
 import com.ixvonor.ekshop.dialog.RuzhuDialog;
+import com.ixvonor.ekshop.home.aty.FensiAty;
+import com.ixvonor.ekshop.home.aty.HuozanAty;
 import com.ixvonor.ekshop.message.aty.GrzyAty;
 import com.ixvonor.ekshop.utils.JSONUtils;
 import com.ixvonor.ekshop.utils.ToastUtil;
@@ -225,6 +227,12 @@ public class WodeFgt extends BaseFgt {
                                         break;
                                     case R.id.sj_img:
                                         jump(DplxfsAty.class, new JumpParameter().put("id", id));
+                                        break;
+                                    case R.id.fs_li:
+                                        jump(FensiAty.class, new JumpParameter().put("isme", "1").put("id", id));
+                                        break;
+                                    case R.id.hz_li:
+                                        jump(HuozanAty.class, new JumpParameter().put("isme", "1").put("id", id));
                                         break;
                                     case R.id.yh_img:
                                         // Statuses "0" and "3" both offer RuzhuDialog, where ge
