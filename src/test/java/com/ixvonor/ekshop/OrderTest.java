@@ -32,6 +32,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.ixvonor.ekshop.home.aty.BuyfwAty;
 import com.ixvonor.ekshop.utils.OssManager;
+import com.ixvonor.ekshop.wode.fgt.WodeFgt;
 import com.ixvonor.ekshop.wode.aty.DdxqAty;
 import com.ixvonor.ekshop.wode.aty.DingdanAty;
 import com.ixvonor.ekshop.wode.aty.GrrzAty;
@@ -89,7 +90,22 @@ public class OrderTest {
     }
 
     private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The me tab's own views (other tabs use the same ids). */
+    private static View me(MainActivity main) {
+        return main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof WodeFgt).findFirst().get().getView();
+    }
+
+    private static void tap(MainActivity main, int id) {
+        me(main).findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The texts shown in a view and its children. */
@@ -142,14 +158,14 @@ public class OrderTest {
     private MainActivity meTab() {
         MainActivity main = start(MainActivity.class);
         click(main, R.id.wode_tv);
-        waitFor(() -> !text(main, R.id.money_tv).isEmpty());
+        waitFor(() -> !text(me(main), R.id.money_tv).isEmpty());
         return main;
     }
 
     /** Opens an order list from the me tab: mr_tv bought, mc_tv sold. */
     private <T extends Activity> T orders(int entry, Class<T> screen) {
         MainActivity main = meTab();
-        click(main, entry);
+        tap(main, entry);
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         return next(main, screen);
     }
@@ -330,31 +346,31 @@ public class OrderTest {
         backend.store.insert("attention", follow);
         as(seller);
         MainActivity main = meTab();
-        assertEquals("12.50", text(main, R.id.money_tv));
-        assertEquals(seller.get("nickname"), text(main, R.id.name_tv));
-        assertEquals("专业维修", text(main, R.id.jj_tv));
-        assertEquals("1", text(main, R.id.fs_tv));
-        assertEquals("0", text(main, R.id.gz_tv));
+        assertEquals("12.50", text(me(main), R.id.money_tv));
+        assertEquals(seller.get("nickname"), text(me(main), R.id.name_tv));
+        assertEquals("专业维修", text(me(main), R.id.jj_tv));
+        assertEquals("1", text(me(main), R.id.fs_tv));
+        assertEquals("0", text(me(main), R.id.gz_tv));
     }
 
     @Test
     public void merchantEntryOpensTheFormByStatus() {
         as(buyer);
         MainActivity main = meTab();
-        assertEquals(View.VISIBLE, main.findViewById(R.id.yh_img).getVisibility());
-        click(main, R.id.yh_img);
+        assertEquals(View.VISIBLE, me(main).findViewById(R.id.yh_img).getVisibility());
+        tap(main, R.id.yh_img);
         waitFor(() -> dialogShows(R.id.xsp_rl));
         inDialog(R.id.xsp_rl);
         next(main, GrrzAty.class);
 
         buyer.put("idcard_status", "1");
         main = meTab();
-        click(main, R.id.yh_img);
+        tap(main, R.id.yh_img);
         toastShows("审核中请耐心等待");
 
         buyer.put("idcard_status", "3");
         main = meTab();
-        click(main, R.id.yh_img);
+        tap(main, R.id.yh_img);
         toastShows("审核失败请重新认证");
         inDialog(R.id.fw_rl);
         next(main, QyrzAty.class);
