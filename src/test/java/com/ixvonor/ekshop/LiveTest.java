@@ -20,10 +20,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.kongzue.baseframework.util.Preferences;
 import com.ixvonor.ekshop.find.aty.KzbAty;
+import com.ixvonor.ekshop.find.fgt.FindFgt;
 import com.ixvonor.ekshop.find.fgt.LiveFgt;
 import com.ixvonor.ekshop.xiaozhibo.TCCameraAnchorActivity;
 import com.ixvonor.ekshop.xiaozhibo.TCUserMgr;
@@ -70,28 +73,36 @@ public class LiveTest {
         TCUserMgr.getInstance().login("s_" + user.get("id"), "123456", null);
     }
 
-    /** A goes live: KzbAty opens the room and starts the anchor screen. */
+    /** The find tab's live page (LiveFgt) on the main screen. */
+    private LiveFgt livePage(MainActivity main) {
+        click(main, R.id.find_tv);
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FindFgt) {
+                ((ViewPager) f.getView().findViewById(R.id.viewpager)).setCurrentItem(1);
+                return (LiveFgt) f.getChildFragmentManager().getFragments().get(1);
+            }
+        }
+        throw new AssertionError("no find tab");
+    }
+
+    /** A (a verified streamer) goes live: 开直播 on the live page, KzbAty opens the room and the anchor screen. */
     private TCCameraAnchorActivity goLive() {
         signIn(a);
-        KzbAty kzb = start(KzbAty.class);
+        a.put("zb_idcard_status", "2");
+        MainActivity main = start(MainActivity.class);
+        livePage(main);
+        click(main, R.id.fabu_tv);
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        KzbAty kzb = next(main, KzbAty.class);
         Support.type(kzb, R.id.ed_title, "修水管直播");
         click(kzb, R.id.btn_start);
         waitFor(kzb::isFinishing);
         return next(kzb, TCCameraAnchorActivity.class);
     }
 
-    /** B's live list (LiveFgt as a page of the find tab). */
-    private LiveFgt liveList() {
-        signIn(b);
-        MainActivity host = start(MainActivity.class);
-        LiveFgt fgt = LiveFgt.newInstance();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fgt).commitNow();
-        fgt.setUserVisibleHint(true);
-        return fgt;
-    }
-
     private TCAudienceActivity watch() {
-        LiveFgt fgt = liveList();
+        signIn(b);
+        LiveFgt fgt = livePage(start(MainActivity.class));
         RecyclerView recy = fgt.getView().findViewById(R.id.recy);
         waitFor(() -> recy.getAdapter().getItemCount() == 1 && recy.findViewHolderForAdapterPosition(0) != null);
         assertEquals(a.get("nickname"), ((TextView) recy.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name)).getText().toString());
