@@ -236,6 +236,7 @@ public class FindTest {
         Map<String, Object> sent = backend.store.find("identification", "user_id", id);
         assertEquals("front", new String(backend.store.object(URI.create((String) sent.get("idcard_up")).getPath())));
         assertEquals("back", new String(backend.store.object(URI.create((String) sent.get("idcard_down")).getPath())));
+        waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
         next(form, ChengGongAty.class);
 
         assertEquals("认证审核中，请耐心等待", text(goLive(main, RzAty.class).getWindow().getDecorView(), R.id.zt_tv));
