@@ -39,6 +39,7 @@ import com.ixvonor.ekshop.wode.aty.FabualAty;
 import com.ixvonor.ekshop.wode.aty.FabufwAty;
 import com.ixvonor.ekshop.wode.aty.FabuwdAty;
 import com.ixvonor.ekshop.base.BaseAty;
+import com.ixvonor.ekshop.home.fgt.HomeFgt;
 import com.ixvonor.ekshop.bean.SxBean;
 import com.ixvonor.ekshop.im.XiaoxiFgt;
 import com.ixvonor.ekshop.wode.fgt.WodeFgt;
@@ -70,6 +71,8 @@ public class MainActivity extends BaseAty {
     /** The screen of each tab: home, find, messages, me (null while a tab has none). */
     private Fragment createTab(int index) {
         switch (index) {
+            case 0:
+                return new HomeFgt();
             case 1:
                 return FindFgt.newInstance();
             case 2:
@@ -152,17 +155,17 @@ public class MainActivity extends BaseAty {
                     public void al() {
                         jump(FabualAty.class);
                     }
-    
+
                     @Override
                     public void fw() {
                         jump(FabufwAty.class);
                     }
-    
+
                     @Override
                     public void wd() {
                         jump(FabuwdAty.class);
                     }
-    
+
                     @Override
                     public void xsp() {
                         // the same pick as the find tab's "发视频"; onActivityResult publishes it
