@@ -43,6 +43,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,6 +54,11 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class FindTest {
     private Backend backend;
+
+    @After
+    public void tearDown() {
+        Support.closeAll();
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -94,8 +100,8 @@ public class FindTest {
     }
 
     /** Taps the view that opens the picker; the picker opens at most once in 800 ms. */
-    private static void openPicker(View root, int id) throws InterruptedException {
-        Thread.sleep(800);
+    private static void openPicker(View root, int id) throws Exception {
+        Support.pickerReady();
         click(root, id);
     }
 

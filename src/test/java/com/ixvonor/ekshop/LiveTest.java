@@ -38,6 +38,7 @@ import java.time.Duration;
 import java.util.Map;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,11 +52,16 @@ public class LiveTest {
     private Map<String, Object> a;
     private Map<String, Object> b;
 
+    @After
+    public void tearDown() {
+        Support.closeAll();
+    }
+
     @Before
     public void setUp() throws Exception {
         backend = Support.backend();
-        a = backend.store.register("1390000" + String.format("%04d", ++phones), "123456");
-        b = backend.store.register("1390000" + String.format("%04d", ++phones), "123456");
+        a = backend.store.register("1390001" + String.format("%04d", ++phones), "123456");
+        b = backend.store.register("1390001" + String.format("%04d", ++phones), "123456");
         for (Map<String, Object> room : backend.store.table("room")) {
             room.put("status", "0");
         }

@@ -54,11 +54,11 @@ public class LoginTest {
         return Preferences.getInstance().getString(activity, "ekshop", "token");
     }
 
-    /** Sends a code to the phone on the screen and types the one the server's log shows. */
+    /** Sends a code to the phone on the screen, waits for the reply, and types the code the server's log shows. */
     private void sms(Activity activity, String phone) {
         type(activity, R.id.et_shouji, phone);
         click(activity, R.id.yzm_tv);
-        waitFor(() -> backend.store.smsCode(phone) != null);
+        toastShows("验证码已发送");
         type(activity, R.id.et_yzm, backend.store.smsCode(phone));
     }
 

@@ -53,6 +53,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -67,6 +68,11 @@ public class OrderTest {
     private Map<String, Object> buyer;
     private Map<String, Object> seller;
     private String goods;
+
+    @After
+    public void tearDown() {
+        Support.closeAll();
+    }
 
     @Before
     public void setUp() throws Exception {

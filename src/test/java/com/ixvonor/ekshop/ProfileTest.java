@@ -104,9 +104,9 @@ public class ProfileTest {
         Preferences.getInstance().set(RuntimeEnvironment.getApplication(), "ekshop", "token", backend.store.signIn(user));
     }
 
-    /** A phone number no other test uses. */
+    /** A phone number no other test uses (the other test classes use other prefixes). */
     private static String phone() {
-        return String.format("136%08d", (System.nanoTime() / 1000 + ++phones) % 100000000);
+        return String.format("1365%07d", ++phones);
     }
 
     @After
@@ -123,16 +123,8 @@ public class ProfileTest {
         MainActivity main = start(MainActivity.class);
         click(main, R.id.wode_tv);
         waitFor(() -> ((TextView) main.findViewById(R.id.money_tv)).getText().length() > 0);
-        // the screens other screens started before (the picture picker among them) are not this one
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            continue;
-        }
         click(main, entry);
-        if (type == null) {
-            return (T) main;
-        }
-        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        return next(main, type);
+        return type == null ? (T) main : next(main, type);
     }
 
     /** The merchant application entry of the me tab: xsp_rl personal, fw_rl company. */
@@ -204,7 +196,7 @@ public class ProfileTest {
         String phone = phone();
         type(xgbd, R.id.et_shouji, phone);
         click(xgbd, R.id.yzm_tv);
-        waitFor(() -> backend.store.smsCode(phone) != null);
+        toastShows("验证码已发送");
         type(xgbd, R.id.et_yzm, backend.store.smsCode(phone).equals("111111") ? "222222" : "111111");
         click(xgbd, R.id.btn_save);
         toastShows("验证码错误");
@@ -228,15 +220,12 @@ public class ProfileTest {
         }
     }
 
-    private static long lastPick;
-
     /**
      * Taps the view that opens the picture picker and answers it (request 188) with files of
      * these names, then waits for their uploads. The picker ignores a second call within 800 ms.
      */
     private static void pick(Activity activity, View opener, String... names) throws Exception {
-        Thread.sleep(Math.max(0, lastPick + 850 - System.currentTimeMillis()));
-        lastPick = System.currentTimeMillis();
+        Support.pickerReady();
         opener.performClick();
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         List<LocalMedia> media = new ArrayList<>();

@@ -15,14 +15,21 @@ import android.widget.TextView;
 
 import com.ixvonor.ekshop.login.LoginAty;
 import com.kongzue.baseframework.util.Preferences;
+import com.kongzue.baseokhttp.HttpRequest;
 import com.kongzue.baseokhttp.util.BaseOkHttp;
+import com.luck.picture.lib.tools.DoubleUtils;
 
 import backend.Backend;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -49,13 +56,17 @@ public final class Support {
 
     /** Runs the main looper until the condition holds (replies come back from the network thread). */
     public static void waitFor(BooleanSupplier condition) {
+        waitFor(condition, () -> "timed out");
+    }
+
+    private static void waitFor(BooleanSupplier condition, Supplier<String> failure) {
         long end = System.currentTimeMillis() + 20_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;
             }
-            assertTrue("timed out", System.currentTimeMillis() < end);
+            assertTrue(failure.get(), System.currentTimeMillis() < end);
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -73,8 +84,22 @@ public final class Support {
         return controller.setup().get();
     }
 
-    /** Closes the screens a test opened, so that none of them hears another test's events. */
+    /**
+     * Lets the replies still on their way reach the screens that asked for them, then closes the screens a test
+     * opened, so that none of them hears another test's events.
+     */
     public static void closeAll() {
+        try {
+            Field field = HttpRequest.class.getDeclaredField("CLIENT");
+            field.setAccessible(true);
+            Dispatcher calls = ((OkHttpClient) field.get(null)).dispatcher();
+            do {
+                waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+                shadowOf(Looper.getMainLooper()).idle();
+            } while (calls.runningCallsCount() + calls.queuedCallsCount() > 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         for (ActivityController<?> controller : OPEN) {
             try {
                 controller.pause().stop().destroy();
@@ -85,14 +110,25 @@ public final class Support {
         OPEN.clear();
     }
 
-    /** The screen the activity started last, brought up as the system would. */
-    @SuppressWarnings("unchecked")
+    /**
+     * The screen of this type, started last, brought up as the system would. A screen that a reply starts comes
+     * after the reply; one started before (a picker whose result a test handed back, say) is not it.
+     */
     public static <T extends Activity> T next(Activity from, Class<T> type) {
-        // a screen a reply starts comes after the reply: wait for it
-        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertTrue("started " + intent.getComponent(), intent.getComponent().getClassName().equals(type.getName()));
-        return open(Robolectric.buildActivity(type, intent));
+        waitFor(() -> started(from).equals(type.getName()), () -> "started " + started(from));
+        return open(Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()));
+    }
+
+    private static String started(Activity from) {
+        Intent intent = shadowOf(from).peekNextStartedActivity();
+        return intent == null || intent.getComponent() == null ? "" : intent.getComponent().getClassName();
+    }
+
+    /** Waits until the picture picker opens again: it ignores a call within 800 ms of the last (real time). */
+    public static void pickerReady() throws Exception {
+        Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        Thread.sleep(Math.max(0, last.getLong(null) + 801 - System.currentTimeMillis()));
     }
 
     public static void type(Activity activity, int id, String text) {

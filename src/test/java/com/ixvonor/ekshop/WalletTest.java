@@ -27,6 +27,7 @@ import com.ixvonor.ekshop.wode.aty.WdQbAty;
 
 import backend.Backend;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +46,11 @@ public class WalletTest {
         backend.operate("credit", "account", account, "money", money);
         Support.signIn(account, "pw");
         return backend;
+    }
+
+    @After
+    public void tearDown() {
+        Support.closeAll();
     }
 
     @Test
