@@ -44,16 +44,23 @@ import com.ixvonor.ekshop.home.aty.ZhuanjiaAty;
 import com.ixvonor.ekshop.home.aty.ZixunAty;
 import com.ixvonor.ekshop.home.fgt.AnliFgt;
 import com.ixvonor.ekshop.utils.JSONUtils;
+import com.ixvonor.ekshop.utils.OssManager;
 import com.ixvonor.ekshop.wode.aty.FabualAty;
 import com.ixvonor.ekshop.wode.aty.FabuwdAty;
 import com.ixvonor.ekshop.wode.aty.KanyyzzAty;
 import com.ixvonor.ekshop.wode.aty.DingdanAty;
 import com.ixvonor.ekshop.wode.aty.YjfkdAty;
 import com.kongzue.baseframework.util.JumpParameter;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.kongzue.baseframework.util.Preferences;
 
 import backend.Backend;
 
+import java.io.File;
+import java.net.URI;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -82,6 +89,7 @@ public class HomeTest {
     @Before
     public void setUp() throws Exception {
         backend = Support.backend();
+        OssManager.endpoint = backend.url().replaceAll("/$", "");
         if (shopId == null) {
             // a company shop (applied, approved by the operator) with a contact, one design and one
             // building service, near the device; and a buyer
@@ -320,8 +328,19 @@ public class HomeTest {
         FabualAty publish = next(main, FabualAty.class);
         type(publish, R.id.title_et, "湖边别墅");
         ((EditText) ((ViewGroup) publish.findViewById(R.id.nr_li)).getChildAt(0)).setText("三层全案");
+        Thread.sleep(800); // the picker opens at most once in 800 ms
+        click(publish, R.id.tp_tv);
+        File photo = new File(publish.getCacheDir(), "case.jpg");
+        Files.writeString(photo.toPath(), "case photo");
+        LocalMedia media = new LocalMedia();
+        media.setPath(photo.getPath());
+        shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivity(), Activity.RESULT_OK,
+                PictureSelector.putIntentResult(new ArrayList<>(List.of(media))));
+        waitFor(() -> ((ViewGroup) publish.findViewById(R.id.nr_li)).getChildCount() == 2);
         click(publish, R.id.tv_right);
         waitFor(publish::isFinishing);
+        String picture = (String) backend.store.find("anli", "title", "湖边别墅").get("img_url");
+        assertEquals("case photo", new String(backend.store.object(URI.create(picture).getPath())));
 
         signIn(buyerToken);
         ShangjiaZYAty shop = open(ShangjiaZYAty.class, "id", shopId);

@@ -1,6 +1,7 @@
 package com.ixvonor.ekshop.wode.aty;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -8,11 +9,22 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.OSS;
+import com.alibaba.sdk.android.oss.OSSClient;
+import com.alibaba.sdk.android.oss.ServiceException;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.bumptech.glide.Glide;
 import com.ixvonor.ekshop.R;
 import com.ixvonor.ekshop.base.BaseAty;
 import com.ixvonor.ekshop.bean.AnliBean;
+import com.ixvonor.ekshop.utils.FileUtils;
+import com.ixvonor.ekshop.utils.GlideEngine;
 import com.ixvonor.ekshop.utils.JSONUtils;
+import com.ixvonor.ekshop.utils.OssManager;
 import com.ixvonor.ekshop.utils.StatusBarUtil;
 import com.ixvonor.ekshop.utils.ToastUtil;
 import com.kongzue.baseframework.interfaces.Layout;
@@ -22,6 +34,9 @@ import com.kongzue.baseokhttp.HttpRequest;
 import com.kongzue.baseokhttp.listener.ResponseListener;
 import com.kongzue.baseokhttp.util.Parameter;
 import com.kongzue.dialog.v3.WaitDialog;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.config.PictureMimeType;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -41,8 +56,6 @@ import butterknife.OnClick;
 @Layout(R.layout.aty_fabual)
 @SwipeBack(true)
 public class FabualAty extends BaseAty {
-    private static final int PICK_PICTURE = 1;
-
     @BindView(R.id.iv_back)
     LinearLayout ivBack;
     @BindView(R.id.tv_title)
@@ -81,7 +94,11 @@ public class FabualAty extends BaseAty {
                 wenzi();
                 break;
             case R.id.tp_tv:
-                startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), PICK_PICTURE);
+                PictureSelector.create(me)
+                        .openGallery(PictureMimeType.ofImage())
+                        .maxSelectNum(1)
+                        .loadImageEngine(GlideEngine.createGlideEngine())
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
                 break;
             case R.id.tv_right:
                 fabu();
@@ -96,17 +113,43 @@ public class FabualAty extends BaseAty {
         rows.add(new AnliBean(AnliBean.WENZI));
     }
 
+    /** The picked picture goes to the object storage; its row shows once the upload is done. */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == PICK_PICTURE && resultCode == RESULT_OK && data != null && data.getData() != null) {
-            ImageView picture = (ImageView) getLayoutInflater().inflate(R.layout.item_anli_tp, nrLi, false);
-            Glide.with(me).load(data.getData()).error(R.mipmap.eklogo).into(picture);
-            nrLi.addView(picture);
-            AnliBean row = new AnliBean(AnliBean.TUPIAN);
-            row.setContent(data.getData().toString());
-            rows.add(row);
+        if (requestCode != PictureConfig.CHOOSE_REQUEST || resultCode != RESULT_OK) {
+            return;
         }
+        String path = PictureSelector.obtainMultipleResult(data).get(0).getPath();
+        if (path.contains("content://")) {
+            path = FileUtils.getFilePathByUri_BELOWAPI11(Uri.parse(path), me);
+        }
+        WaitDialog.show(me, "请稍候...");
+        OSS oss = new OSSClient(me, OssManager.endpoint, new OSSPlainTextAKSKCredentialProvider("YOUR_ACCESS_KEY_ID", "YOUR_ACCESS_KEY_SECRET"), OssManager.configuration());
+        PutObjectRequest put = new PutObjectRequest("ekshop", "images/" + OssManager.getTimeString() + "ek.jpg", path);
+        oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
+            @Override
+            public void onSuccess(PutObjectRequest request, PutObjectResult result) {
+                String url = oss.presignPublicObjectURL("ekshop", request.getObjectKey());
+                runOnUiThread(() -> {
+                    WaitDialog.dismiss();
+                    ImageView picture = (ImageView) getLayoutInflater().inflate(R.layout.item_anli_tp, nrLi, false);
+                    Glide.with(me).load(url).error(R.mipmap.eklogo).into(picture);
+                    nrLi.addView(picture);
+                    AnliBean row = new AnliBean(AnliBean.TUPIAN);
+                    row.setContent(url);
+                    rows.add(row);
+                });
+            }
+
+            @Override
+            public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
+                runOnUiThread(() -> {
+                    WaitDialog.dismiss();
+                    ToastUtil.show("图片上传失败");
+                });
+            }
+        });
     }
 
     private void fabu() {
