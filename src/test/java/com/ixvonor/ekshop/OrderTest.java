@@ -89,7 +89,7 @@ public class OrderTest {
     }
 
     private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return ((TextView) Support.shown(activity, id)).getText().toString();
     }
 
     /** The texts shown in a view and its children. */

@@ -99,8 +99,26 @@ public final class Support {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    /** The view with this id that shows (the main screen keeps its other tabs, hidden, with the same ids). */
+    public static View shown(Activity activity, int id) {
+        View first = activity.findViewById(id);
+        java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>(java.util.List.of(activity.getWindow().getDecorView()));
+        while (!views.isEmpty()) {
+            View view = views.poll();
+            if (view.getId() == id && view.isShown()) {
+                return view;
+            }
+            if (view instanceof android.view.ViewGroup) {
+                for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                    views.add(((android.view.ViewGroup) view).getChildAt(i));
+                }
+            }
+        }
+        return first;
+    }
+
     public static void click(Activity activity, int id) {
-        View view = activity.findViewById(id);
+        View view = shown(activity, id);
         assertTrue("no view " + id, view != null);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
