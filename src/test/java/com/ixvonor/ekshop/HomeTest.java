@@ -112,7 +112,12 @@ public class HomeTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
+        // replies still on their way land here, not in the next test's screens
+        for (int i = 0; i < 25; i++) {
+            Thread.sleep(20);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
         Support.closeAll();
     }
 
@@ -290,6 +295,7 @@ public class HomeTest {
         post(buyerToken, "order/accomplish_order", "id", (String) order.get("id"));
         post(buyerToken, "order/comment", "id", (String) order.get("id"), "star_rating", "4", "content", "设计很用心");
         FuxqAty again = open(FuxqAty.class, "id", designId);
+        waitFor(() -> text(root(again), R.id.title_tv).equals("别墅室内设计"));
         assertEquals("设计很用心", text(row(root(again), R.id.recy, 0), R.id.nr_tv));
     }
 
