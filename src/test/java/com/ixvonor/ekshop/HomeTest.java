@@ -385,6 +385,8 @@ public class HomeTest {
         waitFor(() -> data(root(list), R.id.recy).size() >= 1);
         search(list, R.id.ed_search, "");
         toastShows("搜索内容不可为空");
+        search(list, R.id.ed_search, "地暖");
+        waitFor(() -> data(root(list), R.id.recy).isEmpty());
         search(list, R.id.ed_search, "防水");
         waitFor(() -> data(root(list), R.id.recy).size() == 1);
         row(root(list), R.id.recy, 0).findViewById(R.id.zan_tv).performClick();
