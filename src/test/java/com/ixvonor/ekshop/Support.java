@@ -101,20 +101,21 @@ public final class Support {
 
     /** The view with this id that shows (the main screen keeps its other tabs, hidden, with the same ids). */
     public static View shown(Activity activity, int id) {
-        View first = activity.findViewById(id);
-        java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>(java.util.List.of(activity.getWindow().getDecorView()));
-        while (!views.isEmpty()) {
-            View view = views.poll();
-            if (view.getId() == id && view.isShown()) {
-                return view;
-            }
-            if (view instanceof android.view.ViewGroup) {
-                for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                    views.add(((android.view.ViewGroup) view).getChildAt(i));
-                }
+        View view = shown(activity.getWindow().getDecorView(), id);
+        return view != null ? view : activity.findViewById(id);
+    }
+
+    private static View shown(View view, int id) {
+        if (view.getId() == id && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((android.view.ViewGroup) view).getChildAt(i), id);
+            if (found != null) {
+                return found;
             }
         }
-        return first;
+        return null;
     }
 
     public static void click(Activity activity, int id) {
