@@ -135,8 +135,27 @@ public final class Support {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    /** The view with this id that shows (the main screen keeps its other tabs, hidden, with the same ids). */
+    public static View shown(Activity activity, int id) {
+        View view = shown(activity.getWindow().getDecorView(), id);
+        return view != null ? view : activity.findViewById(id);
+    }
+
+    private static View shown(View view, int id) {
+        if (view.getId() == id && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((android.view.ViewGroup) view).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     public static void click(Activity activity, int id) {
-        View view = activity.findViewById(id);
+        View view = shown(activity, id);
         assertTrue("no view " + id, view != null);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
