@@ -13,11 +13,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.kongzue.baseframework.util.Preferences;
+import com.tencent.imsdk.TIMManager;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.ixvonor.ekshop.login.BindingAty;
 import com.ixvonor.ekshop.login.LoginAty;
@@ -28,12 +30,15 @@ import com.ixvonor.ekshop.wxapi.WXEntryActivity;
 
 import backend.Backend;
 
+import java.util.Map;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -108,6 +113,18 @@ public class LoginTest {
         click(login, R.id.btn_login);
         waitFor(() -> !token(login).equals(""));
         next(login, MainActivity.class);
+    }
+
+    @Test
+    public void aSignedInUserGoesStraightOnWithChatSignedInAgain() {
+        Map<String, Object> user = backend.store.register("13800000005", "secret5");
+        Context app = RuntimeEnvironment.getApplication();
+        Preferences.getInstance().set(app, "ekshop", "token", backend.store.signIn(user));
+        Preferences.getInstance().set(app, "m_id", "m_id", String.valueOf(user.get("id")));
+        app.getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit().putBoolean("auto_login", true).commit();
+        LoginAty login = start(LoginAty.class);
+        next(login, MainActivity.class);
+        waitFor(() -> ("s_" + user.get("id")).equals(TIMManager.getInstance().getLoginUser()));
     }
 
     @Test

@@ -87,6 +87,7 @@ public class LoginAty extends BaseAty {
     public void initDatas(JumpParameter parameter) {
         // a user whose last sign-in completed goes straight on
         if (getSharedPreferences("userInfo", Context.MODE_PRIVATE).getBoolean("auto_login", false) && !token.equals("")) {
+            imLogin(Preferences.getInstance().getString(me, "m_id", "m_id"));
             jump(MainActivity.class, new JumpParameter().put("token", token));
             finish();
         } else if (!"2".equals(PreferencesUtils.getString(me, "flag"))) {
@@ -212,16 +213,21 @@ public class LoginAty extends BaseAty {
         TCUserMgr.getInstance().setAvatar(datas.get("head_pic"), null);
         TCUserMgr.getInstance().setNickName(datas.get("nickname"), null);
         TCUserMgr.getInstance().login("s_" + datas.get("id"), "123456", null);
+        imLogin(datas.get("id"));
+    }
+
+    /** Signs the chat account in: "s_" + the member id, with the signature the backend gives. */
+    private void imLogin(final String id) {
         HttpRequest.POST(me, "broadcast/im_usersig", new Parameter()
                         .add("token", token)
-                        .add("user_id", "s_" + datas.get("id")),
+                        .add("user_id", "s_" + id),
                 new ResponseListener() {
                     @Override
                     public void onResponse(String response, Exception error) {
                         Map<String, String> maps = JSONUtils.parseKeyAndValueToMap(response);
                         if (error == null && "1".equals(maps.get("code"))) {
                             Map<String, String> sig = JSONUtils.parseKeyAndValueToMap(maps.get("data"));
-                            TUIKit.login("s_" + datas.get("id"), sig.get("userSig"), new IUIKitCallBack() {
+                            TUIKit.login("s_" + id, sig.get("userSig"), new IUIKitCallBack() {
                                 @Override
                                 public void onSuccess(Object data) {
                                     getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit().putBoolean("auto_login", true).commit();
