@@ -55,6 +55,8 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.kongzue.baseframework.util.Preferences;
 
+import com.previewlibrary.GPreviewActivity;
+
 import backend.Backend;
 
 import java.io.File;
@@ -293,10 +295,15 @@ public class HomeTest {
         // the seller asks for payment, the buyer confirms and reviews (the orders' screens)
         post(shopToken, "order/finish_order", "id", (String) order.get("id"));
         post(buyerToken, "order/accomplish_order", "id", (String) order.get("id"));
-        post(buyerToken, "order/comment", "id", (String) order.get("id"), "star_rating", "4", "content", "设计很用心");
+        post(buyerToken, "order/comment", "id", (String) order.get("id"), "star_rating", "4", "content", "设计很用心",
+                "images", "http://127.0.0.1/r.png");
         FuxqAty again = open(FuxqAty.class, "id", designId);
         waitFor(() -> text(root(again), R.id.title_tv).equals("别墅室内设计"));
-        assertEquals("设计很用心", text(row(root(again), R.id.recy, 0), R.id.nr_tv));
+        View review = row(root(again), R.id.recy, 0);
+        assertEquals("设计很用心", text(review, R.id.nr_tv));
+        // a tap on the review's picture previews it
+        row(review, R.id.recy, 0).performClick();
+        assertEquals(GPreviewActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

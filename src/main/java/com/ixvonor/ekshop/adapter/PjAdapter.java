@@ -1,5 +1,6 @@
 package com.ixvonor.ekshop.adapter;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -10,6 +11,8 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.iarcuschin.simpleratingbar.SimpleRatingBar;
+import com.previewlibrary.GPreviewBuilder;
+import com.ixvonor.ekshop.bean.UserViewInfo;
 import com.ixvonor.ekshop.R;
 
 import java.util.ArrayList;
@@ -26,7 +29,23 @@ import org.json.JSONException;
  */
 public class PjAdapter extends BaseQuickAdapter<Map<String,String>, BaseViewHolder> {
 
-    private ImgSignListener imgSignListener;
+    /** The screens that set none (the service page, the shop's reviews) preview the review's images. */
+    private ImgSignListener imgSignListener = new ImgSignListener() {
+        @Override
+        public void da(int position, int index) {
+            List<UserViewInfo> images = new ArrayList<>();
+            try {
+                JSONArray array = new JSONArray(getData().get(index).get("images"));
+                for (int i = 0; i < array.length(); i++) {
+                    images.add(new UserViewInfo(array.getString(i)));
+                }
+            } catch (JSONException e) {
+                return;
+            }
+            GPreviewBuilder.from((Activity) mContext).setData(images).setCurrentIndex(position)
+                    .setType(GPreviewBuilder.IndicatorType.Number).start();
+        }
+    };
 
     public void setImgSignListener(ImgSignListener imgSignListener) {
         this.imgSignListener = imgSignListener;
