@@ -406,11 +406,14 @@ public class FabufwAty extends BaseAty implements View.OnTouchListener {
                                 // The public URL of the uploaded object is what gets stored and
                                 // later joined into goods_imgs.
                                 String url = oss.presignPublicObjectURL("ekshop", request.getObjectKey());
-                                osslist.set(at, url);
-                                bs--;
-                                if (bs == 0) {
+                                // the uploads end on the storage client's threads, at the same time: one at a time here
+                                synchronized (FabufwAty.this) {
+                                    osslist.set(at, url);
+                                    bs--;
+                                    if (bs == 0) {
 
-                                    WaitDialog.dismiss();
+                                        WaitDialog.dismiss();
+                                    }
                                 }
 
                             }

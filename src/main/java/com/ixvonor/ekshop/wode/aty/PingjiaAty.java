@@ -224,13 +224,16 @@ public class PingjiaAty extends BaseAty {
                     public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                         // 上传成功回调
                         String url = oss.presignPublicObjectURL("ekshop", put.getObjectKey());
-                        osslist.add(url);
+                        // the uploads end on the storage client's threads, at the same time: one at a time here
+                        synchronized (PingjiaAty.this) {
+                            osslist.add(url);
 
-                        pendingUploads--; // 上传成功，计数器减1
+                            pendingUploads--; // 上传成功，计数器减1
 
-                        // 检查计数器是否达到0，表示所有图片上传完成
-                        if (pendingUploads == 0) {
-                            WaitDialog.dismiss();
+                            // 检查计数器是否达到0，表示所有图片上传完成
+                            if (pendingUploads == 0) {
+                                WaitDialog.dismiss();
+                            }
                         }
                     }
 

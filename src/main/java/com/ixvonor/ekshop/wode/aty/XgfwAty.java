@@ -366,10 +366,13 @@ public class XgfwAty extends BaseAty {
                     public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                         // Stores the public URL of the object key just written to the "ekshop"
                         // bucket, not the local path.
-                        osslist.set(at, oss.presignPublicObjectURL("ekshop", request.getObjectKey()));
-                        bs--;
-                        if (bs == 0) {
-                            WaitDialog.dismiss();
+                        // the uploads end on the storage client's threads, at the same time: one at a time here
+                        synchronized (XgfwAty.this) {
+                            osslist.set(at, oss.presignPublicObjectURL("ekshop", request.getObjectKey()));
+                            bs--;
+                            if (bs == 0) {
+                                WaitDialog.dismiss();
+                            }
                         }
                     }
 

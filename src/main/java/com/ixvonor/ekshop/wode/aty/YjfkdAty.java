@@ -244,12 +244,15 @@ public class YjfkdAty extends BaseAty implements View.OnTouchListener {
                             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                                 // 生成链接
                                 String url = oss.presignPublicObjectURL("ekshop", request.getObjectKey());
-                                osslist.add(url);
-                                pendingUploads--;
-                                // Only the last upload of the batch closes the dialog.
-                                if (pendingUploads == 0) {
-                                    // 所有文件上传完成
-                                    WaitDialog.dismiss();
+                                // the uploads end on the storage client's threads, at the same time: one at a time here
+                                synchronized (YjfkdAty.this) {
+                                    osslist.add(url);
+                                    pendingUploads--;
+                                    // Only the last upload of the batch closes the dialog.
+                                    if (pendingUploads == 0) {
+                                        // 所有文件上传完成
+                                        WaitDialog.dismiss();
+                                    }
                                 }
                             }
 
