@@ -76,7 +76,9 @@ public class DingdanAty extends BaseAty {
         StatusBarUtil.setStatusBarMode(this, true, R.color.white);
 
 
-        tvTitle.setText("我买入的");
+        // the orders bought here; the seller's twin McDingdanAty shows the orders sold
+        boolean ismr = !(this instanceof McDingdanAty);
+        tvTitle.setText(ismr ? "我买入的" : "我卖出的");
 
 
         listTitle.add("全部");
@@ -85,11 +87,11 @@ public class DingdanAty extends BaseAty {
         listTitle.add("已取消");
         listTitle.add("已完成");
 
-        list.add(DingdanFgt.newInstance(true, -1));
-        list.add(DingdanFgt.newInstance(true, 0));
-        list.add(DingdanFgt.newInstance(true, 2));
-        list.add(DingdanFgt.newInstance(true, 4));
-        list.add(DingdanFgt.newInstance(true, 3));
+        list.add(DingdanFgt.newInstance(ismr, -1));
+        list.add(DingdanFgt.newInstance(ismr, 0));
+        list.add(DingdanFgt.newInstance(ismr, 2));
+        list.add(DingdanFgt.newInstance(ismr, 4));
+        list.add(DingdanFgt.newInstance(ismr, 3));
 
 
         FragmentAdapter adapter = new FragmentAdapter(getSupportFragmentManager(), list);
