@@ -117,7 +117,8 @@ public class FindTest {
 
     @SuppressWarnings("unchecked")
     private static List<Map<String, String>> rows(RecyclerView recy) {
-        return ((BaseQuickAdapter<Map<String, String>, ?>) recy.getAdapter()).getData();
+        // a list's adapter may come with the list's reply
+        return recy.getAdapter() == null ? List.of() : ((BaseQuickAdapter<Map<String, String>, ?>) recy.getAdapter()).getData();
     }
 
     private static String text(View root, int id) {

@@ -160,7 +160,9 @@ public class HomeTest {
 
     @SuppressWarnings("unchecked")
     private static List<Map<String, String>> data(View root, int recyId) {
-        return ((BaseQuickAdapter<Map<String, String>, ?>) ((RecyclerView) root.findViewById(recyId)).getAdapter()).getData();
+        // a screen may set a list's adapter only when the list's own reply comes, after the rest of the screen
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) root.findViewById(recyId)).getAdapter();
+        return adapter == null ? List.of() : ((BaseQuickAdapter<Map<String, String>, ?>) adapter).getData();
     }
 
     /** Waits for the list to hold rows, then the row's view, laid out. */

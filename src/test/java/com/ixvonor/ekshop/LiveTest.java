@@ -110,7 +110,7 @@ public class LiveTest {
         signIn(b);
         LiveFgt fgt = livePage(start(MainActivity.class));
         RecyclerView recy = fgt.getView().findViewById(R.id.recy);
-        waitFor(() -> recy.getAdapter().getItemCount() == 1 && recy.findViewHolderForAdapterPosition(0) != null);
+        waitFor(() -> recy.getAdapter() != null && recy.getAdapter().getItemCount() == 1 && recy.findViewHolderForAdapterPosition(0) != null);
         assertEquals(a.get("nickname"), ((TextView) recy.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name)).getText().toString());
         recy.findViewHolderForAdapterPosition(0).itemView.performClick();
         return next(fgt.getActivity(), TCAudienceActivity.class);
