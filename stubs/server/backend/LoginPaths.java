@@ -1,4 +1,4 @@
-// Stand-in for the app's HTTP backend: sign-up, sign-in (phone or WeChat), SMS codes, password
+// Stand-in for the app's HTTP backend: sign-up, sign-in (phone, WeChat or Alipay), SMS codes, password
 // reset, and the IM UserSig.
 package backend;
 
@@ -7,11 +7,11 @@ import java.util.Map;
 
 final class LoginPaths {
 
-    /** Reply code of login/wechat_login for a WeChat identity with no account yet: bind a phone. */
+    /** Reply code of login/wechat_login and login/alipay_login for an identity with no account yet: bind a phone. */
     static final String CODE_BIND = "2";
 
     static void register(Backend b) {
-        // type 1 register, 2 reset password, 3 bind a phone after WeChat sign-in
+        // type 1 register, 2 reset password, 3 bind a phone after WeChat or Alipay sign-in
         b.on("login/sendVerify", c -> {
             String account = phone(c);
             boolean taken = c.store.find("user", "account", account) != null;
@@ -64,32 +64,27 @@ final class LoginPaths {
             user.put("password", password);
             return c.ok("密码修改成功");
         });
-        // The app trades the auth code of WeChat's SendAuth for a session; an identity with no
-        // account yet gets CODE_BIND and a user_bind_id, which BindingAty sends to login/wechat_bind.
-        b.on("login/wechat_login", c -> {
-            String openid = c.store.openid(c.p("code"));
-            if (openid == null) {
-                throw c.refuse("微信授权失败");
-            }
-            Map<String, Object> user = c.store.find("user", "openid", openid);
-            if (user != null) {
-                return session(c, user, "登录成功");
-            }
-            Map<String, Object> bind = new LinkedHashMap<>();
-            bind.put("openid", openid);
-            bind = c.store.insert("wechat_bind", bind);
-            return new Backend.Reply(CODE_BIND, "请绑定手机号", Map.of("user_bind_id", bind.get("id")));
-        });
+        // The app trades the auth code of WeChat's SendAuth (or of Alipay's AuthTask) for a session;
+        // an identity with no account yet gets CODE_BIND and a user_bind_id, which BindingAty sends
+        // to login/wechat_bind.
+        b.on("login/wechat_login", c -> signInOrBind(c, "openid", c.store.identity("wechat_code", c.p("code")), "微信授权失败"));
+        b.on("login/alipay_login", c -> signInOrBind(c, "alipay_id", c.store.identity("alipay_code", c.p("auth_code")), "支付宝授权码无效"));
+        // The auth info that AuthTask.authV2 takes, signed as the backend would sign it.
+        b.on("login/alipay_auth", c -> Map.of("res", "apiname=com.alipay.account.auth&app_id=ekshop&app_name=mc"
+                + "&auth_type=AUTHACCOUNT&biz_type=openservice&method=alipay.open.auth.sdk.code.get&pid=2088000000000000"
+                + "&product_id=APP_FAST_LOGIN&scope=kuaijie&target_id=" + c.store.randomHex(8)
+                + "&sign_type=RSA2&sign=" + c.store.randomHex(16)));
         b.on("login/wechat_bind", c -> {
             Map<String, Object> bind = c.store.find("wechat_bind", "id", c.p("user_bind_id"));
             if (bind == null) {
                 throw c.refuse("绑定已失效，请重新登录");
             }
+            String field = bind.containsKey("openid") ? "openid" : "alipay_id";
             String account = phone(c);
             String password = password(c);
             Map<String, Object> user = c.store.find("user", "account", account);
-            if (user != null && !user.get("openid").equals("")) {
-                throw c.refuse("该手机号已绑定其他微信");
+            if (user != null && !user.get(field).equals("")) {
+                throw c.refuse(field.equals("openid") ? "该手机号已绑定其他微信" : "该手机号已绑定其他支付宝");
             }
             if (user != null && !user.get("password").equals(password)) {
                 throw c.refuse("密码错误");
@@ -98,7 +93,7 @@ final class LoginPaths {
             if (user == null) {
                 user = c.store.register(account, password);
             }
-            user.put("openid", bind.get("openid"));
+            user.put(field, bind.get(field));
             c.store.table("wechat_bind").remove(bind);
             return session(c, user, "绑定成功");
         });
@@ -113,6 +108,21 @@ final class LoginPaths {
             c.store.insert("usersig", sig);
             return Map.of("userSig", sig.get("userSig"));
         });
+    }
+
+    /** Signs in the user bound to this identity (field openid or alipay_id), else hands out a binding id. */
+    private static Object signInOrBind(Call c, String field, String identity, String refusal) {
+        if (identity == null) {
+            throw c.refuse(refusal);
+        }
+        Map<String, Object> user = c.store.find("user", field, identity);
+        if (user != null) {
+            return session(c, user, "登录成功");
+        }
+        Map<String, Object> bind = new LinkedHashMap<>();
+        bind.put(field, identity);
+        bind = c.store.insert("wechat_bind", bind);
+        return new Backend.Reply(CODE_BIND, "请绑定手机号", Map.of("user_bind_id", bind.get("id")));
     }
 
     private static String phone(Call c) {

@@ -128,6 +128,7 @@ public final class Store {
         user.put("zb_idcard_status", "0");
         user.put("reason", "");
         user.put("openid", "");
+        user.put("alipay_id", "");
         user.put("create_time", now());
         return insert("user", user);
     }
@@ -191,21 +192,33 @@ public final class Store {
      * for this WeChat identity (openid). login/wechat_login trades it back for the openid.
      */
     public synchronized String wechatCode(String openid) {
+        return authCode("wechat_code", openid);
+    }
+
+    /**
+     * Test API, in the place of Alipay's server: the one-time auth code that Alipay's AuthTask hands
+     * the app for this Alipay user id. login/alipay_login trades it back for the user id.
+     */
+    public synchronized String alipayCode(String alipayId) {
+        return authCode("alipay_code", alipayId);
+    }
+
+    private String authCode(String table, String identity) {
         String code = randomHex(8);
         Map<String, Object> row = new LinkedHashMap<>();
         row.put("code", code);
-        row.put("openid", openid);
-        insert("wechat_code", row);
+        row.put("identity", identity);
+        insert(table, row);
         return code;
     }
 
-    /** The openid behind a WeChat auth code, used up; null for an unknown code. */
-    synchronized String openid(String code) {
-        Map<String, Object> row = find("wechat_code", "code", code);
+    /** The identity behind an auth code of this table, used up; null for an unknown code. */
+    synchronized String identity(String table, String code) {
+        Map<String, Object> row = find(table, "code", code);
         if (row == null) {
             return null;
         }
-        table("wechat_code").remove(row);
-        return (String) row.get("openid");
+        table(table).remove(row);
+        return (String) row.get("identity");
     }
 }

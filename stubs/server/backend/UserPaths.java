@@ -16,6 +16,7 @@ final class UserPaths {
             Map<String, Object> data = new LinkedHashMap<>(user);
             data.remove("password");
             data.remove("openid");
+            data.remove("alipay_id");
             data.put("favorites", String.valueOf(c.store.count("favorites", "user_id", id)));
             data.put("attention", String.valueOf(c.store.count("attention", "user_id", id)));
             data.put("fans", String.valueOf(c.store.count("attention", "goal_id", id)));

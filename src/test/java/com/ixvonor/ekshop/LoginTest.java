@@ -177,4 +177,36 @@ public class LoginTest {
         waitFor(() -> !token(binding).equals(""));
         next(binding, MainActivity.class);
     }
+
+    /** Alipay's answer to AuthTask.authV2 once the user agreed, as the SDK hands it to the app. */
+    private static Map<String, String> alipayAnswer(String authCode) {
+        return Map.of("resultStatus", "9000", "memo", "", "result", "success=true&result_code=200&app_id=ekshop&auth_code="
+                + authCode + "&scope=kuaijie&alipay_open_id=open1&user_id=2088000000000001&target_id=t1");
+    }
+
+    @Test
+    public void alipaySignInIsRefusedUnauthorisedOrWithAForgedCode() {
+        LoginAty login = start(LoginAty.class);
+        click(login, R.id.zfb_img);
+        toastShows("支付宝授权失败");
+        login.onAlipayAuth(alipayAnswer("forged"));
+        waitFor(() -> dialogText().contains("支付宝授权码无效"));
+    }
+
+    @Test
+    public void alipaySignInBindsANewUserThenLetsItStraightIn() {
+        LoginAty login = start(LoginAty.class);
+        login.onAlipayAuth(alipayAnswer(backend.store.alipayCode("2088000000000001")));
+        BindingAty binding = next(login, BindingAty.class);
+        sms(binding, "13800000006");
+        type(binding, R.id.et_mima, "secret6");
+        click(binding, R.id.btn_bd);
+        waitFor(() -> !token(binding).equals(""));
+        next(binding, MainActivity.class);
+
+        RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit().clear().commit();
+        LoginAty again = start(LoginAty.class);
+        again.onAlipayAuth(alipayAnswer(backend.store.alipayCode("2088000000000001")));
+        next(again, MainActivity.class);
+    }
 }

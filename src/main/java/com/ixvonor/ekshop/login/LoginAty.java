@@ -2,12 +2,16 @@ package com.ixvonor.ekshop.login;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.InputType;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.AuthTask;
 import com.kongzue.baseframework.interfaces.Layout;
 import com.kongzue.baseframework.interfaces.SwipeBack;
 import com.kongzue.baseframework.util.AppManager;
@@ -37,6 +41,7 @@ import com.ixvonor.ekshop.utils.ToastUtil;
 import com.ixvonor.ekshop.wode.aty.XgmmAty;
 import com.ixvonor.ekshop.wode.aty.XieyiAty;
 import com.ixvonor.ekshop.xiaozhibo.TCUserMgr;
+import com.ixvonor.ekshop.zfb.AuthResult;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -49,7 +54,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import cn.jpush.android.api.JPushInterface;
 
-/** Sign-in by phone and password, or through WeChat; the app's first screen. */
+/** Sign-in by phone and password, or through WeChat or Alipay; the app's first screen. */
 @Layout(R.layout.aty_login)
 @SwipeBack(true)
 public class LoginAty extends BaseAty {
@@ -161,6 +166,23 @@ public class LoginAty extends BaseAty {
                     ToastUtil.show("请先安装微信");
                 }
                 break;
+            case R.id.zfb_img:
+                WaitDialog.show(me, "请稍候...");
+                HttpRequest.POST(me, "login/alipay_auth", new Parameter(), new ResponseListener() {
+                    @Override
+                    public void onResponse(String response, Exception error) {
+                        WaitDialog.dismiss();
+                        Map<String, String> maps = JSONUtils.parseKeyAndValueToMap(response);
+                        if (error != null) {
+                            toast("网络异常");
+                        } else if ("1".equals(maps.get("code"))) {
+                            authV2(JSONUtils.parseKeyAndValueToMap(maps.get("data")).get("res"));
+                        } else {
+                            TipDialog.show(me, maps.get("message"), TipDialog.TYPE.ERROR).setTipTime(2000);
+                        }
+                    }
+                });
+                break;
             default:
                 break;
         }
@@ -172,6 +194,34 @@ public class LoginAty extends BaseAty {
         if (weiXin.getType() == 1 && weiXin.getErrCode() == BaseResp.ErrCode.ERR_OK) {
             WaitDialog.show(me, "请稍候...");
             signIn("login/wechat_login", new Parameter().add("code", weiXin.getCode()));
+        }
+    }
+
+    /** AuthTask.authV2 blocks until Alipay answers, so it runs on its own thread; the answer comes back on the main thread. */
+    private void authV2(final String authInfo) {
+        final Handler handler = new Handler(Looper.getMainLooper());
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final Map<String, String> result = new AuthTask(me).authV2(authInfo, true);
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        onAlipayAuth(result);
+                    }
+                });
+            }
+        }).start();
+    }
+
+    /** Alipay's sign-in answer: an authorised one (9000, result_code 200) has its auth code exchanged at the backend. */
+    public void onAlipayAuth(Map<String, String> result) {
+        AuthResult authResult = new AuthResult(result);
+        if (TextUtils.equals(authResult.getResultStatus(), "9000") && TextUtils.equals(authResult.getResultCode(), "200")) {
+            WaitDialog.show(me, "请稍候...");
+            signIn("login/alipay_login", new Parameter().add("auth_code", authResult.getAuthCode()));
+        } else {
+            ToastUtil.show("支付宝授权失败");
         }
     }
 
@@ -192,7 +242,7 @@ public class LoginAty extends BaseAty {
                     jump(MainActivity.class, new JumpParameter().put("token", token));
                     finish();
                 } else if (datas.get("user_bind_id") != null) {
-                    // a WeChat account not yet bound to a phone
+                    // a WeChat or Alipay account not yet bound to a phone
                     jump(BindingAty.class, new JumpParameter().put("user_bind_id", datas.get("user_bind_id")));
                 } else {
                     TipDialog.show(me, maps.get("message"), TipDialog.TYPE.ERROR).setTipTime(2000);
