@@ -388,7 +388,7 @@ public class ProfileTest {
         RecyclerView pages = szzt.findViewById(R.id.recy);
         texts(szzt);
         // the viewer opens at the tapped picture, one page at a time
-        assertTrue(texts(szzt).contains("设为主图\n2/2"));
+        assertTrue(texts(szzt).contains("设为主图\n返回\n2/2"));
         pages.getChildAt(0).findViewById(R.id.szzt_tv).performClick();
         click(fabu, R.id.btn_save);
         waitFor(fabu::isFinishing);
