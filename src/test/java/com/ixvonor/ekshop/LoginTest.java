@@ -133,6 +133,8 @@ public class LoginTest {
         LoginAty login = start(LoginAty.class);
         click(login, R.id.wj_tv);
         XgmmAty reset = next(login, XgmmAty.class);
+        // signed out, the account is not found: the wait ends all the same
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         sms(reset, "13800000003");
         type(reset, R.id.et_mima, "new");
         click(reset, R.id.btn_zhaohui);

@@ -46,6 +46,7 @@ import com.ixvonor.ekshop.wxapi.WXPayEntryActivity;
 import backend.Backend;
 
 import java.io.File;
+import java.net.URI;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -287,7 +288,7 @@ public class OrderTest {
     }
 
     @Test
-    public void buyerReviewsWithAPhotoAndStarsThenOpensTheReview() throws Exception {
+    public void buyerReviewsWithPhotosAndStarsThenOpensTheReview() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         OssManager.endpoint = backend.url().replaceAll("/$", "");
@@ -301,12 +302,17 @@ public class OrderTest {
         toastShows("评价内容不可为空");
         tapInRow(review, R.id.recy, 0, R.id.iv);
         Intent picker = shadowOf(review).getNextStartedActivityForResult().intent;
-        File photo = new File(review.getCacheDir(), "work.jpg");
-        Files.writeString(photo.toPath(), "photo");
-        LocalMedia media = new LocalMedia();
-        media.setPath(photo.getPath());
-        shadowOf(review).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(List.of(media))));
+        ArrayList<LocalMedia> photos = new ArrayList<>();
+        for (String name : new String[]{"a", "b", "c", "d", "e"}) {
+            File photo = new File(review.getCacheDir(), name + ".jpg");
+            Files.writeString(photo.toPath(), name);
+            photos.add(new LocalMedia());
+            photos.get(photos.size() - 1).setPath(photo.getPath());
+        }
+        shadowOf(review).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(photos));
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        // the second photo removed, whichever upload ended first
+        tapInRow(review, R.id.recy, 1, R.id.iv_cha);
         ((SimpleRatingBar) review.findViewById(R.id.ratingbar)).setRating(4);
         type(review, R.id.et_jianjie, "准时专业");
         click(review, R.id.btn_save);
@@ -320,7 +326,11 @@ public class OrderTest {
         waitFor(() -> shown(shownReview.findViewById(R.id.recy)).contains("准时专业"));
         Map<String, Object> saved = backend.store.find("comment_order", "order_id", (String) lastOrder().get("id"));
         assertEquals("4.0", saved.get("star_rating"));
-        assertEquals(1, ((List<?>) saved.get("images")).size());
+        List<String> served = new ArrayList<>();
+        for (Object url : (List<?>) saved.get("images")) {
+            served.add(new String(backend.store.object(URI.create((String) url).getPath())));
+        }
+        assertEquals(List.of("a", "c", "d", "e"), served);
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.MimeTypeMap;
@@ -313,13 +314,16 @@ public class ProfileTest {
         toastShows("内容不可为空");
         RecyclerView photos = feedback.findViewById(R.id.recy);
         texts(feedback);
-        pick(feedback, photos.getChildAt(0).findViewById(R.id.iv), "shot.jpg");
+        pick(feedback, photos.getChildAt(0).findViewById(R.id.iv), "shot.jpg", "gone.jpg");
+        texts(feedback);
+        photos.getChildAt(1).findViewById(R.id.iv_cha).performClick();
         type(feedback, R.id.et_jianjie, "页面打不开");
         type(feedback, R.id.et_lxfs, "13812345678");
         click(feedback, R.id.btn_save);
         waitFor(feedback::isFinishing);
         Map<String, Object> row = backend.store.find("feedback", "content", "页面打不开");
         assertEquals("0", row.get("type"));
+        assertEquals(1, ((List<?>) row.get("img_url")).size());
         assertEquals("photo shot.jpg", served(((List<?>) row.get("img_url")).get(0)));
 
         YjfkdAty report = open(YjfkdAty.class, new JumpParameter().put("titletype", "1").put("fktype", "3").put("id", "7"));
@@ -344,6 +348,14 @@ public class ProfileTest {
         toastShows("请输入昵称");
         type(wdzl, R.id.ed_name, "小李设计");
         pick(wdzl, R.id.tx_rl, "me.jpg");
+        // 男 picked first; the picker opens on 女 again, and confirming it saves 女
+        click(wdzl, R.id.xb_rl);
+        View sex = ShadowDialog.getLatestDialog().findViewById(R.id.picker_scroll_view);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            sex.onTouchEvent(MotionEvent.obtain(0, 0, action, 0, action == MotionEvent.ACTION_DOWN ? 0 : 1000, 0));
+        }
+        clickInDialog(R.id.btn_wc);
+        assertEquals("男", ((TextView) wdzl.findViewById(R.id.xb_tv)).getText().toString());
         click(wdzl, R.id.xb_rl);
         clickInDialog(R.id.btn_wc);
         click(wdzl, R.id.sr_rl);
@@ -381,15 +393,17 @@ public class ProfileTest {
         clickInDialog(R.id.btn_wc);
         RecyclerView photos = fabu.findViewById(R.id.recy);
         texts(fabu);
-        pick(fabu, photos.getChildAt(0).findViewById(R.id.iv), "a.jpg", "b.jpg");
+        pick(fabu, photos.getChildAt(0).findViewById(R.id.iv), "a.jpg", "b.jpg", "c.jpg");
         texts(fabu);
         photos.getChildAt(1).findViewById(R.id.iv).performClick();
         SzztAty szzt = next(fabu, SzztAty.class);
         RecyclerView pages = szzt.findViewById(R.id.recy);
         texts(szzt);
         // the viewer opens at the tapped picture, one page at a time
-        assertTrue(texts(szzt).contains("设为主图\n2/2"));
+        assertTrue(texts(szzt).contains("设为主图\n2/3"));
         pages.getChildAt(0).findViewById(R.id.szzt_tv).performClick();
+        // a removed: b stays the main picture
+        photos.getChildAt(0).findViewById(R.id.iv_cha).performClick();
         click(fabu, R.id.btn_save);
         waitFor(fabu::isFinishing);
         Map<String, Object> goods = backend.store.find("goods", "title", "全屋设计");

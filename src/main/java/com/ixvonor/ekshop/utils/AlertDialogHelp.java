@@ -98,15 +98,13 @@ public class AlertDialogHelp {
         PickerScrollView.onSelectListener onSelectListener = new PickerScrollView.onSelectListener() {
             @Override
             public void onSelect(Pickers pickers) {
-                // sex is static, so the last picked value carries over to later calls of this
-                // dialog.
                 sex = pickers.getShowConetnt();
             }
         };
         pickerView.setData(list);
-        // Index 1 is "女", which matches the initial value of the static sex field. Confirming
-        // without scrolling therefore reports the entry that is shown.
+        // The picker opens on index 1, "女", so confirming without scrolling reports the entry shown.
         pickerView.setSelected(1);//默认选中
+        sex = "女";
         pickerView.setOnSelectListener(onSelectListener);
         btn_wc.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -314,11 +314,7 @@ public class FabufwAty extends BaseAty implements View.OnTouchListener {
                         });
 
             } else if (type == 1) {
-                // osslist and list are removed at the same position, so both are expected to hold
-                // the same image at the same index.
-                osslist.remove(position);
-                list.remove(position);
-                photoAdapter.notifyItemRemoved(position);
+                deleEventBus(new ScimgBean(position));
             } else {
                 // Any type other than 0 or 1 opens SzztAty with the current images and the tapped
                 // position.
@@ -434,13 +430,19 @@ public class FabufwAty extends BaseAty implements View.OnTouchListener {
     }
 
     /**
-     * Removes the image at the given index from both list and osslist, then updates the grid.
+     * Removes the image at the given index from both list and osslist, then updates the grid. The
+     * main image's index follows a removal before it; when the main image goes, the first is main.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void deleEventBus(ScimgBean sx) {
         list.remove(sx.getIndex());
         osslist.remove(sx.getIndex());
         photoAdapter.notifyItemRemoved(sx.getIndex());
+        if (sx.getIndex() < ztindex) {
+            ztindex--;
+        } else if (sx.getIndex() == ztindex && list.size() > 0) {
+            ztEventBus(new ZtBean(0));
+        }
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void ztEventBus(ZtBean sx) {

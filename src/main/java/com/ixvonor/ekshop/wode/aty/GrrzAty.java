@@ -350,7 +350,8 @@ public class GrrzAty extends BaseAty {
 
     private YyzzAdapter yyzzAdapter;
     /**
-     * URLs of uploaded licence images, in the order their uploads finished.
+     * URLs of uploaded licence images, each at its image's index in list ("" until its upload
+     * succeeds).
      */
     private ArrayList<String> osslist = new ArrayList<>();
     /**
@@ -390,6 +391,7 @@ public class GrrzAty extends BaseAty {
                                 map.put("id", "");
                                 map.put("type", selectListPic.get(i).getMimeType());
                                 list.add(map);
+                                osslist.add("");
                             }
                             yyzzAdapter.setData(list);
                             break;
@@ -408,7 +410,7 @@ public class GrrzAty extends BaseAty {
                     // by one, and the wait dialog closes only when it reaches zero.
                     flag = selectListPic.size();
                     for (int i = 0; i < selectListPic.size(); i++) {
-
+                        final int at = osslist.size() - selectListPic.size() + i;
                         PutObjectRequest put;
                         if (selectListPic.get(i).getPath().contains("content://")) {
                             Uri uri = Uri.parse(selectListPic.get(i).getPath());
@@ -429,24 +431,27 @@ public class GrrzAty extends BaseAty {
                                 // finishes, not when it started. type must keep the value set
                                 // before the picker opened until every upload from that pick has
                                 // completed.
-                                switch (type) {
-                                    case 0:
-                                        head_imgurl = oss.presignPublicObjectURL("ekshop", request.getObjectKey());
-                                        break;
-                                    case 1:
-                                        sfzzm_imgurl = oss.presignPublicObjectURL("ekshop", request.getObjectKey());
-                                        break;
-                                    case 2:
-                                        sfzbm_imgurl = oss.presignPublicObjectURL("ekshop", request.getObjectKey());
-                                        break;
-                                    case 3://营业执照
-                                        osslist.add(oss.presignPublicObjectURL("ekshop", request.getObjectKey()));
-                                        break;
-                                }
-                                // Only a successful upload counts down here.
-                                flag--;
-                                if (flag == 0) {
-                                    WaitDialog.dismiss();
+                                // the uploads end on the storage client's threads, at the same time: one at a time here
+                                synchronized (GrrzAty.this) {
+                                    switch (type) {
+                                        case 0:
+                                            head_imgurl = oss.presignPublicObjectURL("ekshop", request.getObjectKey());
+                                            break;
+                                        case 1:
+                                            sfzzm_imgurl = oss.presignPublicObjectURL("ekshop", request.getObjectKey());
+                                            break;
+                                        case 2:
+                                            sfzbm_imgurl = oss.presignPublicObjectURL("ekshop", request.getObjectKey());
+                                            break;
+                                        case 3://营业执照
+                                            osslist.set(at, oss.presignPublicObjectURL("ekshop", request.getObjectKey()));
+                                            break;
+                                    }
+                                    // Only a successful upload counts down here.
+                                    flag--;
+                                    if (flag == 0) {
+                                        WaitDialog.dismiss();
+                                    }
                                 }
                             }
 

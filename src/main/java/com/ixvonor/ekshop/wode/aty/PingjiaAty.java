@@ -82,7 +82,7 @@ public class PingjiaAty extends BaseAty {
 
     private String id, osspaths = "";
     /**
-     * Public URLs of uploaded images, appended in the order their uploads succeed.
+     * Public URLs of uploaded images, each at its image's index in list ("" until its upload succeeds).
      */
     private List<String> osslist = new ArrayList<>();
 
@@ -191,6 +191,7 @@ public class PingjiaAty extends BaseAty {
                 map.put("id", "");
                 map.put("type", selectList.get(i).getMimeType());
                 list.add(map);
+                osslist.add("");
             }
             // The grid is refreshed with old and new images together before any upload starts.
             photoAdapter.setData(list);
@@ -210,6 +211,7 @@ public class PingjiaAty extends BaseAty {
             // zero, i.e. after every success in this batch.
             for (int i1 = 0; i1 < selectList.size(); i1++) {
                 // 构造上传请求
+                final int at = osslist.size() - selectList.size() + i1;
                 String objectKey = "images/" + OssManager.getTimeString() + "ek.jpg";
                 // Uploads to bucket "ekshop" under a key made of a time string plus "ek.jpg".
                 PutObjectRequest put = new PutObjectRequest("ekshop", objectKey, selectList.get(i1).getPath());
@@ -226,7 +228,7 @@ public class PingjiaAty extends BaseAty {
                         String url = oss.presignPublicObjectURL("ekshop", put.getObjectKey());
                         // the uploads end on the storage client's threads, at the same time: one at a time here
                         synchronized (PingjiaAty.this) {
-                            osslist.add(url);
+                            osslist.set(at, url);
 
                             pendingUploads--; // 上传成功，计数器减1
 

@@ -395,6 +395,7 @@ public class QyrzAty extends BaseAty {
                         map.put("id", "");
                         map.put("type", results.get(i).getMimeType());
                         list.add(map);
+                        osslist.add("");
                     }
                    yyzzAdapter.setData(list);
                     break;
@@ -410,7 +411,7 @@ public class QyrzAty extends BaseAty {
             PutObjectRequest put;
             flag = results.size();
             for (int k = 0; k < results.size(); k++) {
-
+                final int at = osslist.size() - results.size() + k;
                 if (results.get(k).getPath().contains("content://")) {
                     final Uri uri = Uri.parse(results.get(k).getPath());
                     put = new PutObjectRequest("ekshop", "images/" + getTimeString() + "ek.jpg", FileUtils.getFilePathByUri_BELOWAPI11(uri, this));
@@ -427,24 +428,27 @@ public class QyrzAty extends BaseAty {
                     public void onSuccess(PutObjectRequest request, PutObjectResult result) {
 
 
-                        switch (type) {
-                            case 0:
-                                head_imgurl = oss.presignPublicObjectURL("ekshop", request.getObjectKey());
-                                break;
-                            case 1:
-                                sfzzm_imgurl = oss.presignPublicObjectURL("ekshop", request.getObjectKey());
-                                break;
-                            case 2:
-                                sfzbm_imgurl = oss.presignPublicObjectURL("ekshop", request.getObjectKey());
-                                break;
-                            case 3:
-                                osslist.add(oss.presignPublicObjectURL("ekshop", request.getObjectKey()));
-                                break;
-                        }
+                        // the uploads end on the storage client's threads, at the same time: one at a time here
+                        synchronized (QyrzAty.this) {
+                            switch (type) {
+                                case 0:
+                                    head_imgurl = oss.presignPublicObjectURL("ekshop", request.getObjectKey());
+                                    break;
+                                case 1:
+                                    sfzzm_imgurl = oss.presignPublicObjectURL("ekshop", request.getObjectKey());
+                                    break;
+                                case 2:
+                                    sfzbm_imgurl = oss.presignPublicObjectURL("ekshop", request.getObjectKey());
+                                    break;
+                                case 3:
+                                    osslist.set(at, oss.presignPublicObjectURL("ekshop", request.getObjectKey()));
+                                    break;
+                            }
 
-                        flag--;
-                        if (flag == 0) {
-                            WaitDialog.dismiss();
+                            flag--;
+                            if (flag == 0) {
+                                WaitDialog.dismiss();
+                            }
                         }
 
                     }

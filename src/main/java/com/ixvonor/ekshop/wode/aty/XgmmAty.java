@@ -185,11 +185,11 @@ public class XgmmAty extends BaseAty {
                     public void onResponse(String response, Exception error) {
                         if (error == null) {
                             Map<String, String> data = JSONUtils.parseKeyAndValueToMap(response);
+                            WaitDialog.dismiss();
                             if (data.get("code").equals("1")) {
                                 // This local map hides the activity field me inside this block.
                                 // Code added here that needs the activity cannot use me.
                                 Map<String, String> me = JSONUtils.parseKeyAndValueToMap(data.get("data"));
-                                WaitDialog.dismiss();
                                 String account = me.get("account");
                                 // Masks the first run of 11 digits: 12345678901 becomes
                                 // 123****8901. An account with no 11-digit run is shown unchanged.

@@ -95,8 +95,8 @@ public class YjfkdAty extends BaseAty implements View.OnTouchListener {
 
     private String osspaths = "";
     /**
-     * Public URLs of successful uploads, added in the order the uploads finish, not the order they
-     * were picked.
+     * Public URLs of successful uploads, each at its image's index in list ("" until its upload
+     * succeeds).
      */
     private List<String> osslist = new ArrayList<>();
 
@@ -211,6 +211,7 @@ public class YjfkdAty extends BaseAty implements View.OnTouchListener {
                             map.put("flag", "0");
                         }
                         list.add(map);
+                        osslist.add("");
                     }
                     photoAdapter.setData(list);
                     WaitDialog.show(me, "请稍候...");
@@ -220,6 +221,7 @@ public class YjfkdAty extends BaseAty implements View.OnTouchListener {
                     pendingUploads = listes.size();
 
                     for (int i = 0; i < listes.size(); i++) {
+                        final int at = osslist.size() - listes.size() + i;
                         Uri uri = null;
                         PutObjectRequest put;
 
@@ -246,7 +248,7 @@ public class YjfkdAty extends BaseAty implements View.OnTouchListener {
                                 String url = oss.presignPublicObjectURL("ekshop", request.getObjectKey());
                                 // the uploads end on the storage client's threads, at the same time: one at a time here
                                 synchronized (YjfkdAty.this) {
-                                    osslist.add(url);
+                                    osslist.set(at, url);
                                     pendingUploads--;
                                     // Only the last upload of the batch closes the dialog.
                                     if (pendingUploads == 0) {
@@ -324,6 +326,7 @@ public class YjfkdAty extends BaseAty implements View.OnTouchListener {
                 );
             } else if (type == 1) {
                 list.remove(position);
+                osslist.remove(position);
                 photoAdapter.notifyItemRemoved(position);
             }
         }
