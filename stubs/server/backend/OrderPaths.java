@@ -43,14 +43,15 @@ final class OrderPaths {
             order.put("create_time", Store.now());
             return c.ok("下单成功", Map.of("id", c.store.insert("order", order).get("id")));
         });
-        // type "1" the orders I bought, "2" those I sold; order_status "-1" all
+        // type "1" the orders I bought, "2" those I sold; order_status "-1" all, "2" those under way (1 and 2)
         b.on("order/index", c -> {
             String me = String.valueOf(c.user().get("id"));
             boolean buyer = c.p("type").equals("1");
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> order : c.store.where("order", buyer ? "user_id" : "goal_id", me)) {
                 if (order.get(buyer ? "buyer_deleted" : "seller_deleted").equals("0")
-                        && (c.p("order_status").equals("-1") || order.get("order_status").equals(c.p("order_status")))) {
+                        && (c.p("order_status").equals("-1") || order.get("order_status").equals(c.p("order_status"))
+                        || c.p("order_status").equals("2") && order.get("order_status").equals("1"))) {
                     rows.add(view(c, order, buyer));
                 }
             }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -28,6 +29,7 @@ import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
 import backend.Backend;
 
+import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -95,6 +97,10 @@ public class ChatTest {
         signIn(buyer, "pw1");
         ChatActivity again = chat(seller);
         waitFor(() -> lines(again).endsWith("我：想预约周六\n" + seller.get("nickname") + "：可以\n"));
+        // the seller's next message, while the buyer's chat stays open
+        backend.store.insert("chat", Map.of("from", "s_" + seller.get("id"), "to", "s_" + buyer.get("id"), "text", "周六见", "time", "2024-01-01 10:00:00"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor(() -> lines(again).endsWith(seller.get("nickname") + "：周六见\n"));
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -221,5 +222,15 @@ public class LiveTest {
                 && "直播已结束".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv)).getText().toString()));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_queding).performClick();
         assertTrue(viewer.isFinishing());
+    }
+
+    @Test
+    public void anchorRefusedTheCameraEndsTheRoom() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        TCCameraAnchorActivity anchor = goLive();
+        anchor.onRequestPermissionsResult(100, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(anchor::isFinishing);
+        waitFor(() -> "0".equals(backend.store.find("room", "user_id", (String) a.get("id")).get("status")));
     }
 }

@@ -23,6 +23,7 @@ import android.webkit.MimeTypeMap;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.iarcuschin.simpleratingbar.SimpleRatingBar;
 import com.kongzue.baseframework.util.JumpParameter;
@@ -270,6 +271,11 @@ public class OrderTest {
         Robolectric.buildActivity(WXPayEntryActivity.class).create().get().onResp(reply);
         DingdanAty bought = next(buy, DingdanAty.class);
         waitFor(() -> shown(list(bought)).contains("卖家努力奋斗中..."));
+        // the 待完成 tab
+        ((ViewPager) bought.findViewById(R.id.viewpager)).setCurrentItem(2);
+        View underWay = bought.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getArguments().getInt("type") == 2).findFirst().get().getView();
+        waitFor(() -> shown(underWay).contains("卖家努力奋斗中..."));
 
         as(seller);
         DdxqAty sold = detail(orders(R.id.mc_tv, McDingdanAty.class));

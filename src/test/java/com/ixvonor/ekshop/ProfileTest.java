@@ -434,6 +434,10 @@ public class ProfileTest {
         waitFor(() -> texts(dpgz).contains("好设计工作室\n5.0\n暂无定位"));
         ((RecyclerView) dpgz.findViewById(R.id.recy)).getChildAt(0).performClick();
         assertEquals(ShangjiaZYAty.class.getName(), shadowOf(dpgz).getNextStartedActivity().getComponent().getClassName());
+        ((RecyclerView) dpgz.findViewById(R.id.recy)).getChildAt(0).findViewById(R.id.gz_tv).performClick();
+        toastShows("已取消关注");
+        waitFor(() -> !texts(dpgz).contains("好设计工作室"));
+        assertEquals(0, backend.store.count("attention", "user_id", (String) user.get("id")));
 
         api("dynamic/add_video", "video", backend.url() + "video/v.mp4", "img_url", "", "img_width", "", "img_height", "", "content", "客厅改造实拍");
         api("favorites/add", "dynamic_id", (String) backend.store.find("dynamic", "content", "客厅改造实拍").get("id"));

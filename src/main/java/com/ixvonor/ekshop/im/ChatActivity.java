@@ -24,8 +24,8 @@ import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import java.util.List;
 
 /**
- * The conversation with the ChatInfo passed as extra "chatInfo": the messages so far (reloaded on
- * every resume), a text box and a send button; the title shows the chat name.
+ * The conversation with the ChatInfo passed as extra "chatInfo": the messages so far (reloaded
+ * while it shows), a text box and a send button; the title shows the chat name.
  */
 @Layout(R.layout.aty_chat)
 public class ChatActivity extends BaseAty {
@@ -60,21 +60,36 @@ public class ChatActivity extends BaseAty {
     @Override
     protected void onResume() {
         super.onResume();
-        conversation.getMessage(100, null, new TIMValueCallBack<List<TIMMessage>>() {
-            @Override
-            public void onError(int code, String desc) {
-                toast(desc);
-            }
-
-            @Override
-            public void onSuccess(List<TIMMessage> msgs) {
-                adapter.clear();
-                for (TIMMessage msg : msgs) {
-                    show(msg);
-                }
-            }
-        });
+        load.run();
     }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        list.removeCallbacks(load);
+    }
+
+    /** Loads the messages, and again every 2 seconds while the screen shows, so that one arriving shows. */
+    private final Runnable load = new Runnable() {
+        @Override
+        public void run() {
+            conversation.getMessage(100, null, new TIMValueCallBack<List<TIMMessage>>() {
+                @Override
+                public void onError(int code, String desc) {
+                    toast(desc);
+                }
+
+                @Override
+                public void onSuccess(List<TIMMessage> msgs) {
+                    adapter.clear();
+                    for (TIMMessage msg : msgs) {
+                        show(msg);
+                    }
+                }
+            });
+            list.postDelayed(this, 2000);
+        }
+    };
 
     private void show(TIMMessage msg) {
         adapter.add((msg.isSelf() ? "我" : chatInfo.getChatName()) + "：" + ((TIMTextElem) msg.getElement(0)).getText());

@@ -37,6 +37,7 @@ public class TCBaseAnchorActivity extends AppCompatActivity implements View.OnCl
     protected long mCurrentMemberCount = 0;
     private long mSecond = 0;
     private boolean mPublishing;
+    private boolean mEnded;
     /** The streamer's session, for closing the room it opened. */
     private String mToken;
     private ArrayAdapter<String> mChatAdapter;
@@ -75,11 +76,12 @@ public class TCBaseAnchorActivity extends AppCompatActivity implements View.OnCl
         });
     }
 
-    /** Leaves the room, which closes it for the audience, and tells the backend the live ended. */
+    /** Leaves the room, which closes it for the audience, and tells the backend the live ended, published or not. */
     protected void stopPublish() {
-        if (!mPublishing) {
+        if (mEnded) {
             return;
         }
+        mEnded = true;
         mPublishing = false;
         mLiveRoom.exitRoom();
         mLiveRoom.stopLocalPreview();

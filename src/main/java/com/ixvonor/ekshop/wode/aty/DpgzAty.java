@@ -84,6 +84,30 @@ public class DpgzAty extends BaseAty {
                         .put("id", dpgzAdapter.getData().get(position).get("goal_id")));
             }
         });
+        // 已关注 unfollows the shop, as the shop page does; the row leaves the list
+        dpgzAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                Map<String, String> item = dpgzAdapter.getData().get(position);
+                WaitDialog.show(me, "");
+                HttpRequest.POST(me, "attention/delete", new Parameter().add("token", token).add("goal_id", item.get("goal_id")), new ResponseListener() {
+                    @Override
+                    public void onResponse(String response, Exception error) {
+                        WaitDialog.dismiss();
+                        if (error == null) {
+                            Map<String, String> map = JSONUtils.parseKeyAndValueToMap(response);
+                            ToastUtil.show(map.get("message"));
+                            if (map.get("code").equals("1")) {
+                                dpgzAdapter.getData().remove(item);
+                                dpgzAdapter.notifyDataSetChanged();
+                            }
+                        } else {
+                            toast("网络异常");
+                        }
+                    }
+                });
+            }
+        });
 
 
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
