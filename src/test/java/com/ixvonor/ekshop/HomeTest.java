@@ -43,6 +43,7 @@ import com.ixvonor.ekshop.home.aty.TarenZYAty;
 import com.ixvonor.ekshop.home.aty.ZhuanjiaAty;
 import com.ixvonor.ekshop.home.aty.ZixunAty;
 import com.ixvonor.ekshop.home.fgt.AnliFgt;
+import com.ixvonor.ekshop.home.fgt.WdFgt;
 import com.ixvonor.ekshop.utils.JSONUtils;
 import com.ixvonor.ekshop.utils.OssManager;
 import com.ixvonor.ekshop.wode.aty.FabualAty;
@@ -193,6 +194,21 @@ public class HomeTest {
         return dialog.getWindow().getDecorView();
     }
 
+    /** Taps the view that opens the picture picker, answers it (request 188) with a file of these bytes, waits for the upload. */
+    private static void pick(Activity activity, View opener, String bytes) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        Support.pickerReady();
+        opener.performClick();
+        File photo = new File(activity.getCacheDir(), "photo.jpg");
+        Files.writeString(photo.toPath(), bytes);
+        LocalMedia media = new LocalMedia();
+        media.setPath(photo.getPath());
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+                PictureSelector.putIntentResult(new ArrayList<>(List.of(media))));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
     private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
@@ -333,7 +349,8 @@ public class HomeTest {
     @Test
     public void publishACaseAndSeeTheShopPageWithItsTabsLicenceFansAndLikes() throws Exception {
         post(buyerToken, "attention/add", "goal_id", shopId);
-        post(shopToken, "dynamic/add", "type", "1", "content", "店铺问答");
+        post(shopToken, "dynamic/add", "type", "1", "content", "店铺问答",
+                "images_arr", "http://127.0.0.1/q1.png,http://127.0.0.1/q2.png,http://127.0.0.1/q3.png");
         post(buyerToken, "comment/admire", "dynamic_id", (String) backend.store.find("dynamic", "content", "店铺问答").get("id"));
         signIn(shopToken);
         MainActivity main = start(MainActivity.class);
@@ -343,14 +360,7 @@ public class HomeTest {
         FabualAty publish = next(main, FabualAty.class);
         type(publish, R.id.title_et, "湖边别墅");
         ((EditText) ((ViewGroup) publish.findViewById(R.id.nr_li)).getChildAt(0)).setText("三层全案");
-        Thread.sleep(800); // the picker opens at most once in 800 ms
-        click(publish, R.id.tp_tv);
-        File photo = new File(publish.getCacheDir(), "case.jpg");
-        Files.writeString(photo.toPath(), "case photo");
-        LocalMedia media = new LocalMedia();
-        media.setPath(photo.getPath());
-        shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivity(), Activity.RESULT_OK,
-                PictureSelector.putIntentResult(new ArrayList<>(List.of(media))));
+        pick(publish, publish.findViewById(R.id.tp_tv), "case photo");
         waitFor(() -> ((ViewGroup) publish.findViewById(R.id.nr_li)).getChildCount() == 2);
         click(publish, R.id.tv_right);
         waitFor(publish::isFinishing);
@@ -363,6 +373,10 @@ public class HomeTest {
         assertEquals("企业", text(root(shop), R.id.bq_tv));
         View cases = fragment(shop, AnliFgt.class).getView();
         assertEquals("湖边别墅", text(row(cases, R.id.recy, 0), R.id.title_tv));
+
+        // a tap on a picture of the shop's question previews it
+        row(row(fragment(shop, WdFgt.class).getView(), R.id.recy, 0), R.id.recy, 1).performClick();
+        assertEquals(GPreviewActivity.class.getName(), shadowOf(shop).getNextStartedActivity().getComponent().getClassName());
 
         click(shop, R.id.bq_tv);
         KanyyzzAty licence = next(shop, KanyyzzAty.class);
@@ -389,8 +403,11 @@ public class HomeTest {
         click(ask, R.id.tv_right);
         toastShows("请输入问答内容");
         type(ask, R.id.et_context, "卫生间防水怎么做？");
+        pick(ask, ((RecyclerView) ask.findViewById(R.id.recy)).getChildAt(0).findViewById(R.id.iv), "water photo");
         click(ask, R.id.tv_right);
         waitFor(ask::isFinishing);
+        List<?> pictures = (List<?>) backend.store.find("dynamic", "content", "卫生间防水怎么做？").get("images_arr");
+        assertEquals("water photo", new String(backend.store.object(URI.create((String) pictures.get(0)).getPath())));
         waitFor(() -> data(root(list), R.id.recy).size() >= 1);
         search(list, R.id.ed_search, "");
         toastShows("搜索内容不可为空");
@@ -400,11 +417,14 @@ public class HomeTest {
         waitFor(() -> data(root(list), R.id.recy).size() == 1);
         row(root(list), R.id.recy, 0).findViewById(R.id.zan_tv).performClick();
         waitFor(() -> data(root(list), R.id.recy).get(0).get("praise_sum").equals("1"));
+        row(root(list), R.id.recy, 0).findViewById(R.id.iv1).performClick();
+        assertEquals(GPreviewActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
 
         // another user comments; the asker replies to it and deletes the post
         signIn(shopToken);
         row(root(list), R.id.recy, 0).performClick();
         EkwdxqAty other = next(list, EkwdxqAty.class);
+        waitFor(() -> other.findViewById(R.id.iv1).isShown());
         type(other, R.id.et_context, "先做闭水试验");
         click(other, R.id.iv_face);
         waitFor(() -> data(root(other), R.id.recy).size() == 1);

@@ -15,6 +15,8 @@ import com.kongzue.baseokhttp.HttpRequest;
 import com.kongzue.baseokhttp.listener.ResponseListener;
 import com.kongzue.baseokhttp.util.Parameter;
 import com.kongzue.dialog.v3.WaitDialog;
+import com.previewlibrary.GPreviewBuilder;
+import com.previewlibrary.ZoomMediaLoader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -23,15 +25,20 @@ import com.ixvonor.ekshop.R;
 import com.ixvonor.ekshop.adapter.EkwdAdapter;
 import com.ixvonor.ekshop.base.BaseFgt;
 import com.ixvonor.ekshop.bean.SxBean;
+import com.ixvonor.ekshop.bean.UserViewInfo;
 import com.ixvonor.ekshop.home.aty.EkwdxqAty;
 import com.ixvonor.ekshop.utils.JSONUtils;
+import com.ixvonor.ekshop.utils.TestImageLoader;
 import com.ixvonor.ekshop.utils.ToastUtil;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONArray;
+import org.json.JSONException;
 
 /**
  * Lists posts from "dynamic/index" with type "1" for the id passed in, and reloads when an SxBean
@@ -47,6 +54,7 @@ public class WdFgt extends BaseFgt {
     private String id = "";
     private int page = 1;
     private int ksj = 0;
+    private List<UserViewInfo> stringList = new ArrayList<>();
 
     /**
      * The id goes into the arguments Bundle, not a field, so it is still there when the fragment
@@ -85,7 +93,31 @@ public class WdFgt extends BaseFgt {
         LinearLayoutManager layoutManager = new LinearLayoutManager(me);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recy.setLayoutManager(layoutManager);
+        // The preview loader must be set before any GPreviewBuilder.start below.
+        ZoomMediaLoader.getInstance().init(new TestImageLoader());
         ekwdAdapter = new EkwdAdapter(R.layout.item_tiezi);
+        ekwdAdapter.setImgSignListener(new EkwdAdapter.ImgSignListener() {
+            @Override
+            public void da(int positionImg, int position) {
+                String images_arr = ekwdAdapter.getData().get(position).get("images_arr");
+                try {
+                    JSONArray jsonArray = new JSONArray(images_arr);
+                    stringList.clear();
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        stringList.add(new UserViewInfo(jsonArray.getString(i)));
+                    }
+                    GPreviewBuilder.from(me)
+                            .setData(stringList)
+                            .setCurrentIndex(positionImg)
+                            .setSingleFling(true)
+                            .setDrag(true)
+                            .setType(GPreviewBuilder.IndicatorType.Number)
+                            .start();//启动
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
         recy.setAdapter(ekwdAdapter);
         ekwdAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
@@ -44,6 +45,7 @@ public class FabuwdAty_ViewBinding implements Unbinder {
       }
     });
     target.etContext = Utils.findRequiredViewAsType(source, R.id.et_context, "field 'etContext'", EditText.class);
+    target.recy = Utils.findRequiredViewAsType(source, R.id.recy, "field 'recy'", RecyclerView.class);
   }
 
   @Override
@@ -56,6 +58,7 @@ public class FabuwdAty_ViewBinding implements Unbinder {
     target.tvTitle = null;
     target.tvRight = null;
     target.etContext = null;
+    target.recy = null;
 
     viewIvBack.setOnClickListener(null);
     viewIvBack = null;
