@@ -349,6 +349,7 @@ public class HomeTest {
     @Test
     public void publishACaseAndSeeTheShopPageWithItsTabsLicenceFansAndLikes() throws Exception {
         post(buyerToken, "attention/add", "goal_id", shopId);
+        post(shopToken, "dynamic/add", "type", "1", "content", "店铺单图", "images_arr", "http://127.0.0.1/q0.png");
         post(shopToken, "dynamic/add", "type", "1", "content", "店铺问答",
                 "images_arr", "http://127.0.0.1/q1.png,http://127.0.0.1/q2.png,http://127.0.0.1/q3.png");
         post(buyerToken, "comment/admire", "dynamic_id", (String) backend.store.find("dynamic", "content", "店铺问答").get("id"));
@@ -374,8 +375,11 @@ public class HomeTest {
         View cases = fragment(shop, AnliFgt.class).getView();
         assertEquals("湖边别墅", text(row(cases, R.id.recy, 0), R.id.title_tv));
 
-        // a tap on a picture of the shop's question previews it
-        row(row(fragment(shop, WdFgt.class).getView(), R.id.recy, 0), R.id.recy, 1).performClick();
+        // a tap on a picture of the shop's questions, three of them or one, previews it
+        View questions = fragment(shop, WdFgt.class).getView();
+        row(row(questions, R.id.recy, 0), R.id.recy, 1).performClick();
+        assertEquals(GPreviewActivity.class.getName(), shadowOf(shop).getNextStartedActivity().getComponent().getClassName());
+        row(questions, R.id.recy, 1).findViewById(R.id.iv1).performClick();
         assertEquals(GPreviewActivity.class.getName(), shadowOf(shop).getNextStartedActivity().getComponent().getClassName());
 
         click(shop, R.id.bq_tv);

@@ -99,22 +99,15 @@ public class WdFgt extends BaseFgt {
         ekwdAdapter.setImgSignListener(new EkwdAdapter.ImgSignListener() {
             @Override
             public void da(int positionImg, int position) {
-                String images_arr = ekwdAdapter.getData().get(position).get("images_arr");
-                try {
-                    JSONArray jsonArray = new JSONArray(images_arr);
-                    stringList.clear();
-                    for (int i = 0; i < jsonArray.length(); i++) {
-                        stringList.add(new UserViewInfo(jsonArray.getString(i)));
-                    }
-                    GPreviewBuilder.from(me)
-                            .setData(stringList)
-                            .setCurrentIndex(positionImg)
-                            .setSingleFling(true)
-                            .setDrag(true)
-                            .setType(GPreviewBuilder.IndicatorType.Number)
-                            .start();//启动
-                } catch (JSONException e) {
-                    e.printStackTrace();
+                preview(position, positionImg);
+            }
+        });
+        // a row's one or two pictures: iv1 and img2 open the first, img3 the second
+        ekwdAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                if (view.getId() == R.id.iv1 || view.getId() == R.id.img2 || view.getId() == R.id.img3) {
+                    preview(position, view.getId() == R.id.img3 ? 1 : 0);
                 }
             }
         });
@@ -153,6 +146,27 @@ public class WdFgt extends BaseFgt {
                 http();
             }
         });
+    }
+
+    /** Opens the preview of the row's pictures at this one. */
+    private void preview(int position, int index) {
+        String images_arr = ekwdAdapter.getData().get(position).get("images_arr");
+        try {
+            JSONArray jsonArray = new JSONArray(images_arr);
+            stringList.clear();
+            for (int i = 0; i < jsonArray.length(); i++) {
+                stringList.add(new UserViewInfo(jsonArray.getString(i)));
+            }
+            GPreviewBuilder.from(me)
+                    .setData(stringList)
+                    .setCurrentIndex(index)
+                    .setSingleFling(true)
+                    .setDrag(true)
+                    .setType(GPreviewBuilder.IndicatorType.Number)
+                    .start();//启动
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
