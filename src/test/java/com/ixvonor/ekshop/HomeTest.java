@@ -52,18 +52,13 @@ import com.ixvonor.ekshop.wode.aty.KanyyzzAty;
 import com.ixvonor.ekshop.wode.aty.DingdanAty;
 import com.ixvonor.ekshop.wode.aty.YjfkdAty;
 import com.kongzue.baseframework.util.JumpParameter;
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.kongzue.baseframework.util.Preferences;
 
 import com.previewlibrary.GPreviewActivity;
 
 import backend.Backend;
 
-import java.io.File;
 import java.net.URI;
-import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -192,21 +187,6 @@ public class HomeTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue("no dialog", dialog != null && dialog.isShowing());
         return dialog.getWindow().getDecorView();
-    }
-
-    /** Taps the view that opens the picture picker, answers it (request 188) with a file of these bytes, waits for the upload. */
-    private static void pick(Activity activity, View opener, String bytes) throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        Support.pickerReady();
-        opener.performClick();
-        File photo = new File(activity.getCacheDir(), "photo.jpg");
-        Files.writeString(photo.toPath(), bytes);
-        LocalMedia media = new LocalMedia();
-        media.setPath(photo.getPath());
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
-                PictureSelector.putIntentResult(new ArrayList<>(List.of(media))));
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
@@ -361,12 +341,12 @@ public class HomeTest {
         FabualAty publish = next(main, FabualAty.class);
         type(publish, R.id.title_et, "湖边别墅");
         ((EditText) ((ViewGroup) publish.findViewById(R.id.nr_li)).getChildAt(0)).setText("三层全案");
-        pick(publish, publish.findViewById(R.id.tp_tv), "case photo");
+        Support.pick(publish, publish.findViewById(R.id.tp_tv), "case.jpg");
         waitFor(() -> ((ViewGroup) publish.findViewById(R.id.nr_li)).getChildCount() == 2);
         click(publish, R.id.tv_right);
         waitFor(publish::isFinishing);
         String picture = (String) backend.store.find("anli", "title", "湖边别墅").get("img_url");
-        assertEquals("case photo", new String(backend.store.object(URI.create(picture).getPath())));
+        assertEquals("photo case.jpg", new String(backend.store.object(URI.create(picture).getPath())));
 
         signIn(buyerToken);
         ShangjiaZYAty shop = open(ShangjiaZYAty.class, "id", shopId);
@@ -407,11 +387,11 @@ public class HomeTest {
         click(ask, R.id.tv_right);
         toastShows("请输入问答内容");
         type(ask, R.id.et_context, "卫生间防水怎么做？");
-        pick(ask, ((RecyclerView) ask.findViewById(R.id.recy)).getChildAt(0).findViewById(R.id.iv), "water photo");
+        Support.pick(ask, ((RecyclerView) ask.findViewById(R.id.recy)).getChildAt(0).findViewById(R.id.iv), "water.jpg");
         click(ask, R.id.tv_right);
         waitFor(ask::isFinishing);
         List<?> pictures = (List<?>) backend.store.find("dynamic", "content", "卫生间防水怎么做？").get("images_arr");
-        assertEquals("water photo", new String(backend.store.object(URI.create((String) pictures.get(0)).getPath())));
+        assertEquals("photo water.jpg", new String(backend.store.object(URI.create((String) pictures.get(0)).getPath())));
         waitFor(() -> data(root(list), R.id.recy).size() >= 1);
         search(list, R.id.ed_search, "");
         toastShows("搜索内容不可为空");

@@ -12,10 +12,8 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,8 +26,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.iarcuschin.simpleratingbar.SimpleRatingBar;
 import com.kongzue.baseframework.util.JumpParameter;
 import com.kongzue.baseframework.util.Preferences;
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.ixvonor.ekshop.home.aty.BuyfwAty;
 import com.ixvonor.ekshop.utils.OssManager;
@@ -46,9 +42,7 @@ import com.ixvonor.ekshop.wxapi.WXPayEntryActivity;
 
 import backend.Backend;
 
-import java.io.File;
 import java.net.URI;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -295,8 +289,6 @@ public class OrderTest {
 
     @Test
     public void buyerReviewsWithPhotosAndStarsThenOpensTheReview() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         OssManager.endpoint = backend.url().replaceAll("/$", "");
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("jpg", "image/jpeg");
         DingdanAty bought = ordered();
@@ -306,17 +298,8 @@ public class OrderTest {
         PingjiaAty review = next(detail, PingjiaAty.class);
         click(review, R.id.btn_save);
         toastShows("评价内容不可为空");
-        tapInRow(review, R.id.recy, 0, R.id.iv);
-        Intent picker = shadowOf(review).getNextStartedActivityForResult().intent;
-        ArrayList<LocalMedia> photos = new ArrayList<>();
-        for (String name : new String[]{"a", "b", "c", "d", "e"}) {
-            File photo = new File(review.getCacheDir(), name + ".jpg");
-            Files.writeString(photo.toPath(), name);
-            photos.add(new LocalMedia());
-            photos.get(photos.size() - 1).setPath(photo.getPath());
-        }
-        shadowOf(review).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(photos));
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        Support.pick(review, ((RecyclerView) review.findViewById(R.id.recy)).getChildAt(0).findViewById(R.id.iv),
+                "a.jpg", "b.jpg", "c.jpg", "d.jpg", "e.jpg");
         // the second photo removed, whichever upload ended first
         tapInRow(review, R.id.recy, 1, R.id.iv_cha);
         ((SimpleRatingBar) review.findViewById(R.id.ratingbar)).setRating(4);
@@ -336,7 +319,7 @@ public class OrderTest {
         for (Object url : (List<?>) saved.get("images")) {
             served.add(new String(backend.store.object(URI.create((String) url).getPath())));
         }
-        assertEquals(List.of("a", "c", "d", "e"), served);
+        assertEquals(List.of("photo a.jpg", "photo c.jpg", "photo d.jpg", "photo e.jpg"), served);
     }
 
     @Test

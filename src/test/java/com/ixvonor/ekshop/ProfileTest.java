@@ -28,8 +28,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.kongzue.baseframework.BaseActivity;
 import com.kongzue.baseframework.util.JumpParameter;
 import com.kongzue.baseframework.util.Preferences;
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.ixvonor.ekshop.home.aty.DizhiAty;
 import com.ixvonor.ekshop.home.aty.EkwdxqAty;
 import com.ixvonor.ekshop.home.aty.FuxqAty;
@@ -64,7 +62,6 @@ import java.io.File;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -225,24 +222,8 @@ public class ProfileTest {
      * Taps the view that opens the picture picker and answers it (request 188) with files of
      * these names, then waits for their uploads. The picker ignores a second call within 800 ms.
      */
-    private static void pick(Activity activity, View opener, String... names) throws Exception {
-        Support.pickerReady();
-        opener.performClick();
-        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
-        List<LocalMedia> media = new ArrayList<>();
-        for (String name : names) {
-            File file = new File(activity.getCacheDir(), name);
-            Files.writeString(file.toPath(), "photo " + name);
-            LocalMedia one = new LocalMedia();
-            one.setPath(file.getPath());
-            media.add(one);
-        }
-        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(media));
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-    }
-
     private static void pick(Activity activity, int opener, String... names) throws Exception {
-        pick(activity, activity.findViewById(opener), names);
+        Support.pick(activity, activity.findViewById(opener), names);
     }
 
     /** What the object storage holds at the URL's path. */
@@ -314,7 +295,7 @@ public class ProfileTest {
         toastShows("内容不可为空");
         RecyclerView photos = feedback.findViewById(R.id.recy);
         texts(feedback);
-        pick(feedback, photos.getChildAt(0).findViewById(R.id.iv), "shot.jpg", "gone.jpg");
+        Support.pick(feedback, photos.getChildAt(0).findViewById(R.id.iv), "shot.jpg", "gone.jpg");
         texts(feedback);
         photos.getChildAt(1).findViewById(R.id.iv_cha).performClick();
         type(feedback, R.id.et_jianjie, "页面打不开");
@@ -393,7 +374,7 @@ public class ProfileTest {
         clickInDialog(R.id.btn_wc);
         RecyclerView photos = fabu.findViewById(R.id.recy);
         texts(fabu);
-        pick(fabu, photos.getChildAt(0).findViewById(R.id.iv), "a.jpg", "b.jpg", "c.jpg");
+        Support.pick(fabu, photos.getChildAt(0).findViewById(R.id.iv), "a.jpg", "b.jpg", "c.jpg");
         texts(fabu);
         photos.getChildAt(1).findViewById(R.id.iv).performClick();
         SzztAty szzt = next(fabu, SzztAty.class);

@@ -3,6 +3,7 @@ package com.ixvonor.ekshop;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -17,14 +18,18 @@ import com.ixvonor.ekshop.login.LoginAty;
 import com.kongzue.baseframework.util.Preferences;
 import com.kongzue.baseokhttp.HttpRequest;
 import com.kongzue.baseokhttp.util.BaseOkHttp;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.DoubleUtils;
 
 import backend.Backend;
 
+import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
@@ -129,6 +134,28 @@ public final class Support {
         Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         Thread.sleep(Math.max(0, last.getLong(null) + 801 - System.currentTimeMillis()));
+    }
+
+    /**
+     * Taps the view that opens the picture picker and answers it (request 188) with these files, each holding
+     * "photo " and its name; waits for the uploads.
+     */
+    public static void pick(Activity activity, View opener, String... names) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        pickerReady();
+        opener.performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        List<LocalMedia> media = new ArrayList<>();
+        for (String name : names) {
+            File file = new File(activity.getCacheDir(), name);
+            Files.writeString(file.toPath(), "photo " + name);
+            LocalMedia one = new LocalMedia();
+            one.setPath(file.getPath());
+            media.add(one);
+        }
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(media));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     public static void type(Activity activity, int id, String text) {
