@@ -90,7 +90,7 @@ public class FabuwdAty extends BaseAty {
         recy.setLayoutManager(new GridLayoutManager(this, 3));
         photoAdapter = new GuanliPhotoAdapter(this, onAddPicListener);
         recy.setAdapter(photoAdapter);
-        photoAdapter.setSelectMax(9);
+        photoAdapter.setSelectMax(maxSelectNum);
     }
 
     @OnClick({R.id.iv_back, R.id.tv_right})
