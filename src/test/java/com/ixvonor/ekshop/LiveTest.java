@@ -133,6 +133,8 @@ public class LiveTest {
 
     private void sendGift(TCAudienceActivity viewer) {
         click(viewer, R.id.liwu_btn);
+        // the panel's balance read lands first, so that it does not overwrite the gift's reply
+        waitFor(() -> !text(viewer, R.id.tv_yue).isEmpty());
         RecyclerView gifts = viewer.findViewById(R.id.recy);
         waitFor(() -> gifts.findViewHolderForAdapterPosition(0) != null);
         gifts.findViewHolderForAdapterPosition(0).itemView.performClick();
