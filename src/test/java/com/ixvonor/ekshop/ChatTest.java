@@ -41,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
@@ -101,6 +102,32 @@ public class ChatTest {
         backend.store.insert("chat", Map.of("from", "s_" + seller.get("id"), "to", "s_" + buyer.get("id"), "text", "周六见", "time", "2024-01-01 10:00:00"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         waitFor(() -> lines(again).endsWith(seller.get("nickname") + "：周六见\n"));
+        // more lines than the screen holds scroll into view while the end shows, and the chat opens at its newest
+        for (int i = 1; i <= 20; i++) {
+            backend.store.insert("chat", Map.of("from", "s_" + seller.get("id"), "to", "s_" + buyer.get("id"), "text", "第" + i + "条", "time", "2024-01-01 10:00:00"));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor(() -> lines(again).endsWith("：第20条\n"));
+        newestShows(again);
+        ChatActivity opened = chat(seller);
+        waitFor(() -> lines(opened).endsWith("：第20条\n"));
+        newestShows(opened);
+    }
+
+    @Test
+    public void failedReadShowsItsMessageOnce() {
+        TIMManager.getInstance().setLoginUser(null);
+        chat(Map.of("id", "1", "nickname", "卖家"));
+        assertEquals("not logged in", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(1, ShadowToast.shownToastCount());
+    }
+
+    private static void newestShows(ChatActivity chat) {
+        ListView list = chat.findViewById(R.id.list);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(list.getChildCount() < list.getCount());
+        assertEquals(list.getCount() - 1, list.getLastVisiblePosition());
     }
 
     @Test

@@ -7,6 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
+
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -69,7 +71,10 @@ public class ChatActivity extends BaseAty {
         list.removeCallbacks(load);
     }
 
-    /** Loads the messages, and again every 2 seconds while the screen shows, so that one arriving shows. */
+    /**
+     * Loads the messages, and again 2 seconds after each read that succeeds while the screen shows, so that one
+     * arriving shows; a failed read shows its message once and ends the reloading.
+     */
     private final Runnable load = new Runnable() {
         @Override
         public void run() {
@@ -85,9 +90,11 @@ public class ChatActivity extends BaseAty {
                     for (TIMMessage msg : msgs) {
                         show(msg);
                     }
+                    if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                        list.postDelayed(load, 2000);
+                    }
                 }
             });
-            list.postDelayed(this, 2000);
         }
     };
 
