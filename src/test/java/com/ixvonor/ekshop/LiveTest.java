@@ -13,6 +13,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
@@ -127,6 +128,10 @@ public class LiveTest {
         return false;
     }
 
+    private static void assertPortrait(Activity activity) throws Exception {
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getPackageManager().getActivityInfo(activity.getComponentName(), 0).screenOrientation);
+    }
+
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -141,8 +146,10 @@ public class LiveTest {
     }
 
     @Test
-    public void anchorGoesLiveInItsOwnRoom() {
+    public void anchorGoesLiveInItsOwnRoom() throws Exception {
         TCCameraAnchorActivity anchor = goLive();
+        // turning the phone would recreate the screen, whose close ends the room: the live screens keep portrait
+        assertPortrait(anchor);
         Map<String, Object> room = backend.store.find("room", "user_id", (String) a.get("id"));
         assertEquals("1", room.get("status"));
         assertEquals(room.get("id"), Preferences.getInstance().getString(anchor, "ekshop", "zb_room_id"));
@@ -152,9 +159,10 @@ public class LiveTest {
     }
 
     @Test
-    public void viewerOpensTheRoomAndFollows() {
+    public void viewerOpensTheRoomAndFollows() throws Exception {
         goLive();
         TCAudienceActivity viewer = watch();
+        assertPortrait(viewer);
         assertEquals("修水管直播", text(viewer, R.id.tv_title));
         assertEquals(a.get("nickname"), text(viewer, R.id.tv_name));
         click(viewer, R.id.tv_gz);
