@@ -79,7 +79,7 @@ public final class Backend {
             params.put(keyValues[i], keyValues[i + 1]);
         }
         synchronized (store) {
-            Object out = operators.get(name).handle(new Call(store, params));
+            Object out = operators.get(name).handle(new Call(store, params, url()));
             return out instanceof Reply r ? r.data() : out;
         }
     }
@@ -125,7 +125,7 @@ public final class Backend {
             } else {
                 synchronized (store) {
                     try {
-                        Object out = handler.handle(new Call(store, params));
+                        Object out = handler.handle(new Call(store, params, "http://" + ex.getRequestHeaders().getFirst("Host") + "/"));
                         reply = out instanceof Reply r ? r : new Reply("1", "成功", out == null ? Map.of() : out);
                     } catch (Refused e) {
                         reply = new Reply("0", e.getMessage(), Map.of());

@@ -10,10 +10,13 @@ public final class Call {
 
     public final Store store;
     private final Map<String, String> params;
+    /** The address the call came to, ending in "/": where this server's stored objects are fetched. */
+    public final String address;
 
-    Call(Store store, Map<String, String> params) {
+    Call(Store store, Map<String, String> params, String address) {
         this.store = store;
         this.params = params;
+        this.address = address;
     }
 
     /** The parameter, or "" when it was not sent. */

@@ -128,7 +128,7 @@ final class HomePaths {
             data.put("user_phone_book", ProfilePaths.phoneBook(c.store, id));
             return data;
         });
-        // The likes a user's posts and videos received, the last first.
+        // The likes a user's posts and videos received, the last first, each with its post's picture (a question's first).
         b.on("attention/my_praise", c -> {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> like : c.store.where("admire", "goal_id", c.p("user_id"))) {
@@ -140,7 +140,8 @@ final class HomePaths {
                 row.put("head_pic", liker.get("head_pic"));
                 row.put("nickname", liker.get("nickname"));
                 row.put("content", "赞了你的作品");
-                row.put("img_url", post == null ? "" : post.getOrDefault("img_url", ""));
+                Object pictures = post == null ? "" : post.get("images_arr");
+                row.put("img_url", pictures instanceof List<?> list ? list.get(0) : post == null ? "" : post.getOrDefault("img_url", ""));
                 rows.add(0, row);
             }
             return c.page(rows);

@@ -3,11 +3,19 @@
 // changing the bound phone.
 package backend;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 final class ProfilePaths {
 
@@ -117,7 +125,8 @@ final class ProfilePaths {
             }
             data.put("star_rating", starRating(c.store, seller));
             data.put("goods_probability", probability(c.store, String.valueOf(goods.get("id"))));
-            data.put("order_sum", String.valueOf(c.store.count("order", "goods_id", String.valueOf(goods.get("id")))));
+            data.put("order_sum", String.valueOf(c.store.where("order", "goods_id", String.valueOf(goods.get("id"))).stream()
+                    .filter(order -> String.valueOf(order.get("order_status")).matches("[123]")).count()));
             data.put("is_self", viewer != null && viewer.get("id").equals(seller) ? "1" : "0");
             data.put("is_attention", viewer != null && follows(c.store, String.valueOf(viewer.get("id")), seller) ? "1" : "0");
             data.put("user_phone_book", phoneBook(c.store, seller));
@@ -173,7 +182,7 @@ final class ProfilePaths {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("invite_sum", String.valueOf(invites.size()));
             data.put("total_money", String.format("%.2f", total));
-            data.put("qrcode", "");
+            data.put("qrcode", qrcode(c, me));
             data.put("invite", c.page(rows));
             return data;
         });
@@ -285,5 +294,28 @@ final class ProfilePaths {
         List<Map<String, Object>> reviews = store.where("comment_order", "goods_id", goodsId);
         long good = reviews.stream().filter(r -> Double.parseDouble(String.valueOf(r.get("star_rating"))) >= 4).count();
         return reviews.isEmpty() ? "100" : String.valueOf(Math.round(100.0 * good / reviews.size()));
+    }
+
+    /**
+     * The caller's invitation link (the sign-up page that invite_signup stands for, with their user id) as a QR
+     * image, kept in the object storage; its address.
+     */
+    private static String qrcode(Call c, String me) {
+        try {
+            BitMatrix matrix = new QRCodeWriter().encode(c.address + "invite_signup?user_id=" + me, BarcodeFormat.QR_CODE, 300, 300);
+            BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < matrix.getWidth(); x++) {
+                for (int y = 0; y < matrix.getHeight(); y++) {
+                    image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+                }
+            }
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", png);
+            String key = "invite/" + me + ".png";
+            c.store.objects.put("/" + key, png.toByteArray());
+            return c.address + key;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

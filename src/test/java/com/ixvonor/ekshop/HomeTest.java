@@ -374,6 +374,7 @@ public class HomeTest {
         assertEquals("获赞", text(root(likes), R.id.tv_title));
         waitFor(() -> data(root(likes), R.id.recy).size() == 1);
         assertEquals(buyerId, data(root(likes), R.id.recy).get(0).get("user_id"));
+        assertEquals("http://127.0.0.1/q1.png", data(root(likes), R.id.recy).get(0).get("img_url"));
     }
 
     @Test

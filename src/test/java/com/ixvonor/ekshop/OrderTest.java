@@ -28,6 +28,7 @@ import com.kongzue.baseframework.util.JumpParameter;
 import com.kongzue.baseframework.util.Preferences;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.ixvonor.ekshop.home.aty.BuyfwAty;
+import com.ixvonor.ekshop.home.aty.FuxqAty;
 import com.ixvonor.ekshop.utils.OssManager;
 import com.ixvonor.ekshop.wode.fgt.WodeFgt;
 import com.ixvonor.ekshop.wode.aty.DdxqAty;
@@ -251,6 +252,11 @@ public class OrderTest {
         DdxqAty detail = detail(bought);
         assertEquals("等待买家付款", text(detail, R.id.zt_tv));
         assertEquals("0", lastOrder().get("order_status"));
+        // the service's page counts the buyers who paid
+        buy.jump(FuxqAty.class, new JumpParameter().put("id", goods));
+        FuxqAty service = next(buy, FuxqAty.class);
+        waitFor(() -> !text(service, R.id.gm_tv).isEmpty());
+        assertEquals("0人购买", text(service, R.id.gm_tv));
     }
 
     @Test

@@ -7,6 +7,7 @@ import static com.ixvonor.ekshop.Support.toastShows;
 import static com.ixvonor.ekshop.Support.type;
 import static com.ixvonor.ekshop.Support.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import android.view.ViewGroup;
 import android.webkit.MimeTypeMap;
 import android.webkit.WebView;
 import android.widget.DatePicker;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -455,6 +457,10 @@ public class ProfileTest {
         assertTrue(texts(yqhy).contains("已邀请(人)：\n1\n获得奖励(元)：\n5.00"));
         click(yqhy, R.id.share_tv);
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.hb_li).isShown());
+        // the poster shows the invitation's QR code, not the logo that stands in for a missing one
+        ImageView qrcode = ShadowDialog.getLatestDialog().findViewById(R.id.ewm_img);
+        waitFor(() -> qrcode.getDrawable() != null);
+        assertNotEquals(R.mipmap.eklogo, shadowOf(qrcode.getDrawable()).getCreatedFromResId());
         clickInDialog(R.id.wx_tv);
         click(yqhy, R.id.tv_right);
         assertEquals(XieyiAty.class.getName(), shadowOf(yqhy).getNextStartedActivity().getComponent().getClassName());
