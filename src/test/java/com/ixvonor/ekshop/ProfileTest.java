@@ -294,7 +294,7 @@ public class ProfileTest {
         click(feedback, R.id.btn_save);
         toastShows("内容不可为空");
         RecyclerView photos = feedback.findViewById(R.id.recy);
-        texts(feedback);
+        assertTrue("the add tile shows no delete word", !texts(feedback).contains("删除"));
         Support.pick(feedback, photos.getChildAt(0).findViewById(R.id.iv), "shot.jpg", "gone.jpg");
         texts(feedback);
         photos.getChildAt(1).findViewById(R.id.iv_cha).performClick();

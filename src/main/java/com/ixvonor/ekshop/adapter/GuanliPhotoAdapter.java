@@ -138,12 +138,12 @@ public class GuanliPhotoAdapter extends RecyclerView.Adapter<GuanliPhotoAdapter.
                 }
             });
             // The delete mark is hidden on the add tile but still keeps its space in the layout.
-            viewHolder.mPhoto_del.setVisibility(View.INVISIBLE);
+            ((View) viewHolder.mPhoto_del.getParent()).setVisibility(View.INVISIBLE);
 
         } else {
 
 //            照片删除
-            viewHolder.mPhoto_del.setVisibility(View.VISIBLE);
+            ((View) viewHolder.mPhoto_del.getParent()).setVisibility(View.VISIBLE);
             viewHolder.mPhoto_del.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -102,9 +102,9 @@ public class YyzzAdapter extends RecyclerView.Adapter<YyzzAdapter.ViewHolder> {
 
             // Both branches set delete visibility because holders are reused. INVISIBLE keeps the
             // icon's space in the layout.
-            viewHolder.mPhoto_del.setVisibility(View.INVISIBLE);
+            ((View) viewHolder.mPhoto_del.getParent()).setVisibility(View.INVISIBLE);
         } else {
-            viewHolder.mPhoto_del.setVisibility(View.VISIBLE);
+            ((View) viewHolder.mPhoto_del.getParent()).setVisibility(View.VISIBLE);
             viewHolder.mPhoto_del.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
