@@ -173,9 +173,9 @@ public class FuxqAty extends BaseAty {
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 if (scrollY >= 400) {
                     titleRl.setVisibility(View.VISIBLE);
-                    fanImg.setVisibility(View.GONE);
+                    ((View) fanImg.getParent()).setVisibility(View.GONE);
                 } else {
-                    fanImg.setVisibility(View.VISIBLE);
+                    ((View) fanImg.getParent()).setVisibility(View.VISIBLE);
                     titleRl.setVisibility(View.GONE);
                 }
             }
