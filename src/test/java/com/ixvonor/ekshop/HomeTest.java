@@ -421,6 +421,7 @@ public class HomeTest {
         type(mine, R.id.et_context, "谢谢");
         click(mine, R.id.iv_face);
         waitFor(() -> "楼主回复:谢谢".equals(text(row(root(mine), R.id.recy, 0), R.id.hf_tv)));
+        assertEquals("删除", text(root(mine), R.id.sc_word));
         click(mine, R.id.sc_img);
         dialog().findViewById(R.id.qd_tv).performClick();
         waitFor(mine::isFinishing);

@@ -292,6 +292,7 @@ public class EkwdxqAty extends BaseAty {
 
                         // The same button is a delete icon on the user's own post and a report
                         // icon on anyone else's. The click handler branches on the same flag.
+                        ((TextView) findViewById(R.id.sc_word)).setText(data.get("is_self").equals("1") ? "删除" : "举报");
                         if (data.get("is_self").equals("1")) {
                             scImg.setImageResource(R.mipmap.icon_shanchu2);
 
