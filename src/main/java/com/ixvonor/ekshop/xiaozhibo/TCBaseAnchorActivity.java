@@ -56,7 +56,7 @@ public class TCBaseAnchorActivity extends AppCompatActivity implements View.OnCl
     }
 
     protected void initView() {
-        mChatAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
+        mChatAdapter = new ArrayAdapter<>(this, R.layout.item_live_chat);
         ((ListView) findViewById(R.id.im_msg_listview)).setAdapter(mChatAdapter);
     }
 

@@ -68,7 +68,7 @@ public class TCAudienceActivity extends BaseAty implements View.OnClickListener,
         tvGz = findViewById(R.id.tv_gz);
         tvGz.setText("1".equals(isAttention) ? "已关注" : "关注");
         tvYue = findViewById(R.id.tv_yue);
-        mChatAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
+        mChatAdapter = new ArrayAdapter<>(this, R.layout.item_live_chat);
         ((ListView) findViewById(R.id.im_msg_listview)).setAdapter(mChatAdapter);
         giftControl = new GiftControl(this);
         giftControl.setGiftLayout((LinearLayout) findViewById(R.id.ll_gift_parent), 3).setHideMode(false)
