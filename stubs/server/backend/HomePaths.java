@@ -7,6 +7,7 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.TreeMap;
 
 final class HomePaths {
@@ -133,15 +134,14 @@ final class HomePaths {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> like : c.store.where("admire", "goal_id", c.p("user_id"))) {
                 Map<String, Object> liker = user(c, (String) like.get("user_id"));
-                Map<String, Object> post = c.store.find("dynamic", "id", (String) like.get("dynamic_id"));
+                Map<String, Object> post = Objects.requireNonNullElse(c.store.find("dynamic", "id", (String) like.get("dynamic_id")), Map.of());
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("user_id", liker.get("id"));
                 row.put("is_shop", liker.get("is_shop"));
                 row.put("head_pic", liker.get("head_pic"));
                 row.put("nickname", liker.get("nickname"));
                 row.put("content", "赞了你的作品");
-                Object pictures = post == null ? "" : post.get("images_arr");
-                row.put("img_url", pictures instanceof List<?> list ? list.get(0) : post == null ? "" : post.getOrDefault("img_url", ""));
+                row.put("img_url", post.get("images_arr") instanceof List<?> pictures ? pictures.get(0) : post.getOrDefault("img_url", ""));
                 rows.add(0, row);
             }
             return c.page(rows);
