@@ -162,7 +162,8 @@ public final class Backend {
     /**
      * Object storage: PUT stores the bytes, GET returns them. The OSS SDK names the bucket either in
      * the host ("bucket.127.0.0.1:port") or as the first path segment; an object is kept under
-     * "/bucket/key" and under "/key", so a URL of either form finds it.
+     * "/bucket/key" and under "/key", so a URL of either form finds it. A PUT needs a security token
+     * that oss/sts issued.
      */
     private void object(HttpExchange ex, String method, String path) throws IOException {
         if (method.equals("GET")) {
@@ -175,6 +176,12 @@ public final class Backend {
             return;
         }
         byte[] bytes = ex.getRequestBody().readAllBytes();
+        synchronized (store) {
+            if (!store.securityTokens.contains(ex.getRequestHeaders().getFirst("x-oss-security-token"))) {
+                send(ex, 403, "text/plain", new byte[0]);
+                return;
+            }
+        }
         String host = String.valueOf(ex.getRequestHeaders().getFirst("Host")).replaceAll(":\\d+$", "");
         if (host.matches(".+\\.(127\\.0\\.0\\.1|localhost)")) {
             path = "/" + host.substring(0, host.indexOf('.')) + path;

@@ -11,9 +11,11 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Tables of rows (field name to value; values are strings, or lists and maps for nested JSON),
@@ -30,6 +32,8 @@ public final class Store {
     private final SecureRandom random = new SecureRandom();
     /** Object storage: path to bytes (see Backend.object). */
     final Map<String, byte[]> objects = new HashMap<>();
+    /** The security tokens that oss/sts issued: a PUT to the object storage needs one. */
+    final Set<String> securityTokens = new HashSet<>();
 
     /**
      * Loads the seed: the classpath resource /seed.txt, else stubs/server/seed.txt from the working

@@ -1,12 +1,24 @@
 // Stand-in for the app's HTTP backend: the caller's profile, system messages and articles.
 package backend;
 
+import java.time.Instant;
+import java.time.temporal.ChronoUnit;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 final class UserPaths {
 
     static void register(Backend b) {
+        // The object storage's STS: temporary credentials for a signed-in user, in the form the OSS
+        // SDK's OSSAuthCredentialsProvider reads; the storage takes a PUT only with a token issued here.
+        b.on("oss/sts", c -> {
+            c.user();
+            String securityToken = c.store.randomHex(16);
+            c.store.securityTokens.add(securityToken);
+            return new Backend.Reply("1", "成功", Map.of(), Map.of("StatusCode", "200",
+                    "AccessKeyId", "STS." + c.store.randomHex(8), "AccessKeySecret", c.store.randomHex(16),
+                    "SecurityToken", securityToken, "Expiration", Instant.now().plusSeconds(3600).truncatedTo(ChronoUnit.SECONDS).toString()));
+        });
         // The user row without its secrets, with counts kept by the other areas' tables:
         // favorites (user_id), attention (user_id follows goal_id), admire (goal_id = owner of
         // the liked post or video).

@@ -15,7 +15,6 @@ import com.alibaba.sdk.android.oss.OSS;
 import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
-import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.kongzue.baseframework.interfaces.Layout;
@@ -201,7 +200,7 @@ public class MainActivity extends BaseAty {
         if (path.contains("content://")) {
             path = FileUtils.getFilePathByUri_BELOWAPI11(Uri.parse(path), me);
         }
-        OSS oss = new OSSClient(me, OssManager.endpoint, new OSSPlainTextAKSKCredentialProvider("YOUR_ACCESS_KEY_ID", "YOUR_ACCESS_KEY_SECRET"), OssManager.configuration());
+        OSS oss = new OSSClient(me, OssManager.endpoint, OssManager.credentials(token), OssManager.configuration());
         PutObjectRequest put = new PutObjectRequest("ekshop", "video/" + OssManager.getTimeString() + "ek.mp4", path);
         oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -156,6 +157,20 @@ public final class Support {
         }
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(media));
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Cuts the app off from the backend: its calls fail as with no network, until backend() is called again. */
+    public static void networkDown() {
+        BaseOkHttp.serviceUrl = "http://127.0.0.1:1/";
+    }
+
+    /** Pulls the refresh layout as a finger would: down to refresh, or up to load more. */
+    public static void pull(View layout, boolean down) {
+        float to = down ? 600 : -400;
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 500, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 500 + to / 2, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 500 + to, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static void type(Activity activity, int id, String text) {

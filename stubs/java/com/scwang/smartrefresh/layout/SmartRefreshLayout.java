@@ -1,4 +1,4 @@
-// Stand-in for SmartRefreshLayout 1.x: holds its content view; a pull down at the top refreshes, a pull up at the end loads more, autoRefresh refreshes on the next main-loop turn.
+// Stand-in for SmartRefreshLayout 1.x: holds its content view; a pull down at the top refreshes, a pull up at the end loads more, autoRefresh refreshes on the next main-loop turn. A refresh or load-more runs until its finish call, and no other starts meanwhile.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -21,6 +21,8 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private OnLoadMoreListener loadMoreListener;
     private final float pullDistance;
     private float downY;
+    private boolean refreshing;
+    private boolean loading;
 
     public SmartRefreshLayout(Context context) {
         this(context, null);
@@ -59,16 +61,27 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     @Override
     public RefreshLayout finishRefresh() {
+        refreshing = false;
         return this;
     }
 
     @Override
     public RefreshLayout finishLoadMore() {
+        loading = false;
         return this;
     }
 
+    public boolean isRefreshing() {
+        return refreshing;
+    }
+
+    public boolean isLoading() {
+        return loading;
+    }
+
     private void refresh() {
-        if (refreshListener != null) {
+        if (refreshListener != null && !refreshing && !loading) {
+            refreshing = true;
             refreshListener.onRefresh(this);
         }
     }
@@ -98,7 +111,8 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
             float dy = event.getY() - downY;
             if (dy > pullDistance) {
                 refresh();
-            } else if (dy < -pullDistance && loadMoreListener != null) {
+            } else if (dy < -pullDistance && loadMoreListener != null && !refreshing && !loading) {
+                loading = true;
                 loadMoreListener.onLoadMore(this);
             }
         }

@@ -3,6 +3,9 @@ package com.ixvonor.ekshop.utils;
 import android.net.Uri;
 
 import com.alibaba.sdk.android.oss.ClientConfiguration;
+import com.alibaba.sdk.android.oss.common.auth.OSSAuthCredentialsProvider;
+import com.alibaba.sdk.android.oss.common.auth.OSSCredentialProvider;
+import com.kongzue.baseokhttp.util.BaseOkHttp;
 
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
@@ -22,6 +25,14 @@ public class OssManager {
         ClientConfiguration conf = new ClientConfiguration();
         conf.setIpWithHeader(Uri.parse(endpoint).getAuthority());
         return conf;
+    }
+
+    /**
+     * The signed-in user's storage credentials: temporary ones that the backend issues at
+     * oss/sts for the session token, so the app holds no storage key of its own.
+     */
+    public static OSSCredentialProvider credentials(String token) {
+        return new OSSAuthCredentialsProvider(BaseOkHttp.serviceUrl + "oss/sts?token=" + Uri.encode(token));
     }
 
     /** n random digits. */

@@ -20,7 +20,6 @@ import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
 import com.alibaba.sdk.android.oss.common.auth.OSSCredentialProvider;
-import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.bumptech.glide.Glide;
@@ -214,8 +213,8 @@ public class KbRzAty extends BaseAty {
                             break;
                     }
                     WaitDialog.show(me, "请稍候...");
-                    // 授权方式一：使用明文AK、SK的CredentialProvider。如果AK、SK泄露会导致数据泄露，业务应用中建议使用加签方式。
-                    OSSCredentialProvider credentialProvider = new OSSPlainTextAKSKCredentialProvider("YOUR_ACCESS_KEY_ID", "YOUR_ACCESS_KEY_SECRET");
+                    // 授权方式：由服务端签发的STS临时凭证，应用中不含AK、SK。
+                    OSSCredentialProvider credentialProvider = OssManager.credentials(token);
 
                     OSS oss = new OSSClient(me, OssManager.endpoint, credentialProvider, OssManager.configuration());
                     //上传文件

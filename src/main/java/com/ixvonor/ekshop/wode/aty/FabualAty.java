@@ -14,7 +14,6 @@ import com.alibaba.sdk.android.oss.OSS;
 import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
-import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.bumptech.glide.Glide;
@@ -125,7 +124,7 @@ public class FabualAty extends BaseAty {
             path = FileUtils.getFilePathByUri_BELOWAPI11(Uri.parse(path), me);
         }
         WaitDialog.show(me, "请稍候...");
-        OSS oss = new OSSClient(me, OssManager.endpoint, new OSSPlainTextAKSKCredentialProvider("YOUR_ACCESS_KEY_ID", "YOUR_ACCESS_KEY_SECRET"), OssManager.configuration());
+        OSS oss = new OSSClient(me, OssManager.endpoint, OssManager.credentials(token), OssManager.configuration());
         PutObjectRequest put = new PutObjectRequest("ekshop", "images/" + OssManager.getTimeString() + "ek.jpg", path);
         oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override

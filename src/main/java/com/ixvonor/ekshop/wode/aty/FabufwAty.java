@@ -26,7 +26,7 @@ import com.alibaba.sdk.android.oss.OSS;
 import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
-import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider;
+import com.alibaba.sdk.android.oss.common.auth.OSSCredentialProvider;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.kongzue.baseframework.interfaces.Layout;
@@ -360,15 +360,10 @@ public class FabufwAty extends BaseAty implements View.OnTouchListener {
 
                     photoAdapter.setData(list);
                     WaitDialog.show(me, "请稍候...");
-                    String accessKeyId = "YOUR_ACCESS_KEY_ID";
-                    String accessKeySecret = "YOUR_ACCESS_KEY_SECRET";
-
-                    OSSPlainTextAKSKCredentialProvider plainTextAKSKCredentialProvider = new OSSPlainTextAKSKCredentialProvider(
-                            accessKeyId,
-                            accessKeySecret);
+                    OSSCredentialProvider credentialProvider = OssManager.credentials(token);
                     String endpoint = OssManager.endpoint;
 
-                    OSS oss = new OSSClient(me, endpoint, plainTextAKSKCredentialProvider, OssManager.configuration());
+                    OSS oss = new OSSClient(me, endpoint, credentialProvider, OssManager.configuration());
 
                     PutObjectRequest request1;
 

@@ -19,7 +19,6 @@ import com.alibaba.sdk.android.oss.OSS;
 import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
-import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.ixvonor.ekshop.R;
@@ -168,7 +167,7 @@ public class FabuwdAty extends BaseAty {
             }
             photoAdapter.setData(list);
             WaitDialog.show(me, "请稍候...");
-            OSS oss = new OSSClient(me, OssManager.endpoint, new OSSPlainTextAKSKCredentialProvider("YOUR_ACCESS_KEY_ID", "YOUR_ACCESS_KEY_SECRET"), OssManager.configuration());
+            OSS oss = new OSSClient(me, OssManager.endpoint, OssManager.credentials(token), OssManager.configuration());
             bs = selectList.size();
             // each upload's URL takes its picture's place, whichever upload ends first
             int first = osslist.size();

@@ -26,7 +26,7 @@ import com.alibaba.sdk.android.oss.OSS;
 import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
-import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider;
+import com.alibaba.sdk.android.oss.common.auth.OSSCredentialProvider;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.bumptech.glide.Glide;
@@ -402,7 +402,7 @@ public class GrrzAty extends BaseAty {
                     // 初始化OSSClient，随后异步上传所选图片
                     String endpoint = OssManager.endpoint;
 
-                    OSSPlainTextAKSKCredentialProvider credentialProvider = new OSSPlainTextAKSKCredentialProvider("YOUR_ACCESS_KEY_ID", "YOUR_ACCESS_KEY_SECRET");
+                    OSSCredentialProvider credentialProvider = OssManager.credentials(token);
                     // A new client is built for each picker result, and all selected files are
                     // uploaded in parallel through asyncPutObject.
                     OSS oss = new OSSClient(me, endpoint, credentialProvider, OssManager.configuration());

@@ -19,7 +19,7 @@ import com.alibaba.sdk.android.oss.OSS;
 import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
-import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider;
+import com.alibaba.sdk.android.oss.common.auth.OSSCredentialProvider;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.bumptech.glide.Glide;
@@ -289,8 +289,8 @@ public class WdzlAty extends BaseAty {
             // The preview shows the picked image at once, before the upload has finished.
             Glide.with(me).load(selectList.get(0).getPath()).into(ivHead);
 
-            OSSPlainTextAKSKCredentialProvider credentialProvider =
-                    new OSSPlainTextAKSKCredentialProvider("YOUR_ACCESS_KEY_ID", "YOUR_ACCESS_KEY_SECRET");
+            OSSCredentialProvider credentialProvider =
+                    OssManager.credentials(token);
             OSS oss = new OSSClient(me, OssManager.endpoint, credentialProvider, OssManager.configuration());
 
             PutObjectRequest put;

@@ -24,7 +24,7 @@ import com.alibaba.sdk.android.oss.OSS;
 import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
-import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider;
+import com.alibaba.sdk.android.oss.common.auth.OSSCredentialProvider;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.kongzue.baseframework.interfaces.Layout;
@@ -335,7 +335,7 @@ public class XgfwAty extends BaseAty {
             }
             photoAdapter.setData(list);
             WaitDialog.show(me, "请稍候...");
-            OSSPlainTextAKSKCredentialProvider credentialProvider = new OSSPlainTextAKSKCredentialProvider("YOUR_ACCESS_KEY_ID", "YOUR_ACCESS_KEY_SECRET");
+            OSSCredentialProvider credentialProvider = OssManager.credentials(token);
 
             OSS oss = new OSSClient(me, OssManager.endpoint, credentialProvider, OssManager.configuration());
             // Must be set before any asyncPutObject call, because callbacks decrement it.
