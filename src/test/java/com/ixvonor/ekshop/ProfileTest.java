@@ -7,6 +7,7 @@ import static com.ixvonor.ekshop.Support.toastShows;
 import static com.ixvonor.ekshop.Support.type;
 import static com.ixvonor.ekshop.Support.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.kongzue.baseframework.BaseActivity;
 import com.kongzue.baseframework.util.JumpParameter;
 import com.kongzue.baseframework.util.Preferences;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.ixvonor.ekshop.home.aty.DizhiAty;
 import com.ixvonor.ekshop.home.aty.EkwdxqAty;
 import com.ixvonor.ekshop.home.aty.FuxqAty;
@@ -39,12 +41,14 @@ import com.ixvonor.ekshop.message.aty.GrzyAty;
 import com.ixvonor.ekshop.utils.OssManager;
 import com.ixvonor.ekshop.wode.aty.AboutAty;
 import com.ixvonor.ekshop.wode.aty.BangzhuAty;
+import com.ixvonor.ekshop.wode.aty.DingdanAty;
 import com.ixvonor.ekshop.wode.aty.DpgzAty;
 import com.ixvonor.ekshop.wode.aty.DplxfsAty;
 import com.ixvonor.ekshop.wode.aty.EKkefuAty;
 import com.ixvonor.ekshop.wode.aty.FabufwAty;
 import com.ixvonor.ekshop.wode.aty.FuwuAty;
 import com.ixvonor.ekshop.wode.aty.GrrzAty;
+import com.ixvonor.ekshop.wode.aty.MingxiAty;
 import com.ixvonor.ekshop.wode.aty.MywdiAty;
 import com.ixvonor.ekshop.wode.aty.QyrzAty;
 import com.ixvonor.ekshop.wode.aty.SettingAty;
@@ -84,6 +88,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ProfileTest.Places.class)
@@ -494,6 +499,26 @@ public class ProfileTest {
         clickInDialog(R.id.qd_tv);
         assertEquals("", Preferences.getInstance().getString(setting, "ekshop", "token"));
         next(setting, LoginAty.class);
+    }
+
+    @Test
+    public void listsEndTheirPullsWhenTheNetworkIsDown() throws Exception {
+        JumpParameter mine = new JumpParameter().put("id", (String) user.get("id"));
+        for (Activity list : List.of(start(DpgzAty.class), start(SpscAty.class), start(YqhyAty.class),
+                open(WdspAty.class, mine), open(MywdiAty.class, mine), start(MingxiAty.class),
+                open(DingdanAty.class, new JumpParameter().put("pos", 0)))) {
+            waitFor(() -> Support.shown(list, R.id.refreshLayout) != null);
+            SmartRefreshLayout layout = (SmartRefreshLayout) Support.shown(list, R.id.refreshLayout);
+            waitFor(() -> !layout.isRefreshing());
+            Support.networkDown();
+            for (boolean down : new boolean[]{true, false}) {
+                ShadowToast.reset();
+                Support.pull(layout, down);
+                toastShows("网络异常");
+                assertFalse(list.getClass().getSimpleName(), layout.isRefreshing() || layout.isLoading());
+            }
+            Support.backend();
+        }
     }
 
     private static void clickInDialog(int id) {

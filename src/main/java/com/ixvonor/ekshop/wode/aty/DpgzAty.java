@@ -194,6 +194,8 @@ public class DpgzAty extends BaseAty {
                             }
 
                         } else {
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
                             toast("网络异常");
                             WaitDialog.dismiss();
 

@@ -288,6 +288,8 @@ public class MywdiAty extends BaseAty {
 
                             }
                         } else {
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
                             toast("网络异常");
                             WaitDialog.dismiss();
                         }

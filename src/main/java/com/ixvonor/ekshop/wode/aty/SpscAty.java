@@ -160,6 +160,8 @@ public class SpscAty extends BaseAty {
 
                     }
                 } else {
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                     toast("网络异常");
                     WaitDialog.dismiss();
                 }

@@ -164,6 +164,8 @@ public class WdspAty extends BaseAty {
                         }
                     }
                 } else {
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                     toast("网络异常");
                     WaitDialog.dismiss();
                 }

@@ -158,6 +158,8 @@ public class YqhyAty extends BaseAty {
                                 }
                             }
                         } else {
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
                             toast("网络异常");
                             WaitDialog.dismiss();
                         }

@@ -278,6 +278,8 @@ public class DingdanFgt extends BaseFgt {
                         }
                     }
                 } else {
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                     toast("网络异常");
                     WaitDialog.dismiss();
                 }

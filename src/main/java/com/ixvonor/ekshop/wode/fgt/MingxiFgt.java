@@ -156,6 +156,8 @@ public class MingxiFgt extends BaseFgt {
                                 }
                             }
                         } else {
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
                             toast("网络异常");
                             WaitDialog.dismiss();
                         }
