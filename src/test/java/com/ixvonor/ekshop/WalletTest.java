@@ -140,6 +140,22 @@ public class WalletTest {
         assertEquals("0.00", backend.store.find("user", "account", "13600000005").get("money"));
     }
 
+    @Test
+    public void withdrawScreenBearsAMissingBalanceAndALonePoint() throws Exception {
+        user("13600000007", "10");
+        Support.networkDown();
+        TixianAty offline = start(TixianAty.class);
+        toastShows("网络异常");
+        type(offline, R.id.ed_tixian, "5");
+        click(offline, R.id.all_tv);
+        assertEquals("0", text(offline, R.id.sxf_text));
+        Support.backend();
+        TixianAty tixian = start(TixianAty.class);
+        waitFor(() -> text(tixian, R.id.ktx_text).equals("10.00"));
+        type(tixian, R.id.ed_tixian, ".");
+        assertEquals("0", text(tixian, R.id.sxf_text));
+    }
+
     /** Adds a card of the bank at this row of the bank list, from the card list screen. */
     private static void addCard(BankglAty bankgl, int bank, String code) {
         click(bankgl, R.id.tv_right);

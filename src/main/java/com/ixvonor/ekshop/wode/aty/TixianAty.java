@@ -109,8 +109,9 @@ public class TixianAty extends BaseAty {
 
             @Override
             public void afterTextChanged(Editable str) {
-                // An empty field shows a fee of 0 instead of parsing an empty string.
-                if (edTixian.getText().toString().equals("")) {
+                // An empty field, a lone point or a rate not loaded yet shows a fee of 0 instead of
+                // parsing.
+                if (edTixian.getText().toString().equals("") || edTixian.getText().toString().equals(".") || service_charge == null) {
                     sxfText.setText("0");
                 } else {
                     // fee = rate * amount, rounded half up to two decimals
@@ -135,6 +136,10 @@ public class TixianAty extends BaseAty {
                 yhkhttp();
                 break;
             case R.id.all_tv:
+                // Nothing to fill in before the balance has arrived.
+                if (data == null) {
+                    break;
+                }
                 // setText also fires afterTextChanged. The lines below then set the fee again from
                 // the parsed money_withdraw.
                 edTixian.setText(data.get("money_withdraw"));
