@@ -33,6 +33,7 @@ import com.ixvonor.ekshop.utils.OssManager;
 import com.ixvonor.ekshop.wode.fgt.WodeFgt;
 import com.ixvonor.ekshop.wode.aty.DdxqAty;
 import com.ixvonor.ekshop.wode.aty.DingdanAty;
+import com.ixvonor.ekshop.wode.aty.EKkefuAty;
 import com.ixvonor.ekshop.wode.aty.GrrzAty;
 import com.ixvonor.ekshop.wode.aty.McDingdanAty;
 import com.ixvonor.ekshop.wode.aty.PingjiaAty;
@@ -362,6 +363,30 @@ public class OrderTest {
         assertEquals("专业维修", text(me(main), R.id.jj_tv));
         assertEquals("1", text(me(main), R.id.fs_tv));
         assertEquals("0", text(me(main), R.id.gz_tv));
+    }
+
+    @Test
+    public void detailTapsWaitForTheOrderAndTheMeTabBearsAFailedLoad() throws Exception {
+        as(buyer);
+        Support.networkDown();
+        MainActivity main = start(MainActivity.class);
+        main.jump(DdxqAty.class, new JumpParameter().put("id", "1").put("type", "1"));
+        DdxqAty detail = next(main, DdxqAty.class);
+        toastShows("网络异常");
+        click(detail, R.id.lxmj_tv);
+        click(detail, R.id.sqfk_tv);
+        assertEquals(null, shadowOf(detail).getNextStartedActivity());
+        // the me tab's own load failed too; a tap's reply serves the entry
+        click(main, R.id.wode_tv);
+        Support.backend();
+        tap(main, R.id.ptkf_tv);
+        EKkefuAty kefu = next(main, EKkefuAty.class);
+        waitFor(() -> shown(kefu.getWindow().getDecorView()).contains("您好，" + buyer.get("nickname")));
+
+        // a load refused (a token no longer valid) ends the wait too
+        Preferences.getInstance().set(RuntimeEnvironment.getApplication(), "ekshop", "token", "expired");
+        click(start(MainActivity.class), R.id.wode_tv);
+        waitFor(() -> Support.dialogText().isEmpty());
     }
 
     @Test

@@ -155,6 +155,10 @@ public class DdxqAty extends BaseAty {
 
     @OnClick({R.id.fan_img, R.id.mrsc_tv, R.id.mrpj_tv, R.id.xgjg_tv, R.id.sqfk_tv, R.id.sc_tv, R.id.qxdd_tv, R.id.ljzf_tv, R.id.qrfk_tv, R.id.lxmj_tv, R.id.pj_tv, R.id.fz_tv})
     public void onViewClicked(View view) {
+        // Until the order's details have arrived only back and copy work: the others read data.
+        if (data == null && view.getId() != R.id.fan_img && view.getId() != R.id.fz_tv) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.fan_img:
                 finish();

@@ -159,8 +159,8 @@ public class WodeFgt extends BaseFgt {
 
     /**
      * Every tap first posts user/details with the token again. The target screen opens only when
-     * that reply has code "1"; any other code or a network error opens nothing. The reply body
-     * itself is not read here: id, type and data come from the last http() load.
+     * that reply has code "1"; any other code or a network error opens nothing. The reply's
+     * details replace data, id and type, so a tap works after a failed http() load too.
      */
     @OnClick({R.id.qb_rl, R.id.grxx_rl, R.id.qbdd_tv, R.id.wdsp_tv, R.id.dwc_tv, R.id.mc_tv, R.id.mr_tv, R.id.dzf_tv, R.id.ptkf_tv, R.id.sj_img, R.id.yh_img, R.id.spsc_li, R.id.dpgz_li, R.id.iv_head, R.id.fw_tv, R.id.yqhy_tv, R.id.sz_tv, R.id.fs_li, R.id.wdwd_tv, R.id.hz_li})
     public void onViewClicked(View view) {
@@ -173,6 +173,10 @@ public class WodeFgt extends BaseFgt {
                         if (error == null) {
                             Map<String, String> datas = JSONUtils.parseKeyAndValueToMap(response);
                             if (datas.get("code").equals("1")) {
+                                // This reply's details, in case the last http() load failed.
+                                data = JSONUtils.parseKeyAndValueToMap(datas.get("data"));
+                                id = data.get("id");
+                                type = data.get("is_shop");
                                 // mr_tv and qbdd_tv both open DingdanAty at pos 0, dzf_tv uses pos
                                 // 1 and dwc_tv uses pos 2.
                                 switch (view.getId()) {
@@ -295,9 +299,10 @@ public class WodeFgt extends BaseFgt {
                         public void onResponse(String response, Exception error) {
                             if (error == null) {
                                 Map<String, String> datas = JSONUtils.parseKeyAndValueToMap(response);
+                                WaitDialog.dismiss();
                                 if (datas.get("code").equals("1")) {
-                                    // Cached for onViewClicked, which uses data, id and type
-                                    // without reloading them.
+                                    // Kept for onViewClicked, whose own reply replaces data, id
+                                    // and type again.
                                     data = JSONUtils.parseKeyAndValueToMap(datas.get("data"));
                                     id = data.get("id");
                                     nameTv.setText(data.get("nickname"));
@@ -407,7 +412,6 @@ public class WodeFgt extends BaseFgt {
                                                     }
                                                 });
                                     }
-                                    WaitDialog.dismiss();
                                 }
                             } else {
                                 toast("网络异常");
