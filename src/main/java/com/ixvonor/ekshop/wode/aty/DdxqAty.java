@@ -326,7 +326,7 @@ public class DdxqAty extends BaseAty {
                         if (type.equals("1")) {
                             mrRl.setVisibility(View.VISIBLE);
                             mcRl.setVisibility(View.GONE);
-                            ncmmTv.setText("买家昵称:");
+                            ncmmTv.setText("卖家昵称:");
                             lxmjTv.setText("联系卖家");
                             // Switching on a null String throws, so the response must carry
                             // order_status. A value outside "0" to "4" leaves the buttons as they
@@ -390,7 +390,7 @@ public class DdxqAty extends BaseAty {
                         } else {
                             mrRl.setVisibility(View.GONE);
                             mcRl.setVisibility(View.VISIBLE);
-                            ncmmTv.setText("卖家昵称:");
+                            ncmmTv.setText("买家昵称:");
                             lxmjTv.setText("联系买家");
                             // In this panel, status "0" offers a price change and "1" offers a
                             // payment request. "2" offers no action at all.
