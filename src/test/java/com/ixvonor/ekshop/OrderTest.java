@@ -57,6 +57,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -369,7 +370,8 @@ public class OrderTest {
     public void detailTapsWaitForTheOrderAndTheMeTabBearsAFailedLoad() throws Exception {
         as(buyer);
         Support.networkDown();
-        MainActivity main = start(MainActivity.class);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         main.jump(DdxqAty.class, new JumpParameter().put("id", "1").put("type", "1"));
         DdxqAty detail = next(main, DdxqAty.class);
         toastShows("网络异常");
@@ -382,11 +384,11 @@ public class OrderTest {
         tap(main, R.id.ptkf_tv);
         EKkefuAty kefu = next(main, EKkefuAty.class);
         waitFor(() -> shown(kefu.getWindow().getDecorView()).contains("您好，" + buyer.get("nickname")));
-
-        // a load refused (a token no longer valid) ends the wait too
+        // back on the me tab, a load refused (a token no longer valid) ends the wait too
         Preferences.getInstance().set(RuntimeEnvironment.getApplication(), "ekshop", "token", "expired");
-        click(start(MainActivity.class), R.id.wode_tv);
-        waitFor(() -> Support.dialogText().isEmpty());
+        controller.pause().resume();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        controller.pause().stop().destroy();
     }
 
     @Test
