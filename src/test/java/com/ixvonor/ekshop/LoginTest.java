@@ -19,6 +19,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.kongzue.baseframework.util.Preferences;
+import com.tencent.imsdk.TIMFriendshipManager;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.ixvonor.ekshop.login.BindingAty;
@@ -78,7 +79,7 @@ public class LoginTest {
     }
 
     @Test
-    public void registerWithTheCodeFromTheServerLog() {
+    public void registerWithTheCodeFromTheServerLog() throws Exception {
         RegisterAty register = start(RegisterAty.class);
         sms(register, "13800000001");
         type(register, R.id.et_mima, "secret1");
@@ -88,10 +89,22 @@ public class LoginTest {
         click(register, R.id.btn_zhuce);
         waitFor(() -> dialogText().contains("验证码错误"));
 
+        // no network: the wait ends with a message
+        Support.networkDown();
         type(register, R.id.et_yzm, code);
+        click(register, R.id.btn_zhuce);
+        toastShows("网络异常");
+        assertEquals("", dialogText());
+        backend = Support.backend();
+
+        TIMManager.getInstance().setLoginUser(null);
         click(register, R.id.btn_zhuce);
         waitFor(() -> !token(register).equals(""));
         assertEquals(MainActivity.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
+        // the chat profile gets the new user's name once the chat login is done
+        String im = "s_" + backend.store.find("user", "account", "13800000001").get("id");
+        waitFor(() -> im.equals(TIMManager.getInstance().getLoginUser()));
+        assertEquals("用户0001", TIMFriendshipManager.getInstance().profileOf(im).get("Tag_Profile_IM_Nick"));
 
         // the phone is taken now
         RegisterAty again = start(RegisterAty.class);

@@ -201,17 +201,6 @@ public class BindingAty extends BaseAty {
         if (datas.get("head_pic") != null) {
             profile.put("Tag_Profile_IM_Image", datas.get("head_pic"));
         }
-
-        TIMFriendshipManager.getInstance().modifySelfProfile(profile, new TIMCallBack() {
-            @Override
-            public void onError(int i, String s) {
-            }
-
-            @Override
-            public void onSuccess() {
-
-            }
-        });
         HttpRequest.POST(me, "broadcast/im_usersig", new Parameter()
                         .add("token", token)
                         .add("user_id", "s_" + id),
@@ -235,6 +224,17 @@ public class BindingAty extends BaseAty {
 
                                     @Override
                                     public void onSuccess(Object data) {
+                                        // the profile can be set only once the chat login is done
+                                        TIMFriendshipManager.getInstance().modifySelfProfile(profile, new TIMCallBack() {
+                                            @Override
+                                            public void onError(int i, String s) {
+                                            }
+
+                                            @Override
+                                            public void onSuccess() {
+
+                                            }
+                                        });
                                         SharedPreferences settings = getSharedPreferences("userInfo", 0);
                                         SharedPreferences.Editor editor = settings.edit();
                                         editor.putBoolean("auto_login", true);
@@ -277,7 +277,7 @@ public class BindingAty extends BaseAty {
 
             }
         });
-        tcUserMgr.login("s_" + datas.get("id"), "123456", new TCHTTPMgr.Callback() {
+        tcUserMgr.login("s_" + datas.get("id"), datas.get("token"), new TCHTTPMgr.Callback() {
             @Override
             public void onSuccess(JSONObject data) {
             }

@@ -262,7 +262,7 @@ public class LoginAty extends BaseAty {
         JPushInterface.setAlias(me, 1, token);
         TCUserMgr.getInstance().setAvatar(datas.get("head_pic"), null);
         TCUserMgr.getInstance().setNickName(datas.get("nickname"), null);
-        TCUserMgr.getInstance().login("s_" + datas.get("id"), "123456", null);
+        TCUserMgr.getInstance().login("s_" + datas.get("id"), datas.get("token"), null);
         imLogin(datas.get("id"));
     }
 

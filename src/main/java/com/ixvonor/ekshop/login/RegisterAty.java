@@ -219,6 +219,7 @@ public class RegisterAty extends BaseAty {
                                 TipDialog.show(RegisterAty.this, data.get("message"), TipDialog.TYPE.ERROR).setTipTime(2000);
                             }
                         } else {
+                            WaitDialog.dismiss();
                             toast("网络异常");
                         }
                     }
@@ -233,15 +234,6 @@ public class RegisterAty extends BaseAty {
         if (userBean.get("head_pic") !=null){
             profileList.put("Tag_Profile_IM_Image", userBean.get("head_pic"));
         }
-        TIMFriendshipManager.getInstance().modifySelfProfile(profileList, new TIMCallBack() {
-            @Override
-            public void onSuccess() {
-            }
-
-            @Override
-            public void onError(int code, String desc) {
-            }
-        });
         // IM user ids are the member id prefixed with "s_"
         HttpRequest.POST(me, "broadcast/im_usersig",
                 new Parameter()
@@ -258,6 +250,16 @@ public class RegisterAty extends BaseAty {
 
                                     @Override
                                     public void onSuccess(Object data3) {
+                                        // the profile can be set only once the chat login is done
+                                        TIMFriendshipManager.getInstance().modifySelfProfile(profileList, new TIMCallBack() {
+                                            @Override
+                                            public void onSuccess() {
+                                            }
+
+                                            @Override
+                                            public void onError(int code, String desc) {
+                                            }
+                                        });
                                         SharedPreferences.Editor editor = getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit();
                                         editor.putBoolean("auto_login", true);
                                         editor.commit();
@@ -304,7 +306,7 @@ public class RegisterAty extends BaseAty {
             public void onFailure(int code, String msg) {
             }
         });
-        tcLogin.login("s_"+userBean.get("id"), "123456", new TCHTTPMgr.Callback() {
+        tcLogin.login("s_"+userBean.get("id"), userBean.get("token"), new TCHTTPMgr.Callback() {
             @Override
             public void onSuccess(JSONObject data) {
 
