@@ -220,6 +220,15 @@ public class FindTest {
 
     @Test
     public void streamerVerification() throws Exception {
+        // a session the server no longer knows: the wait ends with the server's message
+        Preferences.getInstance().set(RuntimeEnvironment.getApplication(), "ekshop", "token", "expired");
+        View stale = findTab(start(MainActivity.class)).getView();
+        ((ViewGroup) stale.findViewById(R.id.xTablayout)).getChildAt(1).performClick();
+        waitFor(() -> text(stale, R.id.fabu_tv).equals("开直播") && !ShadowDialog.getLatestDialog().isShowing());
+        click(stale, R.id.fabu_tv);
+        toastShows("请先登录");
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+
         String id = signIn("13900000103", "主播丙", false);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA");
@@ -232,6 +241,12 @@ public class FindTest {
         Support.type(form, R.id.ed_sfzh, "110101199001011234");
         Support.click(form, R.id.btn_save);
         toastShows("请选择手持身份证正面");
+        Support.networkDown();
+        openPicker(form.getWindow().getDecorView(), R.id.zm_img);
+        pick(form, "front.jpg", "front");
+        toastShows("上传失败");
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        Support.backend();
         openPicker(form.getWindow().getDecorView(), R.id.zm_img);
         pick(form, "front.jpg", "front");
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());

@@ -234,7 +234,7 @@ public class KbRzAty extends BaseAty {
                         Log.d("currentSize = " + currentSize, "totalSize = " + totalSize);
                     });
                     // The upload runs asynchronously; the wait dialog shown above is dismissed in
-                    // onSuccess.
+                    // onSuccess or onFailure.
                     oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
                         @Override
                         public void onSuccess(PutObjectRequest request, PutObjectResult result) {
@@ -254,6 +254,10 @@ public class KbRzAty extends BaseAty {
 
                         @Override
                         public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
+                            runOnUiThread(() -> {
+                                WaitDialog.dismiss();
+                                ToastUtil.show("上传失败");
+                            });
                         }
                     });
 

@@ -150,15 +150,18 @@ public class XiaospXqAty extends BaseAty {
         if (jzVideo != null) {
             MyVideoPlayer.goOnPlayOnResume();
         }
+        if (afChangeListener != null) {
+            ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(afChangeListener);
+        }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        // Requests transient focus on the music stream at every pause. The listener ignores all
-        // focus changes.
+        // Requests transient focus on the music stream at every pause, given up again on resume
+        // or destroy. The listener ignores all focus changes.
         AudioManager instance = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        AudioManager.OnAudioFocusChangeListener afChangeListener =
+        afChangeListener =
                 new AudioManager.OnAudioFocusChangeListener() {
                     @Override
                     public void onAudioFocusChange(int focusChange) {
@@ -167,6 +170,7 @@ public class XiaospXqAty extends BaseAty {
         instance.requestAudioFocus(afChangeListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
     }
 
+    private AudioManager.OnAudioFocusChangeListener afChangeListener;
     private IWXAPI wxAPI;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -908,6 +912,9 @@ public class XiaospXqAty extends BaseAty {
         // Stops any playing video. The unregister matches the register in onCreate.
         JzvdStd.releaseAllVideos();
         EventBus.getDefault().unregister(this);
+        if (afChangeListener != null) {
+            ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(afChangeListener);
+        }
     }
 
     @Override

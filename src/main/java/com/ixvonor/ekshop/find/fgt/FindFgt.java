@@ -158,6 +158,9 @@ public class FindFgt extends BaseFgt {
                                 break;
                         }
 
+                    } else {
+                        WaitDialog.dismiss();
+                        toast(maps.get("message"));
                     }
                 } else {
                     toast("网络异常");

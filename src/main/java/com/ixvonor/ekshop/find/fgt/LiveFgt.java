@@ -177,8 +177,14 @@ public class LiveFgt extends BaseFgt {
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                         flag = "1";
+                        if (page > 1) {
+                            page -= 1;
+                        }
                     }
                 } else {
+                    if (page > 1) {
+                        page -= 1;
+                    }
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadMore();
                     toast("网络异常");
