@@ -6,6 +6,7 @@ import static com.ixvonor.ekshop.Support.start;
 import static com.ixvonor.ekshop.Support.toastShows;
 import static com.ixvonor.ekshop.Support.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import com.ixvonor.ekshop.find.fgt.FindFgt;
 import com.ixvonor.ekshop.find.fgt.LiveFgt;
 import com.ixvonor.ekshop.xiaozhibo.TCCameraAnchorActivity;
 import com.ixvonor.ekshop.xiaozhibo.TCUserMgr;
+import com.ixvonor.ekshop.xiaozhibo.commondef.AnchorInfo;
 import com.ixvonor.ekshop.xiaozhibo.audience.TCAudienceActivity;
 
 import backend.Backend;
@@ -78,7 +80,7 @@ public class LiveTest {
         p.set(ctx, "nickname", "nickname", (String) user.get("nickname"));
         p.set(ctx, "m_id", "m_id", (String) user.get("id"));
         TCUserMgr.getInstance().setNickName((String) user.get("nickname"), null);
-        TCUserMgr.getInstance().login("s_" + user.get("id"), "123456", null);
+        TCUserMgr.getInstance().login("s_" + user.get("id"), p.getString(ctx, "ekshop", "token"), null);
     }
 
     /** The find tab's live page (LiveFgt) on the main screen. */
@@ -213,6 +215,10 @@ public class LiveTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) ask.findViewById(R.id.tv)).getText().toString().endsWith("向您发起连麦请求"));
+        // a second request while this one waits is refused, with no dialog of its own
+        anchor.onRequestJoinAnchor(new AnchorInfo("s_0", "别人", ""), "");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(ask, ShadowDialog.getLatestDialog());
         ask.findViewById(R.id.tv_queding).performClick();
         toastShows("主播接受了您的连麦请求");
         waitFor(() -> anchor.findViewById(R.id.btn_kick_out1).getVisibility() == View.VISIBLE);

@@ -396,23 +396,23 @@ public class TCCameraAnchorActivity extends TCBaseAnchorActivity{
         });
 
 
-        dialog.show();
         mMainHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (mPendingRequest) {
                     mLiveRoom.responseJoinAnchor(pusherInfo.userID, false, "请稍后，主播正在处理其它人的连麦请求");
                 } else {
-                    // The dialog above answers on its own, and this posted check runs right after
-                    // it is shown. If another request is still pending, or three or more
-                    // co-anchors are already listed, the requester is refused here. Otherwise the
-                    // request is marked pending for a 10 second window.
+                    // If another request is still pending, or three or more co-anchors are
+                    // already listed, the requester is refused here and no dialog is shown.
+                    // Otherwise the request is marked pending for a 10 second window and the
+                    // dialog above asks the anchor.
                     if (mPusherList.size() >= 3) {
                         mLiveRoom.responseJoinAnchor(pusherInfo.userID, false, "主播端连麦人数超过最大限制");
                         return;
                     }
 
                     mPendingRequest = true;
+                    dialog.show();
                     mMainHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
