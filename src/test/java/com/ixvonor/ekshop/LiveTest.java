@@ -17,6 +17,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -203,6 +204,14 @@ public class LiveTest {
         ((TextView) input.findViewById(R.id.et_input_message)).setText("你好");
         input.findViewById(R.id.confrim_btn).performClick();
         waitFor(() -> chatHas(anchor, b.get("nickname") + ":你好"));
+        // the keyboard's send and done keys send as the button does
+        for (int action : new int[]{EditorInfo.IME_ACTION_SEND, EditorInfo.IME_ACTION_DONE}) {
+            click(viewer, R.id.btn_message_input);
+            TextView field = ShadowDialog.getLatestDialog().findViewById(R.id.et_input_message);
+            field.setText("在吗" + action);
+            field.onEditorAction(action);
+            waitFor(() -> chatHas(anchor, b.get("nickname") + ":在吗" + action));
+        }
     }
 
     @Test

@@ -105,12 +105,11 @@ public  class HuifuDialog extends Dialog implements View.OnClickListener {
         messageTextView.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Unlike the confirm button, this check does not trim, so spaces alone pass. It
-                // only hides the keyboard and closes; nothing is sent to mOnTextSendListener.
+                // Done sends as the confirm button does; spaces alone pass this check and are then
+                // refused there with the same toast.
                 if (actionId == EditorInfo.IME_ACTION_DONE || actionId == KeyEvent.KEYCODE_ENTER) {
                     if (messageTextView.getText().length() > 0) {
-                        imm.hideSoftInputFromWindow(messageTextView.getWindowToken(), 0);
-                        dismiss();
+                        confirmBtn.performClick();
                     } else {
                         Toast.makeText(mContext, "input can not be empty!", Toast.LENGTH_LONG).show();
                     }
@@ -118,10 +117,10 @@ public  class HuifuDialog extends Dialog implements View.OnClickListener {
                     // also run.
                     return true;
                 }
-                // The send action closes the dialog without sending the text. Returning false lets
-                // the editor apply its default handling.
+                // The send action sends as the confirm button does. Returning false lets the editor
+                // apply its default handling.
                 if (actionId == EditorInfo.IME_ACTION_SEND) {
-                    dismiss();
+                    confirmBtn.performClick();
                 }
                 return false;
             }
