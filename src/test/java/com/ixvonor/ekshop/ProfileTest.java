@@ -371,8 +371,22 @@ public class ProfileTest {
         type(fabu, R.id.et_title, "全屋设计");
         type(fabu, R.id.ed_qian, "99");
         type(fabu, R.id.et_jianjie, "上门量房，三天出图");
+        // a category picker closed by back leaves no sub-category for a next list whose first has none
         click(fabu, R.id.fl_rl);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_wc) != null);
+        ShadowDialog.getLatestDialog().onBackPressed();
+        List<Map<String, Object>> designs = backend.store.where("goods_type", "parent_id", "1");
+        designs.forEach(t -> t.put("parent_id", "-1"));
+        try {
+            click(fabu, R.id.fl_rl);
+            waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.btn_wc) != null);
+            clickInDialog(R.id.btn_wc);
+        } finally {
+            designs.forEach(t -> t.put("parent_id", "1"));
+        }
+        assertEquals("设计", ((TextView) fabu.findViewById(R.id.fl_tv)).getText().toString());
+        click(fabu, R.id.fl_rl);
+        waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.btn_wc) != null);
         clickInDialog(R.id.btn_wc);
         RecyclerView photos = fabu.findViewById(R.id.recy);
         texts(fabu);

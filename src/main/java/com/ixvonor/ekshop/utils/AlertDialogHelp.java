@@ -161,9 +161,11 @@ public class AlertDialogHelp {
         }
         // Precondition: list must hold at least one entry, because the first entry is read without
         // a size check. The first category is preselected so that confirming without scrolling
-        // still reports a value.
+        // still reports a value; the second level starts empty until a child is shown.
         fl1 = list1.get(0).getShowConetnt();
         fl1id = list1.get(0).getShowId();
+        fl2 = "";
+        fl2id = "";
 
         final List<Pickers> list2 = new ArrayList<>();
         if (list.get(0).get("child") != null){
