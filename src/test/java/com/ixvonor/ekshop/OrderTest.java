@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Typeface;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -277,6 +278,11 @@ public class OrderTest {
         View underWay = bought.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f.getArguments().getInt("type") == 2).findFirst().get().getView();
         waitFor(() -> shown(underWay).contains("卖家努力奋斗中..."));
+        // back on 全部, its title is large and bold again
+        ((ViewPager) bought.findViewById(R.id.viewpager)).setCurrentItem(0);
+        TextView all = bought.findViewById(R.id.tabLayout).findViewById(R.id.title_tv);
+        assertEquals("全部", all.getText().toString());
+        assertTrue(all.getTypeface().getStyle() == Typeface.BOLD && all.getScaleX() > 1);
 
         as(seller);
         DdxqAty sold = detail(orders(R.id.mc_tv, McDingdanAty.class));

@@ -112,9 +112,9 @@ public class IconTextView extends MyTextView {
     }
 
     public void setBitmap(int resId) {
-        // The previous bitmap is released first, so a resId of 0 or less just clears it.
+        // The previous bitmap is dropped first, so a resId of 0 or less just clears it. It is not
+        // recycled: it is the resources' shared bitmap, which other drawables of the same resource draw.
         if (bitmap != null) {
-            bitmap.recycle();
             bitmap = null;
         }
         if (resId > 0) {

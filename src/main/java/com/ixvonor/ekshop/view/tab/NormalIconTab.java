@@ -35,6 +35,7 @@ public class NormalIconTab extends CommonPagerTitleView {
                          final boolean select, final int mSelectedColor, final int xOffice, final float scaleValue) {
         super(context);
         this.mScaleValue = scaleValue;
+        this.mSelectedColor = mSelectedColor;
 
         View inflate = LayoutInflater.from(getContext()).inflate(R.layout.tab_normal_icon, this, false);
         setContentView(inflate);
@@ -117,6 +118,8 @@ public class NormalIconTab extends CommonPagerTitleView {
             ViewGroup.LayoutParams layoutParams = titleTv.getLayoutParams();
             layoutParams.width = (int) (width * scale);
             titleTv.setLayoutParams(layoutParams);
+            // Keeps lastPercent in step with the scale just set, so a later enter is not skipped.
+            lastPercent = 1 - leavePercent;
 
             // Layout is not requested, since the measured size depends on the bitmap being
             // present, not on it being drawn.

@@ -192,6 +192,8 @@ public class NormalTab extends CommonPagerTitleView {
             ViewGroup.LayoutParams layoutParams = textView.getLayoutParams();
             layoutParams.width = (int) (width * scale);
             textView.setLayoutParams(layoutParams);
+            // Keeps lastPercent in step with the scale just set, so a later enter is not skipped.
+            lastPercent = 1 - leavePercent;
 
             // Returns to normal weight only after the tab has fully left.
             if (leavePercent == 1) {
