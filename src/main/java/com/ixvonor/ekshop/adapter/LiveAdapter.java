@@ -8,6 +8,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ixvonor.ekshop.R;
+import com.ixvonor.ekshop.utils.UIUtil;
 
 import java.util.Map;
 
@@ -41,6 +42,9 @@ public class LiveAdapter extends BaseQuickAdapter<Map<String, String>,BaseViewHo
             int imgHeight = (int)((dm.widthPixels/2-24)/scale);
             ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
             layoutParams.height = imgHeight;
+        } else {
+            // the layout's height, which a recycled row may have lost
+            imageView.getLayoutParams().height = UIUtil.dip2px(160);
         }
     }
 }

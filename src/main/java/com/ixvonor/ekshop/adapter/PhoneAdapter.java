@@ -15,9 +15,11 @@ public class PhoneAdapter extends BaseQuickAdapter<Map<String,String>, BaseViewH
 
     @Override
     protected void convert(BaseViewHolder helper, Map<String,String> item) {
-        // Only the row at position 0 hides fjx_view.
+        // Only the row at position 0 hides fjx_view; a recycled row shows it again.
         if(helper.getPosition()==0){
             helper.setGone(R.id.fjx_view,false);
+        }else {
+            helper.setGone(R.id.fjx_view,true);
         }
         // A colon is appended to the title, so "Sales" shows as "Sales:".
         helper.setText(R.id.bm_tv,item.get("title")+":");

@@ -7,6 +7,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ixvonor.ekshop.R;
+import com.ixvonor.ekshop.utils.UIUtil;
 
 import java.util.Map;
 
@@ -55,6 +56,9 @@ public class Xsp2Adapter extends BaseQuickAdapter<Map<String,String>, BaseViewHo
             int height1=(int)(heightPixels/f);
             ImageView img=(ImageView) helper.getView(R.id.img_bg);
             img.getLayoutParams().height=height1;
+        }else {
+            // the layout's height, which a recycled row may have lost
+            img_bg.getLayoutParams().height=UIUtil.dip2px(200);
         }
 
 

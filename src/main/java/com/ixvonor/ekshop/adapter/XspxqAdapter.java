@@ -201,7 +201,8 @@ public class XspxqAdapter extends BaseQuickAdapter<Map<String, String>, BaseView
                                     ToastUtil.show(map1.get("message"));
                                     if (map1.get("code").equals("1")){
                                         JSONUtils.parseKeyAndValueToMap(map1.get("data"));
-
+                                        // the row may show another post by now; it shows this one's state when bound again
+                                        boolean shown = getData().indexOf(map) == helper.getAdapterPosition();
 
                                         if (map.get("is_admire").equals("0")) {//0是未点赞
                                             map.put("is_admire","1");
@@ -209,13 +210,17 @@ public class XspxqAdapter extends BaseQuickAdapter<Map<String, String>, BaseView
                                             // Integer.valueOf throws. For example "12" becomes
                                             // "13", and unliking turns "13" back into "12".
                                             map.put("praise_sum",(Integer.valueOf(map.get("praise_sum"))+1)+"");
-                                            iv_zan.setImageResource(R.mipmap.icon_shipin_zan_true);
-                                            helper.setText(R.id.zan_tv, map.get("praise_sum"));
+                                            if (shown) {
+                                                iv_zan.setImageResource(R.mipmap.icon_shipin_zan_true);
+                                                helper.setText(R.id.zan_tv, map.get("praise_sum"));
+                                            }
                                         } else {
                                             map.put("is_admire","0");
                                             map.put("praise_sum",(Integer.valueOf(map.get("praise_sum"))-1)+"");
-                                            iv_zan.setImageResource(R.mipmap.icon_shipin_zan_false);
-                                            helper.setText(R.id.zan_tv, map.get("praise_sum"));
+                                            if (shown) {
+                                                iv_zan.setImageResource(R.mipmap.icon_shipin_zan_false);
+                                                helper.setText(R.id.zan_tv, map.get("praise_sum"));
+                                            }
                                         }
                                     }
                                 }
@@ -247,20 +252,24 @@ public class XspxqAdapter extends BaseQuickAdapter<Map<String, String>, BaseView
                                     ToastUtil.show(map1.get("message"));
                                     if (map1.get("code").equals("1")){
                                         JSONUtils.parseKeyAndValueToMap(map1.get("data"));
-
+                                        boolean shown = getData().indexOf(map) == helper.getAdapterPosition();
 
                                         if (map.get("is_favorites").equals("0")) {//0是未收藏
                                             map.put("is_favorites","1");
                                             // Same rule as the like count: "7" becomes "8" on add
                                             // and goes back to "7" on delete.
                                             map.put("favorites_sum",(Integer.valueOf(map.get("favorites_sum"))+1)+"");
-                                            iv_heart.setImageResource(R.mipmap.icon_shipin_shoucang_true);
-                                            helper.setText(R.id.like_tv, map.get("favorites_sum"));
+                                            if (shown) {
+                                                iv_heart.setImageResource(R.mipmap.icon_shipin_shoucang_true);
+                                                helper.setText(R.id.like_tv, map.get("favorites_sum"));
+                                            }
                                         } else {
                                             map.put("is_favorites","0");
                                             map.put("favorites_sum",(Integer.valueOf(map.get("favorites_sum"))-1)+"");
-                                            iv_heart.setImageResource(R.mipmap.icon_shipin_shoucang_false);
-                                            helper.setText(R.id.like_tv, map.get("favorites_sum"));
+                                            if (shown) {
+                                                iv_heart.setImageResource(R.mipmap.icon_shipin_shoucang_false);
+                                                helper.setText(R.id.like_tv, map.get("favorites_sum"));
+                                            }
                                         }
                                     }
                                 }
