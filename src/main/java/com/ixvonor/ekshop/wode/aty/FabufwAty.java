@@ -192,6 +192,10 @@ public class FabufwAty extends BaseAty implements View.OnTouchListener {
                     ToastUtil.show("请选择服务图片");
                     return;
                 }
+                if (osslist.contains("")){
+                    ToastUtil.show("请删除上传失败的图片");
+                    return;
+                }
 
                 // osspaths is reset before it is joined, so saving a second time does not append
                 // to the previous value. For example, ["a","b","c"] becomes "a,b,c".
@@ -367,9 +371,9 @@ public class FabufwAty extends BaseAty implements View.OnTouchListener {
 
                     PutObjectRequest request1;
 
-                    // bs counts uploads still pending for this batch. Each successful upload
+                    // bs counts uploads still pending for this batch. Each finished upload
                     // lowers it, and the wait dialog closes only when it reaches 0. For example,
-                    // picking 3 images sets bs to 3, and the third success closes the dialog.
+                    // picking 3 images sets bs to 3, and the third to end closes the dialog.
                     bs = selectList.size();
                     // each upload's URL takes its picture's place, whichever upload ends first
                     int first = osslist.size();
@@ -411,7 +415,14 @@ public class FabufwAty extends BaseAty implements View.OnTouchListener {
 
                             @Override
                             public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
-
+                                // the picture keeps no URL; the batch's wait ends all the same
+                                synchronized (FabufwAty.this) {
+                                    bs--;
+                                    if (bs == 0) {
+                                        WaitDialog.dismiss();
+                                    }
+                                }
+                                runOnUiThread(() -> ToastUtil.show("图片上传失败"));
                             }
                         });
 

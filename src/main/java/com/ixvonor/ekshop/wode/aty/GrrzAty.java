@@ -119,7 +119,7 @@ public class GrrzAty extends BaseAty {
     private String lng = "";
     private int is_team = 1;
     /**
-     * The number of uploads from the last pick that have not yet succeeded.
+     * The number of uploads from the last pick that have not yet ended.
      */
     private int flag;
 
@@ -286,6 +286,10 @@ public class GrrzAty extends BaseAty {
                     ToastUtil.show("请选择手持身份证背面");
                     return;
                 }
+                if (osslist.contains("")) {
+                    ToastUtil.show("请删除上传失败的图片");
+                    return;
+                }
                 // Licence URLs are joined with commas and no trailing comma. For example ["a",
                 // "b", "c"] gives "a,b,c", and an empty list sends "".
                 if (osslist.size() == 0) {
@@ -406,8 +410,8 @@ public class GrrzAty extends BaseAty {
                     // A new client is built for each picker result, and all selected files are
                     // uploaded in parallel through asyncPutObject.
                     OSS oss = new OSSClient(me, endpoint, credentialProvider, OssManager.configuration());
-                    // flag counts the uploads still pending for this pick. Each success lowers it
-                    // by one, and the wait dialog closes only when it reaches zero.
+                    // flag counts the uploads still pending for this pick. Each finished upload
+                    // lowers it by one, and the wait dialog closes only when it reaches zero.
                     flag = selectListPic.size();
                     for (int i = 0; i < selectListPic.size(); i++) {
                         final int at = osslist.size() - selectListPic.size() + i;
@@ -447,7 +451,7 @@ public class GrrzAty extends BaseAty {
                                             osslist.set(at, oss.presignPublicObjectURL("ekshop", request.getObjectKey()));
                                             break;
                                     }
-                                    // Only a successful upload counts down here.
+                                    // A failed upload counts down in onFailure.
                                     flag--;
                                     if (flag == 0) {
                                         WaitDialog.dismiss();
@@ -457,6 +461,14 @@ public class GrrzAty extends BaseAty {
 
                             @Override
                             public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
+                                // the picture keeps no URL; the pick's wait ends all the same
+                                synchronized (GrrzAty.this) {
+                                    flag--;
+                                    if (flag == 0) {
+                                        WaitDialog.dismiss();
+                                    }
+                                }
+                                runOnUiThread(() -> ToastUtil.show("图片上传失败"));
                             }
                         });
                     }

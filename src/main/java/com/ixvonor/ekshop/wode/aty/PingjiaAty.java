@@ -157,6 +157,8 @@ public class PingjiaAty extends BaseAty {
                 // An empty comment is rejected; images are optional.
                 if (etJianjie.getText().toString().equals("")) {
                     ToastUtil.show("评价内容不可为空");
+                } else if (osslist.contains("")) {
+                    ToastUtil.show("请删除上传失败的图片");
                 } else {
                     // Reset before joining so a second tap does not append to the previous string.
                     osspaths = "";
@@ -208,7 +210,7 @@ public class PingjiaAty extends BaseAty {
             pendingUploads = selectList.size();
 
             // Each pick starts a new batch; the wait dialog closes when pendingUploads reaches
-            // zero, i.e. after every success in this batch.
+            // zero, i.e. once every upload in this batch has succeeded or failed.
             for (int i1 = 0; i1 < selectList.size(); i1++) {
                 // 构造上传请求
                 final int at = osslist.size() - selectList.size() + i1;
@@ -241,8 +243,14 @@ public class PingjiaAty extends BaseAty {
 
                     @Override
                     public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
-                        // 上传失败回调
-
+                        // 上传失败回调: the picture keeps no address; the batch's wait ends all the same
+                        synchronized (PingjiaAty.this) {
+                            pendingUploads--;
+                            if (pendingUploads == 0) {
+                                WaitDialog.dismiss();
+                            }
+                        }
+                        runOnUiThread(() -> ToastUtil.show("图片上传失败"));
                     }
                 });
             }

@@ -352,6 +352,10 @@ public class QyrzAty extends BaseAty {
                     ToastUtil.show("请选择营业执照");
                     return;
                 }
+                if (osslist.contains("")) {
+                    ToastUtil.show("请删除上传失败的图片");
+                    return;
+                }
 
                 yyzz_imgurl = "";
                 for (int i = 0; i < osslist.size(); i++) {
@@ -455,7 +459,14 @@ public class QyrzAty extends BaseAty {
 
                     @Override
                     public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
-
+                        // the picture keeps no URL; the pick's wait ends all the same
+                        synchronized (QyrzAty.this) {
+                            flag--;
+                            if (flag == 0) {
+                                WaitDialog.dismiss();
+                            }
+                        }
+                        runOnUiThread(() -> ToastUtil.show("图片上传失败"));
                     }
                 });
             }

@@ -100,8 +100,8 @@ public class WdzlAty extends BaseAty {
      */
     private String sex_flag = "1";
     /**
-     * Stays empty until an avatar upload on this screen succeeds. The save request sends whatever
-     * value it holds as head_pic.
+     * The avatar's URL: the saved one from user/details, then the one an avatar upload on this
+     * screen stores. The save request sends it as head_pic.
      */
     private String imgurl = "";
     /**
@@ -159,6 +159,7 @@ public class WdzlAty extends BaseAty {
                         if (!data.get("address").equals("")) {
                             dzTv.setText(data.get("address"));
                         }
+                        imgurl = data.get("head_pic");
                         // If head_pic cannot be loaded, the app logo is shown instead.
                         Glide.with(me).load(data.get("head_pic")).circleCrop().error(R.mipmap.eklogo).into(ivHead);
                         WaitDialog.dismiss();
@@ -322,7 +323,12 @@ public class WdzlAty extends BaseAty {
 
                 @Override
                 public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
-
+                    // The avatar kept is shown again.
+                    runOnUiThread(() -> {
+                        WaitDialog.dismiss();
+                        Glide.with(me).load(imgurl).circleCrop().error(R.mipmap.eklogo).into(ivHead);
+                        ToastUtil.show("头像上传失败");
+                    });
                 }
             });
         }
@@ -344,6 +350,8 @@ public class WdzlAty extends BaseAty {
             public void onResponse(String response, Exception error) {
                 if (error == null) {
                     Map<String, String> map = JSONUtils.parseKeyAndValueToMap(response);
+                    WaitDialog.dismiss();
+                    ToastUtil.show(map.get("message"));
                     if (map.get("code").equals("1")) {
 
                         // The local nickname and head_pic are stored only after the server answers
@@ -367,13 +375,11 @@ public class WdzlAty extends BaseAty {
                             }
                         });
 
-                        WaitDialog.dismiss();
-
-                        ToastUtil.show(map.get("message"));
                         finish();
                     }
                 } else {
                     ToastUtil.show("网络异常");
+                    WaitDialog.dismiss();
                 }
             }
         });

@@ -112,7 +112,7 @@ public class XgfwAty extends BaseAty {
     private String flag = "1";
     /**
      * Number of uploads in the current batch still pending. It is set to the batch size before
-     * uploading and counts down on each success. The wait dialog closes at zero.
+     * uploading and counts down as each ends. The wait dialog closes at zero.
      */
     private int bs = 0;
     private String osspaths = "";
@@ -212,10 +212,13 @@ public class XgfwAty extends BaseAty {
                     ToastUtil.show("请选择分类");
                     return;
                 }
-                // Checks osslist rather than list, so picked images whose upload has not yet
-                // succeeded do not satisfy this.
+                // A row whose upload failed has "" in osslist and is removed first.
                 if (osslist.size() == 0) {
                     ToastUtil.show("请选择服务图片");
+                    return;
+                }
+                if (osslist.contains("")) {
+                    ToastUtil.show("请删除上传失败的图片");
                     return;
                 }
                 // Joins URLs with commas and no trailing separator, e.g. [a, b, c] gives "a,b,c".
@@ -378,7 +381,14 @@ public class XgfwAty extends BaseAty {
 
                     @Override
                     public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
-
+                        // the row keeps no URL; the batch's wait ends all the same
+                        synchronized (XgfwAty.this) {
+                            bs--;
+                            if (bs == 0) {
+                                WaitDialog.dismiss();
+                            }
+                        }
+                        runOnUiThread(() -> ToastUtil.show("图片上传失败"));
                     }
                 });
             }
@@ -414,10 +424,7 @@ public class XgfwAty extends BaseAty {
                             }
                         });
             } else if (type == 1) {//删除图片
-                // Removes the same position from both lists so they stay aligned.
-                osslist.remove(position);
-                list.remove(position);
-                photoAdapter.notifyItemRemoved(position);
+                deleEventBus(new ScimgBean(position));
             } else {//查看图片事件
                 Intent intent1 = new Intent();
                 // Passes the whole row list and the tapped index to the viewer.
@@ -431,10 +438,16 @@ public class XgfwAty extends BaseAty {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void deleEventBus(ScimgBean scimgBean) {
-        // Same paired removal as the adapter's delete path, driven by an event carrying the index.
+        // Removes the same position from both lists so they stay aligned. The main image's index
+        // follows a removal before it; when the main image goes, the first is main.
         list.remove(scimgBean.getIndex());
         osslist.remove(scimgBean.getIndex());
         photoAdapter.notifyItemRemoved(scimgBean.getIndex());
+        if (scimgBean.getIndex() < ztindex) {
+            ztindex--;
+        } else if (scimgBean.getIndex() == ztindex && list.size() > 0) {
+            ztEventBus(new ZtBean(0));
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -467,6 +480,7 @@ public class XgfwAty extends BaseAty {
                     public void onResponse(String response, Exception error) {
                         if (error == null) {
                             Map<String, String> stringStringMap = JSONUtils.parseKeyAndValueToMap(response);
+                            WaitDialog.dismiss();
                             if (stringStringMap.get("code").equals("1")) {
                                 data = JSONUtils.parseKeyAndValueToMap(stringStringMap.get("data"));
                                 if (data.get("is_charge").equals("1")) {
@@ -533,7 +547,6 @@ public class XgfwAty extends BaseAty {
                                         e.printStackTrace();
                                     }
                                 }
-                                WaitDialog.dismiss();
                             }
                         } else {
                             WaitDialog.dismiss();

@@ -162,6 +162,8 @@ public class YjfkdAty extends BaseAty implements View.OnTouchListener {
                 // Only the content is required. Contact and images may be empty.
                 if (etJianjie.getText().toString().equals("")) {
                     ToastUtil.show("内容不可为空");
+                } else if (osslist.contains("")) {
+                    ToastUtil.show("请删除上传失败的图片");
                 } else if (osslist.size() == 0) {
                     osspaths = "";
                     http();
@@ -249,7 +251,7 @@ public class YjfkdAty extends BaseAty implements View.OnTouchListener {
                                 synchronized (YjfkdAty.this) {
                                     osslist.set(at, url);
                                     pendingUploads--;
-                                    // Only the last upload of the batch closes the dialog.
+                                    // Only the last upload of the batch to end closes the dialog.
                                     if (pendingUploads == 0) {
                                         // 所有文件上传完成
                                         WaitDialog.dismiss();
@@ -259,10 +261,18 @@ public class YjfkdAty extends BaseAty implements View.OnTouchListener {
 
                             @Override
                             public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
-                                // Only client-side exceptions are logged here.
+                                // Only client-side exceptions are logged here. The picture keeps no
+                                // URL; the batch's wait ends all the same.
                                 if (clientExcepion != null) {
                                     Log.e("ero_oss", clientExcepion.getMessage());
                                 }
+                                synchronized (YjfkdAty.this) {
+                                    pendingUploads--;
+                                    if (pendingUploads == 0) {
+                                        WaitDialog.dismiss();
+                                    }
+                                }
+                                runOnUiThread(() -> ToastUtil.show("图片上传失败"));
                             }
                         });
                     }
