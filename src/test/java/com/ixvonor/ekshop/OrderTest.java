@@ -329,6 +329,33 @@ public class OrderTest {
     }
 
     @Test
+    public void aReviewPhotoThatFailedToUploadEndsTheWaitAndIsNotSent() throws Exception {
+        OssManager.endpoint = backend.url().replaceAll("/$", "");
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("jpg", "image/jpeg");
+        DingdanAty bought = ordered();
+        lastOrder().put("order_status", "3");
+        DdxqAty detail = detail(bought);
+        click(detail, R.id.mrpj_tv);
+        PingjiaAty review = next(detail, PingjiaAty.class);
+        RecyclerView photos = review.findViewById(R.id.recy);
+        // the storage's credentials come from the backend: with no network the upload fails
+        Support.networkDown();
+        Support.pick(review, photos.getChildAt(0).findViewById(R.id.iv), "lost.jpg");
+        toastShows("图片上传失败");
+        Support.backend();
+        waitFor(() -> photos.getChildCount() > 1);
+        Support.pick(review, photos.getChildAt(1).findViewById(R.id.iv), "a.jpg");
+        type(review, R.id.et_jianjie, "准时专业");
+        click(review, R.id.btn_save);
+        toastShows("请删除上传失败的图片");
+        tapInRow(review, R.id.recy, 0, R.id.iv_cha);
+        click(review, R.id.btn_save);
+        toastShows("评价成功");
+        Map<String, Object> saved = backend.store.find("comment_order", "order_id", (String) lastOrder().get("id"));
+        assertEquals(1, ((List<?>) saved.get("images")).size());
+    }
+
+    @Test
     public void buyerCancelsThenDeletesAndTheListsFollow() {
         DdxqAty detail = detail(ordered());
         click(detail, R.id.qxdd_tv);

@@ -64,6 +64,7 @@ import java.io.File;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -408,6 +409,89 @@ public class ProfileTest {
         assertEquals("全屋设计（含软装）", goods.get("title"));
         assertEquals("0", goods.get("is_charge"));
         assertEquals("photo b.jpg", served(goods.get("goods_img")));
+    }
+
+    /** A service of the signed-in user, off sale (no list shows it), with the pictures a, b and c; b is its main one. */
+    private Map<String, Object> service() {
+        Map<String, Object> goods = new LinkedHashMap<>(Map.of("user_id", user.get("id"), "title", "阳台改造",
+                "content", "封窗防水，两天完工", "is_charge", "1", "price", "99", "goods_type_id", "1",
+                "goods_type_two_id", "", "prime_index", "1", "status", "0"));
+        goods.put("goods_imgs", List.of(backend.url() + "images/a.jpg", backend.url() + "images/b.jpg", backend.url() + "images/c.jpg"));
+        goods.put("goods_img", backend.url() + "images/b.jpg");
+        return backend.store.insert("goods", goods);
+    }
+
+    /** The add tile of a screen's picture grid, after its pictures. */
+    private static View addTile(Activity screen) {
+        RecyclerView grid = screen.findViewById(R.id.recy);
+        texts(screen);
+        return grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.iv);
+    }
+
+    @Test
+    public void failedPictureUploadsEndTheWaitAndAreNotSent() throws Exception {
+        user.put("is_shop", "1");
+        String id = (String) service().get("id");
+        YjfkdAty feedback = open(YjfkdAty.class, new JumpParameter().put("titletype", "0").put("fktype", "0"));
+        FabufwAty fabu = open(FabufwAty.class, new JumpParameter());
+        XgfwAty xgfw = open(XgfwAty.class, new JumpParameter().put("id", id));
+        waitFor(() -> texts(xgfw).contains("封窗防水"));
+        GrrzAty grrz = open(GrrzAty.class, new JumpParameter());
+        QyrzAty qyrz = open(QyrzAty.class, new JumpParameter());
+        WdzlAty wdzl = open(WdzlAty.class, new JumpParameter());
+        waitFor(() -> texts(wdzl).contains((String) user.get("nickname")));
+        // the storage's credentials come from the backend: with no network every upload fails
+        Support.networkDown();
+        Support.pick(feedback, addTile(feedback), "lost.jpg");
+        toastShows("图片上传失败");
+        type(feedback, R.id.et_jianjie, "页面打不开");
+        click(feedback, R.id.btn_save);
+        toastShows("请删除上传失败的图片");
+        Support.pick(fabu, addTile(fabu), "lost.jpg", "lost2.jpg");
+        Support.pick(xgfw, addTile(xgfw), "lost.jpg");
+        pick(grrz, R.id.tx_rl, "lost.jpg");
+        pick(qyrz, R.id.tx_rl, "lost.jpg");
+        pick(wdzl, R.id.tx_rl, "lost.jpg");
+        toastShows("头像上传失败");
+    }
+
+    @Test
+    public void theProfileKeepsItsAvatarAndItsWaitEndsOnAFailedSave() throws Exception {
+        String avatar = backend.url() + "images/old.jpg";
+        user.putAll(Map.of("head_pic", avatar, "sex", "1", "birthday", "1990-05-20", "address", "北京市东城区望京"));
+        WdzlAty wdzl = open(WdzlAty.class, new JumpParameter());
+        waitFor(() -> texts(wdzl).contains("北京市东城区望京"));
+        type(wdzl, R.id.ed_name, "小李设计");
+        Support.networkDown();
+        click(wdzl, R.id.btn_save);
+        toastShows("网络异常");
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        Support.backend();
+        String token = wdzl.token;
+        wdzl.token = "expired";
+        click(wdzl, R.id.btn_save);
+        toastShows("请先登录");
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        // only the nickname changed: the avatar stays, here and on the server
+        wdzl.token = token;
+        click(wdzl, R.id.btn_save);
+        waitFor(wdzl::isFinishing);
+        assertEquals("小李设计", user.get("nickname"));
+        assertEquals(avatar, Preferences.getInstance().getString(wdzl, "head_pic", "head_pic"));
+    }
+
+    @Test
+    public void editingAServiceKeepsItsMainPictureAndEndsTheWaitWhenTheServiceIsGone() throws Exception {
+        Map<String, Object> goods = service();
+        open(XgfwAty.class, new JumpParameter().put("id", "999999"));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        XgfwAty xgfw = open(XgfwAty.class, new JumpParameter().put("id", (String) goods.get("id")));
+        waitFor(() -> texts(xgfw).contains("封窗防水"));
+        // a, before the main picture b, removed: b stays the main picture
+        ((RecyclerView) xgfw.findViewById(R.id.recy)).getChildAt(0).findViewById(R.id.iv_cha).performClick();
+        click(xgfw, R.id.btn_save);
+        waitFor(xgfw::isFinishing);
+        assertEquals(backend.url() + "images/b.jpg", goods.get("goods_img"));
     }
 
     /** What another screen of the app would post: path with the signed-in user's token. */

@@ -212,11 +212,11 @@ public class XgfwAty extends BaseAty {
                     ToastUtil.show("请选择分类");
                     return;
                 }
-                // A row whose upload failed has "" in osslist and is removed first.
                 if (osslist.size() == 0) {
                     ToastUtil.show("请选择服务图片");
                     return;
                 }
+                // A row whose upload failed has "" in osslist and is removed first.
                 if (osslist.contains("")) {
                     ToastUtil.show("请删除上传失败的图片");
                     return;
