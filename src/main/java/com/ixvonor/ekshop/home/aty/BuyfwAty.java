@@ -125,6 +125,7 @@ public class BuyfwAty extends BaseAty {
             public void onResponse(String response, Exception error) {
                 if (null == error) {
                     Map<String, String> data = JSONUtils.parseKeyAndValueToMap(response);
+                    WaitDialog.dismiss();
                     // Only a code of "1" fills the views and sets is_mf from "is_charge".
                     if (data.get("code").equals("1")){
                         Map<String, String> userData = JSONUtils.parseKeyAndValueToMap(data.get("data"));
@@ -134,7 +135,6 @@ public class BuyfwAty extends BaseAty {
                         sfTv.setText("￥" + userData.get("price"));
                         yjTv.setText("￥" + userData.get("price"));
                         is_mf = userData.get("is_charge");
-                        WaitDialog.dismiss();
                     }
                 } else {
                     WaitDialog.dismiss();

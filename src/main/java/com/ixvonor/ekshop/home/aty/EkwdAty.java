@@ -319,8 +319,8 @@ public class EkwdAty extends BaseAty {
                             refreshLayout.finishRefresh();
                             refreshLayout.finishLoadMore();
                             WaitDialog.dismiss();
-                            // Data is applied only when code is "1"; other codes just stop the
-                            // indicators.
+                            // Data is applied only when code is "1"; other codes stop the
+                            // indicators and step a load-more's page back, so it is asked again.
                             if (jsonObject.get("code").equals("1")) {
                                 ArrayList<Map<String, String>> listByJson = JSONUtils.parseKeyAndValueToMapList(jsonObject.get("data"));
                                 // Page 1 replaces the list, even with an empty result. Later pages
@@ -335,10 +335,17 @@ public class EkwdAty extends BaseAty {
                                         ekwdAdapter.addData(listByJson);
                                     }
                                 }
+                            } else if (page > 1) {
+                                page--;
                             }
                         } else {
                             toast("网络异常");
                             WaitDialog.dismiss();
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
+                            if (page > 1) {
+                                page--;
+                            }
                         }
                     }
                 });

@@ -134,7 +134,7 @@ public class EkwdxqAty extends BaseAty {
     private String id, hfid = "";
     /**
      * data stays null until the detail request succeeds, and ggdata until the banner request
-     * succeeds. Clicks that read them before then have nothing to read.
+     * succeeds. Clicks that read them do nothing until then.
      */
     private Map<String, String> data, ggdata;
     private SoftKeyBoardListener softKeyBoardListener;
@@ -402,10 +402,21 @@ public class EkwdxqAty extends BaseAty {
                             }
                         }
 
+                    } else {
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 } else {
                     toast("网络异常");
                     WaitDialog.dismiss();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
+                    if (page > 1) {
+                        page--;
+                    }
                 }
 
 
@@ -418,6 +429,7 @@ public class EkwdxqAty extends BaseAty {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ggimg:
+                if (ggdata == null) break;
 
                 // The banner's "value" is passed as the profile id, and is_shop picks merchant or
                 // user page as for comments.
@@ -446,6 +458,7 @@ public class EkwdxqAty extends BaseAty {
                 showInput(etContext);
                 break;
             case R.id.iv_icon:
+                if (data == null) break;
                 if (data.get("is_shop").equals("1")) {
                     jump(ShangjiaZYAty.class, new JumpParameter().put("lat", Preferences.getInstance().getString(me, "ekshop", "lat")).put("lng", Preferences.getInstance().getString(me, "ekshop", "lng")).put("id", data.get("user_id")));
                 } else {
@@ -454,6 +467,7 @@ public class EkwdxqAty extends BaseAty {
 
                 break;
             case R.id.sc_img:
+                if (data == null) break;
                 // Own post asks for confirmation, then deletes. Anyone else's post opens the
                 // feedback screen with this post's id.
                 if (data.get("is_self").equals("1")) {
@@ -611,7 +625,7 @@ public class EkwdxqAty extends BaseAty {
 
     /**
      * Page 1 replaces the adapter data. Later pages append, and an empty page only shows "no
-     * more". page is not stepped back, so the next load-more asks for the one after.
+     * more". A failed load-more steps page back, so the next one asks for the same page.
      */
     private void pllist() {
         HttpRequest.POST(me, "comment/index", new Parameter().add("token", token)
@@ -649,10 +663,17 @@ public class EkwdxqAty extends BaseAty {
                         }
 
 
+                    } else if (page > 1) {
+                        page--;
                     }
                 } else {
                     toast("网络异常");
                     WaitDialog.dismiss();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
+                    if (page > 1) {
+                        page--;
+                    }
                 }
 
 

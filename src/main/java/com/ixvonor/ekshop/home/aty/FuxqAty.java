@@ -217,8 +217,8 @@ public class FuxqAty extends BaseAty {
 
     @OnClick({R.id.iv_back, R.id.sj_tv, R.id.fan_img, R.id.gz_li, R.id.sc_tv, R.id.fx_tv, R.id.xg_tv, R.id.zx_tv, R.id.kf_tv, R.id.ljgm_tv, R.id.head_img, R.id.name_tv, R.id.jb_li})
     public void onViewClicked(View view) {
-        // Branches that read data depend on http() having succeeded at least once, because data is
-        // assigned only there.
+        // Branches that read data (or is_sj) do nothing until http() has succeeded at least once,
+        // because data is assigned only there.
         switch (view.getId()) {
             case R.id.iv_back:
                 finish();
@@ -230,6 +230,7 @@ public class FuxqAty extends BaseAty {
             // where jb opens the same report screen as jb_li.
             case R.id.fx_tv:
                 //分享
+                if (data == null) break;
                 if (data.get("is_self").equals("1")) {
                     ShareDialog shareDialog = new ShareDialog(me, 2, new ShareDialog.SignListener() {
                         @Override
@@ -290,6 +291,7 @@ public class FuxqAty extends BaseAty {
                 break;
             case R.id.zx_tv:
                 //咨询
+                if (data == null) break;
                 ArrayList<Map<String, String>> list = JSONUtils.parseKeyAndValueToMapList(data.get("user_phone_book"));
                 // A null or empty contact list shows a toast instead of the dialog.
                 if (list == null || list.size() == 0) {
@@ -317,11 +319,13 @@ public class FuxqAty extends BaseAty {
                 }
                 break;
             case R.id.head_img:
+                if (data == null) break;
                 // Opens the seller page with the lat and lng stored under "ekshop" and the seller
                 // user_id. The name_tv branch does the same.
                 jump(ShangjiaZYAty.class, new JumpParameter().put("lat", Preferences.getInstance().getString(me, "ekshop", "lat")).put("lng", Preferences.getInstance().getString(me, "ekshop", "lng")).put("id", data.get("user_id")));
                 break;
             case R.id.name_tv:
+                if (data == null) break;
                 jump(ShangjiaZYAty.class, new JumpParameter().put("lat", Preferences.getInstance().getString(me, "ekshop", "lat")).put("lng", Preferences.getInstance().getString(me, "ekshop", "lng")).put("id", data.get("user_id")));
                 break;
             case R.id.ljgm_tv:
@@ -330,6 +334,7 @@ public class FuxqAty extends BaseAty {
                 break;
             case R.id.kf_tv:
                 //客服
+                if (data == null) break;
                 ChatInfo chatInfo = new ChatInfo();
                 chatInfo.setType(TIMConversationType.C2C);
                 chatInfo.setId("s_" + user_id);
@@ -363,6 +368,7 @@ public class FuxqAty extends BaseAty {
                 });
                 break;
             case R.id.sj_tv:
+                if (data == null) break;
                 // is_sj holds the server status from http(). "0" means unlisted, so the tap offers
                 // listing; any other value offers delisting.
                 if (is_sj.equals("0")) {
@@ -703,10 +709,17 @@ public class FuxqAty extends BaseAty {
                             }
                         }
 
+                    } else if (page > 1) {
+                        page--;
                     }
                 } else {
                     toast("网络异常");
                     WaitDialog.dismiss();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
+                    if (page > 1) {
+                        page--;
+                    }
                 }
             }
         });

@@ -173,10 +173,17 @@ public class HuozanAty extends BaseAty {
                                 huozanAdapter.addData(maps);
                             }
                         }
+                    } else if (page > 1) {
+                        page--;
                     }
                 } else {
                     toast("网络异常");
                     WaitDialog.dismiss();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
+                    if (page > 1) {
+                        page--;
+                    }
                 }
             }
         });

@@ -245,7 +245,7 @@ public class ShangjiaZYAty extends BaseAty {
 
     /**
      * The bq_tv, chat_tv and zx_tv branches read data, which is assigned only after a shop_details
-     * response with code "1".
+     * response with code "1"; until then they do nothing.
      */
     @OnClick({R.id.iv_back, R.id.chat_tv, R.id.zx_tv, R.id.bq_tv, R.id.fs_tv, R.id.hz_tv, R.id.gz_li})
     public void onViewClicked(View view) {
@@ -254,6 +254,7 @@ public class ShangjiaZYAty extends BaseAty {
                 finish();
                 break;
             case R.id.bq_tv:
+                if (data == null) break;
                 String certification = data.get("certification");
                 if (!certification.equals("")) {
 
@@ -293,6 +294,7 @@ public class ShangjiaZYAty extends BaseAty {
                 }
                 break;
             case R.id.chat_tv:
+                if (data == null) break;
                 ChatInfo chatInfo = new ChatInfo();
                 chatInfo.setType(TIMConversationType.C2C);
                 // The IM peer id is the shop id with an "s_" prefix, e.g. id "42" becomes "s_42".
@@ -305,6 +307,7 @@ public class ShangjiaZYAty extends BaseAty {
                 startActivity(intentt);
                 break;
             case R.id.zx_tv:
+                if (data == null) break;
                 // A null or empty phone book means the shop has no contact set. The toast is shown
                 // and the dialog is never opened.
                 ArrayList<Map<String, String>> list = JSONUtils.parseKeyAndValueToMapList(data.get("user_phone_book"));

@@ -287,10 +287,17 @@ public class ZhuanjiaAty extends BaseAty {
                                         ToastUtil.show("没有更多了");
                                     }
                                 }
+                            } else if (page > 1) {
+                                page--;
                             }
                         } else {
                             toast("网络异常");
                             WaitDialog.dismiss();
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
+                            if (page > 1) {
+                                page--;
+                            }
                         }
                     }
                 });

@@ -218,8 +218,8 @@ public class ZixunAty extends BaseAty {
                     @Override
                     public void onResponse(String response, Exception error) {
                         if (error == null) {
-                            // Refresh and load-more indicators are finished only when the request
-                            // itself succeeded.
+                            // Refresh and load-more indicators are finished on any reply, and on a
+                            // failed request below.
                             refreshLayout.finishRefresh();
                             refreshLayout.finishLoadMore();
                             Map<String, String> map = JSONUtils.parseKeyAndValueToMap(response);
@@ -241,10 +241,17 @@ public class ZixunAty extends BaseAty {
                                         ToastUtil.show("没有更多了");
                                     }
                                 }
+                            } else if (page > 1) {
+                                page--;
                             }
                         } else {
                             toast("网络异常");
                             WaitDialog.dismiss();
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
+                            if (page > 1) {
+                                page--;
+                            }
                         }
                     }
                 });

@@ -150,10 +150,17 @@ public class ServiceFgt extends BaseFgt {
                                 ToastUtil.show("没有更多了");
                             }
                         }
+                    } else if (page > 1) {
+                        page--;
                     }
                 } else {
                     toast("网络异常");
                     WaitDialog.dismiss();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
+                    if (page > 1) {
+                        page--;
+                    }
                 }
             }
         });

@@ -206,10 +206,17 @@ public class WdFgt extends BaseFgt {
                                 ekwdAdapter.addData(list);
                             }
                         }
+                    } else if (page > 1) {
+                        page--;
                     }
                 } else {
                     toast("网络异常");
                     WaitDialog.dismiss();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
+                    if (page > 1) {
+                        page--;
+                    }
                 }
             }
         });

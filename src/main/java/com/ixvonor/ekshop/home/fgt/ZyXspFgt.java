@@ -168,10 +168,17 @@ public class ZyXspFgt extends BaseFgt {
                                 xspAdapter.addData(list);
                             }
                         }
+                    } else if (page > 1) {
+                        page--;
                     }
                 } else {
                     toast("网络异常");
                     WaitDialog.dismiss();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
+                    if (page > 1) {
+                        page--;
+                    }
                 }
             }
         });
