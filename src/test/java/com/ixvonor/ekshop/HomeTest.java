@@ -43,7 +43,10 @@ import com.ixvonor.ekshop.home.aty.TarenZYAty;
 import com.ixvonor.ekshop.home.aty.ZhuanjiaAty;
 import com.ixvonor.ekshop.home.aty.ZixunAty;
 import com.ixvonor.ekshop.home.fgt.AnliFgt;
+import com.ixvonor.ekshop.home.fgt.PjFgt;
+import com.ixvonor.ekshop.home.fgt.ServiceFgt;
 import com.ixvonor.ekshop.home.fgt.WdFgt;
+import com.ixvonor.ekshop.home.fgt.ZyXspFgt;
 import com.ixvonor.ekshop.utils.JSONUtils;
 import com.ixvonor.ekshop.utils.OssManager;
 import com.ixvonor.ekshop.wode.aty.FabualAty;
@@ -55,9 +58,11 @@ import com.kongzue.baseframework.util.JumpParameter;
 import com.kongzue.baseframework.util.Preferences;
 
 import com.previewlibrary.GPreviewActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import backend.Backend;
 
+import java.io.IOException;
 import java.net.URI;
 import java.util.List;
 import java.util.Map;
@@ -73,6 +78,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The home tab and the screens it leads to, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -438,5 +444,70 @@ public class HomeTest {
         waitFor(() -> !text(root(page), R.id.ss_tv).equals(before));
         click(page, R.id.gz_li);
         waitFor(() -> text(root(page), R.id.ss_tv).equals(before));
+    }
+
+    /** Pulls the list down with the network down: the pull ends, and with the network back the next pull loads. */
+    private static void failedPullEnds(View root) throws IOException {
+        SmartRefreshLayout refresh = root.findViewById(R.id.refreshLayout);
+        waitFor(() -> !refresh.isRefreshing());
+        Support.networkDown();
+        ShadowToast.reset();
+        Support.pull(refresh, true);
+        toastShows("网络异常");
+        assertTrue(!refresh.isRefreshing());
+        Support.backend();
+        Support.pull(refresh, true);
+        waitFor(() -> !refresh.isRefreshing());
+    }
+
+    @Test
+    public void listsEndAFailedPullAndLoadTheMissedPageLater() throws Exception {
+        for (int i = 0; i < 11; i++) {
+            post(buyerToken, "dynamic/add", "content", "分页问答" + i);
+        }
+        EkwdAty list = open(EkwdAty.class);
+        SmartRefreshLayout refresh = list.findViewById(R.id.refreshLayout);
+        waitFor(() -> !refresh.isRefreshing());
+        search(list, R.id.ed_search, "分页");
+        waitFor(() -> data(root(list), R.id.recy).size() == 10 && data(root(list), R.id.recy).get(9).get("content").startsWith("分页"));
+        Support.networkDown();
+        Support.pull(refresh, false);
+        waitFor(() -> !refresh.isLoading());
+        Support.backend();
+        Support.pull(refresh, false);
+        waitFor(() -> data(root(list), R.id.recy).size() == 11);
+
+        MainActivity main = start(MainActivity.class);
+        waitFor(() -> ((TextView) ((ViewGroup) main.findViewById(R.id.zmzj_li)).getChildAt(0)).getText().equals("设计"));
+        click(main, R.id.zmzj_li);
+        failedPullEnds(root(next(main, ZhuanjiaAty.class)));
+        click(main, R.id.wtzx_img);
+        failedPullEnds(root(next(main, ZixunAty.class)));
+        failedPullEnds(root(open(FuxqAty.class, "id", designId)));
+        failedPullEnds(root(open(HuozanAty.class, "isme", "0", "id", shopId)));
+        ShangjiaZYAty shop = open(ShangjiaZYAty.class, "id", shopId);
+        failedPullEnds(fragment(shop, ServiceFgt.class).getView());
+        failedPullEnds(fragment(shop, ZyXspFgt.class).getView());
+        failedPullEnds(fragment(shop, WdFgt.class).getView());
+        failedPullEnds(fragment(shop, PjFgt.class).getView());
+    }
+
+    @Test
+    public void detailScreensStayUsableWhenTheirDetailsFail() {
+        BuyfwAty buy = open(BuyfwAty.class, "id", "0");
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+        Support.networkDown();
+        FuxqAty detail = open(FuxqAty.class, "id", designId);
+        click(detail, R.id.fx_tv);
+        ShangjiaZYAty shop = open(ShangjiaZYAty.class, "id", shopId);
+        click(shop, R.id.bq_tv);
+        click(shop, R.id.chat_tv);
+        click(shop, R.id.zx_tv);
+        EkwdxqAty post = open(EkwdxqAty.class, "id", "0");
+        click(post, R.id.ggimg);
+        click(post, R.id.iv_icon);
+        click(post, R.id.sc_img);
+        assertTrue(shadowOf(shop).getNextStartedActivity() == null && shadowOf(post).getNextStartedActivity() == null);
     }
 }
