@@ -185,6 +185,9 @@ public class HomeTest {
     }
 
     private static void search(Activity activity, int id, String keyword) {
+        // a search starts a refresh, which the list takes only once the one before has ended
+        SmartRefreshLayout refresh = activity.findViewById(R.id.refreshLayout);
+        waitFor(() -> refresh == null || !refresh.isRefreshing());
         type(activity, id, keyword);
         ((EditText) activity.findViewById(id)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
