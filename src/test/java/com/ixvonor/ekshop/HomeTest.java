@@ -78,7 +78,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** The home tab and the screens it leads to, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -452,13 +451,7 @@ public class HomeTest {
     /** Pulls the list down with the network down: the pull ends, and with the network back the next pull loads. */
     private static void failedPullEnds(View root) throws IOException {
         SmartRefreshLayout refresh = root.findViewById(R.id.refreshLayout);
-        waitFor(() -> !refresh.isRefreshing());
-        Support.networkDown();
-        ShadowToast.reset();
-        Support.pull(refresh, true);
-        toastShows("网络异常");
-        assertTrue(!refresh.isRefreshing());
-        Support.backend();
+        Support.pullOffline(refresh, true);
         Support.pull(refresh, true);
         waitFor(() -> !refresh.isRefreshing());
     }
@@ -470,7 +463,6 @@ public class HomeTest {
         }
         EkwdAty list = open(EkwdAty.class);
         SmartRefreshLayout refresh = list.findViewById(R.id.refreshLayout);
-        waitFor(() -> !refresh.isRefreshing());
         search(list, R.id.ed_search, "分页");
         waitFor(() -> data(root(list), R.id.recy).size() == 10 && data(root(list), R.id.recy).get(9).get("content").startsWith("分页"));
         Support.networkDown();

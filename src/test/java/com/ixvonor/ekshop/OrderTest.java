@@ -301,15 +301,20 @@ public class OrderTest {
         assertEquals("100.00", seller.get("money"));
     }
 
-    @Test
-    public void buyerReviewsWithPhotosAndStarsThenOpensTheReview() throws Exception {
+    /** The review screen of the last order, done by now, opened from its detail in this order list. */
+    private PingjiaAty review(DingdanAty bought) {
         OssManager.endpoint = backend.url().replaceAll("/$", "");
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("jpg", "image/jpeg");
-        DingdanAty bought = ordered();
         lastOrder().put("order_status", "3");
         DdxqAty detail = detail(bought);
         click(detail, R.id.mrpj_tv);
-        PingjiaAty review = next(detail, PingjiaAty.class);
+        return next(detail, PingjiaAty.class);
+    }
+
+    @Test
+    public void buyerReviewsWithPhotosAndStarsThenOpensTheReview() throws Exception {
+        DingdanAty bought = ordered();
+        PingjiaAty review = review(bought);
         click(review, R.id.btn_save);
         toastShows("评价内容不可为空");
         Support.pick(review, ((RecyclerView) review.findViewById(R.id.recy)).getChildAt(0).findViewById(R.id.iv),
@@ -338,13 +343,7 @@ public class OrderTest {
 
     @Test
     public void aReviewPhotoThatFailedToUploadEndsTheWaitAndIsNotSent() throws Exception {
-        OssManager.endpoint = backend.url().replaceAll("/$", "");
-        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("jpg", "image/jpeg");
-        DingdanAty bought = ordered();
-        lastOrder().put("order_status", "3");
-        DdxqAty detail = detail(bought);
-        click(detail, R.id.mrpj_tv);
-        PingjiaAty review = next(detail, PingjiaAty.class);
+        PingjiaAty review = review(ordered());
         RecyclerView photos = review.findViewById(R.id.recy);
         // the storage's credentials come from the backend: with no network the upload fails
         Support.networkDown();

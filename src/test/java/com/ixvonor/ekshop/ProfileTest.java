@@ -7,7 +7,6 @@ import static com.ixvonor.ekshop.Support.toastShows;
 import static com.ixvonor.ekshop.Support.type;
 import static com.ixvonor.ekshop.Support.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -89,7 +88,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ProfileTest.Places.class)
@@ -607,15 +605,8 @@ public class ProfileTest {
                 open(DingdanAty.class, new JumpParameter().put("pos", 0)))) {
             waitFor(() -> Support.shown(list, R.id.refreshLayout) != null);
             SmartRefreshLayout layout = (SmartRefreshLayout) Support.shown(list, R.id.refreshLayout);
-            waitFor(() -> !layout.isRefreshing());
-            Support.networkDown();
-            for (boolean down : new boolean[]{true, false}) {
-                ShadowToast.reset();
-                Support.pull(layout, down);
-                toastShows("网络异常");
-                assertFalse(list.getClass().getSimpleName(), layout.isRefreshing() || layout.isLoading());
-            }
-            Support.backend();
+            Support.pullOffline(layout, true);
+            Support.pullOffline(layout, false);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.ixvonor.ekshop;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import com.kongzue.baseokhttp.util.BaseOkHttp;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.DoubleUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import backend.Backend;
 
@@ -171,6 +173,20 @@ public final class Support {
         layout.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 500 + to / 2, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 500 + to, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Once the running refresh has ended, pulls with the network down: the network error shows and the pull ends, so
+     * the list can be pulled again. The network is back afterwards.
+     */
+    public static void pullOffline(SmartRefreshLayout layout, boolean down) throws IOException {
+        waitFor(() -> !layout.isRefreshing());
+        networkDown();
+        ShadowToast.reset();
+        pull(layout, down);
+        toastShows("网络异常");
+        assertFalse(layout.getContext().getClass().getSimpleName(), layout.isRefreshing() || layout.isLoading());
+        backend();
     }
 
     public static void type(Activity activity, int id, String text) {
