@@ -11,7 +11,6 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.ixvonor.ekshop.R;
 import com.ixvonor.ekshop.utils.JSONUtils;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -48,10 +47,8 @@ public class ZixunAdapter extends BaseQuickAdapter<Map<String, String>, BaseView
         recy.setLayoutManager(mLinearLayoutManager);
         recy.setAdapter(imageAdapter = new ImageAdapter(R.layout.item_img));
 
-        List<Map<String, String>> goodsMapList = new ArrayList<>();
-        // "goods" is a JSON array string parsed into one map per image. The empty list created
-        // above is replaced.
-        goodsMapList = JSONUtils.parseKeyAndValueToMapList(map.get("goods"));
+        // "goods" is a JSON array string parsed into one map per image.
+        List<Map<String, String>> goodsMapList = JSONUtils.parseKeyAndValueToMapList(map.get("goods"));
         imageAdapter.setNewData(goodsMapList);
     }
 }
