@@ -161,7 +161,7 @@ public class GuanliPhotoAdapter extends RecyclerView.Adapter<GuanliPhotoAdapter.
             });
             // Only photo rows read mPaths, because the add tile's index is past the end of the
             // list.
-            Glide.with(mContext).load(mPaths.get(position).get("url")).into((ImageView)viewHolder.mPhoto_image);
+            Glide.with(mContext).load(mPaths.get(position).get("url")).into(viewHolder.mPhoto_image);
 
         }
 

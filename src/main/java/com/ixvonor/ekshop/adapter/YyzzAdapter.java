@@ -73,8 +73,7 @@ public class YyzzAdapter extends RecyclerView.Adapter<YyzzAdapter.ViewHolder> {
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int type) {
         View view = mInflater.inflate(R.layout.item_yyzz, viewGroup, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     /**
@@ -127,8 +126,8 @@ public class YyzzAdapter extends RecyclerView.Adapter<YyzzAdapter.ViewHolder> {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mPhoto_image = (ImageView) itemView.findViewById(R.id.yyzz_img);
-            mPhoto_del = (ImageView) itemView.findViewById(R.id.iv_cha);
+            mPhoto_image = itemView.findViewById(R.id.yyzz_img);
+            mPhoto_del = itemView.findViewById(R.id.iv_cha);
         }
     }
 
