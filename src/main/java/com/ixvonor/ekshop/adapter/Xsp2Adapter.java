@@ -44,18 +44,18 @@ public class Xsp2Adapter extends BaseQuickAdapter<Map<String,String>, BaseViewHo
         }
         DisplayMetrics dm = mContext.getResources().getDisplayMetrics();
         // Target width is half the screen width minus 24 px. A 1080 px screen gives 516.
-        int heightPixels = (int) (dm.widthPixels/2-24);
+        int coverWidth = dm.widthPixels/2-24;
         // Resizes only when img_width is not the literal text "null" and both sizes are non-empty.
         // Both must then parse as floats.
         if(!item.get("img_width").equals("null")&&(!item.get("img_width").equals("")&&!item.get("img_height").equals(""))){
             float imgWidth=Float.parseFloat(item.get("img_width").trim());
             float imgHeight=Float.parseFloat(item.get("img_height").trim());
-            float f=imgWidth/imgHeight;
+            float scale=imgWidth/imgHeight;
             // Keeps the image's aspect ratio. A 516 px width and an 800x600 image give
             // 516/(800/600)=387 px.
-            int height1=(int)(heightPixels/f);
-            ImageView img=(ImageView) helper.getView(R.id.img_bg);
-            img.getLayoutParams().height=height1;
+            int coverHeight=(int)(coverWidth/scale);
+            ImageView img=helper.getView(R.id.img_bg);
+            img.getLayoutParams().height=coverHeight;
         }else {
             // the layout's height, which a recycled row may have lost
             img_bg.getLayoutParams().height=UIUtil.dip2px(200);

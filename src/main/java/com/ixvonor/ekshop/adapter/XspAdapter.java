@@ -22,15 +22,15 @@ public class XspAdapter extends BaseQuickAdapter<Map<String,String>, BaseViewHol
         ImageView img_bg=helper.getView(R.id.img_bg);
         DisplayMetrics dm = mContext.getResources().getDisplayMetrics();
         // Half the screen width minus 24 px, so a 1080 px screen gives 516.
-        int heightPixels = (int) (dm.widthPixels/2-24);
+        int coverWidth = dm.widthPixels/2-24;
         // Height is set only when both sizes are non-empty. A 600x800 image then gives
         // 516/0.75=688 px.
         if(!item.get("img_width").equals("")&&!item.get("img_height").equals("")){
             float imgWidth=Float.parseFloat(item.get("img_width").trim());
             float imgHeight=Float.parseFloat(item.get("img_height").trim());
-            float f=imgWidth/imgHeight;
-            int height1=(int)(heightPixels/f);
-            img_bg.getLayoutParams().height=height1;
+            float scale=imgWidth/imgHeight;
+            int coverHeight=(int)(coverWidth/scale);
+            img_bg.getLayoutParams().height=coverHeight;
         }
         if(item.get("img_url").equals("")){
             Glide.with(mContext).load(item.get("video")).into(img_bg);
