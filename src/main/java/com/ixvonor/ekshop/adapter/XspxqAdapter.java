@@ -53,7 +53,7 @@ public class XspxqAdapter extends BaseQuickAdapter<Map<String, String>, BaseView
         helper.addOnClickListener(R.id.iv_icon);
 
         TextView tv=helper.getView(R.id.gz_tv);
-        JzvdStd jzvdStd = (JzvdStd) helper.getView(R.id.jzVideo);
+        JzvdStd jzvdStd = helper.getView(R.id.jzVideo);
         //横向全屏按钮隐藏
         jzvdStd.fullscreenButton.setVisibility(View.GONE);
         //返回按钮隐藏(播放界面的左上角)
@@ -102,12 +102,12 @@ public class XspxqAdapter extends BaseQuickAdapter<Map<String, String>, BaseView
                                 @Override
                                 public void onResponse(String response, Exception error) {
                                     if (error == null) {
-                                        Map<String, String> map1 = JSONUtils.parseKeyAndValueToMap(response);
+                                        Map<String, String> responseMap = JSONUtils.parseKeyAndValueToMap(response);
                                         // Only code "1" changes the label and the map. Other codes
                                         // and network errors leave the button as it was.
-                                        if (map1.get("code").equals("1")) {
+                                        if (responseMap.get("code").equals("1")) {
                                             tv.setText("已关注");
-                                            ToastUtil.show(map1.get("message"));
+                                            ToastUtil.show(responseMap.get("message"));
                                             // Writing into the row map keeps the followed state
                                             // when this row is recycled and bound again.
                                             map.put("is_attention","1");
@@ -131,13 +131,13 @@ public class XspxqAdapter extends BaseQuickAdapter<Map<String, String>, BaseView
                                 @Override
                                 public void onResponse(String response, Exception error) {
                                     if (error==null){
-                                        Map<String, String> map1 = JSONUtils.parseKeyAndValueToMap(response);
+                                        Map<String, String> responseMap = JSONUtils.parseKeyAndValueToMap(response);
                                         WaitDialog.dismiss();
 
-                                        if (map1.get("code").equals("1")) {
+                                        if (responseMap.get("code").equals("1")) {
                                             tv.setText("关注");
                                             map.put("is_attention","0");
-                                            ToastUtil.show(map1.get("message"));
+                                            ToastUtil.show(responseMap.get("message"));
                                         }
                                     }else {
                                         WaitDialog.dismiss();
@@ -197,10 +197,10 @@ public class XspxqAdapter extends BaseQuickAdapter<Map<String, String>, BaseView
                             @Override
                             public void onResponse(String response, Exception error) {
                                 if (error==null){
-                                    Map<String, String> map1 = JSONUtils.parseKeyAndValueToMap(response);
-                                    ToastUtil.show(map1.get("message"));
-                                    if (map1.get("code").equals("1")){
-                                        JSONUtils.parseKeyAndValueToMap(map1.get("data"));
+                                    Map<String, String> responseMap = JSONUtils.parseKeyAndValueToMap(response);
+                                    ToastUtil.show(responseMap.get("message"));
+                                    if (responseMap.get("code").equals("1")){
+                                        JSONUtils.parseKeyAndValueToMap(responseMap.get("data"));
                                         // the row may show another post by now; it shows this one's state when bound again
                                         boolean shown = getData().indexOf(map) == helper.getAdapterPosition();
 
@@ -248,10 +248,10 @@ public class XspxqAdapter extends BaseQuickAdapter<Map<String, String>, BaseView
                             @Override
                             public void onResponse(String response, Exception error) {
                                 if (error==null){
-                                    Map<String, String> map1 = JSONUtils.parseKeyAndValueToMap(response);
-                                    ToastUtil.show(map1.get("message"));
-                                    if (map1.get("code").equals("1")){
-                                        JSONUtils.parseKeyAndValueToMap(map1.get("data"));
+                                    Map<String, String> responseMap = JSONUtils.parseKeyAndValueToMap(response);
+                                    ToastUtil.show(responseMap.get("message"));
+                                    if (responseMap.get("code").equals("1")){
+                                        JSONUtils.parseKeyAndValueToMap(responseMap.get("data"));
                                         boolean shown = getData().indexOf(map) == helper.getAdapterPosition();
 
                                         if (map.get("is_favorites").equals("0")) {//0是未收藏
