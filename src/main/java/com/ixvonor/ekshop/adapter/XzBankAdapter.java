@@ -34,15 +34,15 @@ public class XzBankAdapter extends BaseQuickAdapter<Map<String, String>, BaseVie
         if (map.get("card_code")==null){
             helper.setText(R.id.name_tv,map.get("title"));
         }else {
-            String remoteBin = map.get("card_code");
-            String lastString = "";
+            String cardCode = map.get("card_code");
+            String lastFour = "";
             // 只显示卡号后四位
-            if (!TextUtils.isEmpty(remoteBin) && remoteBin.length() >= 4) {
-                lastString = remoteBin.substring(remoteBin.length() - 4, remoteBin.length());
+            if (!TextUtils.isEmpty(cardCode) && cardCode.length() >= 4) {
+                lastFour = cardCode.substring(cardCode.length() - 4, cardCode.length());
             } else {
-                lastString = remoteBin;
+                lastFour = cardCode;
             }
-            helper.setText(R.id.name_tv,map.get("title")+"("+lastString+")");
+            helper.setText(R.id.name_tv,map.get("title")+"("+lastFour+")");
         }
 
 
