@@ -52,7 +52,6 @@ public class DingweiAdapter extends BaseQuickAdapter<Map<String,String>, BaseVie
         cityAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                Map<String,String> map  =cityAdapter.getData().get(position);
                 // Reports the outer row position and the city index within it. setOnclick must be
                 // called before any city is tapped.
                 onclick.onclick(helper.getPosition(),position);
