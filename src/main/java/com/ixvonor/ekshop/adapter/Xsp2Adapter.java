@@ -54,8 +54,7 @@ public class Xsp2Adapter extends BaseQuickAdapter<Map<String,String>, BaseViewHo
             // Keeps the image's aspect ratio. A 516 px width and an 800x600 image give
             // 516/(800/600)=387 px.
             int coverHeight=(int)(coverWidth/scale);
-            ImageView img=helper.getView(R.id.img_bg);
-            img.getLayoutParams().height=coverHeight;
+            img_bg.getLayoutParams().height=coverHeight;
         }else {
             // the layout's height, which a recycled row may have lost
             img_bg.getLayoutParams().height=UIUtil.dip2px(200);
