@@ -502,7 +502,7 @@ public class ProfileTest {
         Map<String, Object> goods = service();
         open(XgfwAty.class, new JumpParameter().put("id", "999999"));
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-        XgfwAty xgfw = open(XgfwAty.class, new JumpParameter().put("id", (String) goods.get("id")));
+        XgfwAty xgfw = open(XgfwAty.class, new JumpParameter().put("id", goods.get("id")));
         waitFor(() -> texts(xgfw).contains("封窗防水"));
         // a, before the main picture b, removed: b stays the main picture
         ((RecyclerView) xgfw.findViewById(R.id.recy)).getChildAt(0).findViewById(R.id.iv_cha).performClick();
@@ -599,7 +599,7 @@ public class ProfileTest {
 
     @Test
     public void listsEndTheirPullsWhenTheNetworkIsDown() throws Exception {
-        JumpParameter mine = new JumpParameter().put("id", (String) user.get("id"));
+        JumpParameter mine = new JumpParameter().put("id", user.get("id"));
         for (Activity list : List.of(start(DpgzAty.class), start(SpscAty.class), start(YqhyAty.class),
                 open(WdspAty.class, mine), open(MywdiAty.class, mine), start(MingxiAty.class),
                 open(DingdanAty.class, new JumpParameter().put("pos", 0)))) {
