@@ -54,8 +54,8 @@ import org.robolectric.shadows.ShadowDialog;
 public class LiveTest {
     private static int phones = 0;
     private Backend backend;
-    private Map<String, Object> a;
-    private Map<String, Object> b;
+    private Map<String, Object> host;
+    private Map<String, Object> guest;
 
     @After
     public void tearDown() {
@@ -65,8 +65,8 @@ public class LiveTest {
     @Before
     public void setUp() throws Exception {
         backend = Support.backend();
-        a = backend.store.register("1390001" + String.format("%04d", ++phones), "123456");
-        b = backend.store.register("1390001" + String.format("%04d", ++phones), "123456");
+        host = backend.store.register("1390001" + String.format("%04d", ++phones), "123456");
+        guest = backend.store.register("1390001" + String.format("%04d", ++phones), "123456");
         for (Map<String, Object> room : backend.store.table("room")) {
             room.put("status", "0");
         }
@@ -96,10 +96,10 @@ public class LiveTest {
         throw new AssertionError("no find tab");
     }
 
-    /** A (a verified streamer) goes live: 开直播 on the live page, KzbAty opens the room and the anchor screen. */
+    /** The host (a verified streamer) goes live: 开直播 on the live page, KzbAty opens the room and the anchor screen. */
     private TCCameraAnchorActivity goLive() {
-        signIn(a);
-        a.put("zb_idcard_status", "2");
+        signIn(host);
+        host.put("zb_idcard_status", "2");
         MainActivity main = start(MainActivity.class);
         livePage(main);
         click(main, R.id.fabu_tv);
@@ -112,11 +112,11 @@ public class LiveTest {
     }
 
     private TCAudienceActivity watch() {
-        signIn(b);
+        signIn(guest);
         LiveFgt fgt = livePage(start(MainActivity.class));
         RecyclerView recy = fgt.getView().findViewById(R.id.recy);
         waitFor(() -> recy.getAdapter() != null && recy.getAdapter().getItemCount() == 1 && recy.findViewHolderForAdapterPosition(0) != null);
-        assertEquals(a.get("nickname"), ((TextView) recy.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(host.get("nickname"), ((TextView) recy.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name)).getText().toString());
         recy.findViewHolderForAdapterPosition(0).itemView.performClick();
         return next(fgt.getActivity(), TCAudienceActivity.class);
     }
@@ -153,10 +153,10 @@ public class LiveTest {
         TCCameraAnchorActivity anchor = goLive();
         // turning the phone would recreate the screen, whose close ends the room: the live screens keep portrait
         assertPortrait(anchor);
-        Map<String, Object> room = backend.store.find("room", "user_id", (String) a.get("id"));
+        Map<String, Object> room = backend.store.find("room", "user_id", (String) host.get("id"));
         assertEquals("1", room.get("status"));
         assertEquals(room.get("id"), Preferences.getInstance().getString(anchor, "ekshop", "zb_room_id"));
-        assertEquals(a.get("nickname"), text(anchor, R.id.tv_name));
+        assertEquals(host.get("nickname"), text(anchor, R.id.tv_name));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(text(anchor, R.id.anchor_tv_broadcasting_time).matches("00:00:0[2-9]"));
     }
@@ -167,23 +167,23 @@ public class LiveTest {
         TCAudienceActivity viewer = watch();
         assertPortrait(viewer);
         assertEquals("修水管直播", text(viewer, R.id.tv_title));
-        assertEquals(a.get("nickname"), text(viewer, R.id.tv_name));
+        assertEquals(host.get("nickname"), text(viewer, R.id.tv_name));
         click(viewer, R.id.tv_gz);
         toastShows("关注成功");
         assertEquals("已关注", text(viewer, R.id.tv_gz));
-        assertEquals(1, backend.store.count("attention", "goal_id", (String) a.get("id")));
+        assertEquals(1, backend.store.count("attention", "goal_id", (String) host.get("id")));
     }
 
     @Test
     public void giftReachesTheAnchorAndItsIncome() {
         TCCameraAnchorActivity anchor = goLive();
-        backend.operate("credit", "account", (String) b.get("account"), "money", "100");
+        backend.operate("credit", "account", (String) guest.get("account"), "money", "100");
         TCAudienceActivity viewer = watch();
         waitFor(() -> chatHas(anchor, "加入直播"));
         sendGift(viewer);
         waitFor(() -> text(viewer, R.id.tv_yue).equals("99.00"));
         waitFor(() -> chatHas(anchor, "送了鲜花") && text(anchor, R.id.tv_shouru).equals("1.00"));
-        assertEquals("1.00", backend.store.find("user", "id", (String) a.get("id")).get("money"));
+        assertEquals("1.00", backend.store.find("user", "id", (String) host.get("id")).get("money"));
     }
 
     @Test
@@ -192,7 +192,7 @@ public class LiveTest {
         TCAudienceActivity viewer = watch();
         sendGift(viewer);
         toastShows("余额不足");
-        assertEquals("0.00", backend.store.find("room", "user_id", (String) a.get("id")).get("money"));
+        assertEquals("0.00", backend.store.find("room", "user_id", (String) host.get("id")).get("money"));
     }
 
     @Test
@@ -205,14 +205,14 @@ public class LiveTest {
         toastShows("input can not be empty!");
         ((TextView) input.findViewById(R.id.et_input_message)).setText("你好");
         input.findViewById(R.id.confrim_btn).performClick();
-        waitFor(() -> chatHas(anchor, b.get("nickname") + ":你好"));
+        waitFor(() -> chatHas(anchor, guest.get("nickname") + ":你好"));
         // the keyboard's send and done keys send as the button does
         for (int action : new int[]{EditorInfo.IME_ACTION_SEND, EditorInfo.IME_ACTION_DONE}) {
             click(viewer, R.id.btn_message_input);
             TextView field = ShadowDialog.getLatestDialog().findViewById(R.id.et_input_message);
             field.setText("在吗" + action);
             field.onEditorAction(action);
-            waitFor(() -> chatHas(anchor, b.get("nickname") + ":在吗" + action));
+            waitFor(() -> chatHas(anchor, guest.get("nickname") + ":在吗" + action));
         }
     }
 
@@ -242,7 +242,7 @@ public class LiveTest {
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(anchor::isFinishing);
-        waitFor(() -> "0".equals(backend.store.find("room", "user_id", (String) a.get("id")).get("status")));
+        waitFor(() -> "0".equals(backend.store.find("room", "user_id", (String) host.get("id")).get("status")));
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv) != null
                 && "直播已结束".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv)).getText().toString()));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_queding).performClick();
@@ -256,6 +256,6 @@ public class LiveTest {
         anchor.onRequestPermissionsResult(100, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(anchor::isFinishing);
-        waitFor(() -> "0".equals(backend.store.find("room", "user_id", (String) a.get("id")).get("status")));
+        waitFor(() -> "0".equals(backend.store.find("room", "user_id", (String) host.get("id")).get("status")));
     }
 }
