@@ -54,17 +54,17 @@ public class FenleiDialog extends Dialog implements View.OnClickListener {
                 // Single selection: every item's flag is reset to "1", then the tapped item is set
                 // to "2". The maps are edited in place, so any other holder of these maps sees the
                 // new flags.
-                List data = fenleiAdapter.getData();
+                List<Map<String, String>> data = fenleiAdapter.getData();
                 for (int i = 0; i<data.size();i++){
-                    ((Map) data.get(i)).put("flag","1");
+                    data.get(i).put("flag","1");
                 }
-                ((Map) data.get(position)).put("flag","2");
+                data.get(position).put("flag","2");
                 // A full refresh is needed because every row's flag may have changed.
                 fenleiAdapter.notifyDataSetChanged();
 
                 // The id must be stored as a String, or the cast throws ClassCastException. The
                 // dialog stays open after a choice, so the user can pick again.
-                signListener.sx((String) ((Map) data.get(position)).get("id"),position);
+                signListener.sx(data.get(position).get("id"),position);
 
             }
         });

@@ -33,8 +33,8 @@ public class SexDialog extends Dialog implements View.OnClickListener {
         setContentView(R.layout.dialog_sex);
 
 
-        pickerScrollView = (PickerScrollView)findViewById(R.id.picker_scroll_view);
-        textView = (TextView)findViewById(R.id.tv_title);
+        pickerScrollView = findViewById(R.id.picker_scroll_view);
+        textView = findViewById(R.id.tv_title);
         findViewById(R.id.btn_wc).setOnClickListener(this);
         findViewById(R.id.dia_li).setOnClickListener(this);
         findViewById(R.id.guan_li).setOnClickListener(this);

@@ -46,7 +46,7 @@ public class XzyhDialog extends Dialog implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_xzyh);
-        recyclerView=(RecyclerView) findViewById(R.id.recy);
+        recyclerView=findViewById(R.id.recy);
 
         LinearLayoutManager linearLayoutManager=new LinearLayoutManager(context){
             @Override
@@ -65,8 +65,8 @@ public class XzyhDialog extends Dialog implements View.OnClickListener {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Rows are the maps parsed from the response. A missing "title" or "id" reaches
                 // the listener as null. The listener runs before dismiss.
-                List datas = xzBankAdapter.getData();
-                signListener.yhk(position,(String) ((Map) datas.get(position)).get("title"),(String)((Map) datas.get(position)).get("id"));
+                List<Map<String, String>> datas = xzBankAdapter.getData();
+                signListener.yhk(position,datas.get(position).get("title"),datas.get(position).get("id"));
                 dismiss();
             }
         });

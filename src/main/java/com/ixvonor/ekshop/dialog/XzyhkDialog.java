@@ -39,7 +39,7 @@ public class XzyhkDialog extends Dialog implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_xzyhk);
-        recyclerView=(RecyclerView) findViewById(R.id.recy);
+        recyclerView=findViewById(R.id.recy);
         LinearLayoutManager linearLayoutManager=new LinearLayoutManager(context){
             @Override
             public boolean canScrollVertically() {

@@ -37,7 +37,7 @@ public class ZixunDialog extends Dialog implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_zixun);
-        recyclerView=(RecyclerView) findViewById(R.id.recy);
+        recyclerView=findViewById(R.id.recy);
         LinearLayoutManager linearLayoutManager=new LinearLayoutManager(context);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
