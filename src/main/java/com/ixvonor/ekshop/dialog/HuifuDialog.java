@@ -74,7 +74,7 @@ public  class HuifuDialog extends Dialog implements View.OnClickListener {
                 String msg = messageTextView.getText().toString().trim();
                 if (!TextUtils.isEmpty(msg)) {
                     mOnTextSendListener.onTextSend(msg, mDanmuOpen);
-                    imm.showSoftInput(messageTextView, 2);
+                    imm.showSoftInput(messageTextView, InputMethodManager.SHOW_FORCED);
                     imm.hideSoftInputFromWindow(messageTextView.getWindowToken(), 0);
                     messageTextView.setText("");
                     dismiss();
@@ -136,7 +136,7 @@ public  class HuifuDialog extends Dialog implements View.OnClickListener {
                 // NullPointerException.
                 if (!TextUtils.isEmpty(msg)) {
                     mOnTextSendListener.onTextSend(msg, mDanmuOpen);
-                    imm.showSoftInput(messageTextView, 2);
+                    imm.showSoftInput(messageTextView, InputMethodManager.SHOW_FORCED);
                     imm.hideSoftInputFromWindow(messageTextView.getWindowToken(), 0);
                     messageTextView.setText("");
                     dismiss();

@@ -662,7 +662,7 @@ public class AlertDialogHelp {
         settings.setLoadWithOverviewMode(true);// 缩放至屏幕的大小
 
         // setMixedContentMode exists only from API 21, which is why the call is version-gated.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 
@@ -686,7 +686,7 @@ public class AlertDialogHelp {
         mWebView.getSettings().setDefaultFontSize(40);
         // A color of 0 and a background alpha of 0 make the WebView transparent, so the dialog
         // layout shows through behind the HTML.
-        mWebView.setBackgroundColor(0); // 设置背景色
+        mWebView.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
 
         mWebView.getBackground().setAlpha(0); // 设置填充透明度 范围：0-255
         // content is loaded as HTML with a null base URL, so relative links and resources in it

@@ -47,14 +47,14 @@ public class IconTextView extends MyTextView {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.IconTextView);
             // Attributes are read by index: 0 and 1 are the extensions, 2 the drawable, 3 the draw
             // flag. When attrs is null, the bitmap stays null and both extensions stay 0.
-            Drawable d = a.getDrawable(2);
+            Drawable d = a.getDrawable(R.styleable.IconTextView_itv_icon);
             // Only a BitmapDrawable is accepted; any other drawable type throws ClassCastException
             // here.
             if (d != null) bitmap = ((BitmapDrawable) d).getBitmap();
             // If the flag is not given, it defaults to drawing whenever a bitmap was found.
-            isDrawBitmap = a.getBoolean(3, bitmap != null);
-            extensionX = a.getDimensionPixelOffset(0, UIUtil.dip2px(4));
-            extensionY = a.getDimensionPixelOffset(1, UIUtil.dip2px(1));
+            isDrawBitmap = a.getBoolean(R.styleable.IconTextView_itv_isDraw, bitmap != null);
+            extensionX = a.getDimensionPixelOffset(R.styleable.IconTextView_itv_extensionX, UIUtil.dip2px(4));
+            extensionY = a.getDimensionPixelOffset(R.styleable.IconTextView_itv_extensionY, UIUtil.dip2px(1));
             a.recycle();
         }
     }
