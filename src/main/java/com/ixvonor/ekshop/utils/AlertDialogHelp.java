@@ -653,7 +653,6 @@ public class AlertDialogHelp {
         final TextView bSave = layout.findViewById(R.id.btn_save);
         final WebView mWebView = layout.findViewById(R.id.webview);
         WebSettings settings = mWebView.getSettings();
-        settings = mWebView.getSettings();
 
         settings.setPluginState(WebSettings.PluginState.ON);//设置插件
         settings.setDomStorageEnabled(true);// 开启 dom storage
