@@ -71,7 +71,7 @@ public class AlertDialogHelp {
     public static String fl1id = "";
     public static String fl2id = "";
     public interface FlSignListener{
-        void wc(String fl,String f1id,String f2id);
+        void wc(String fl,String fl1id,String fl2id);
     }
 
     private TcSignListener tcSignListener;
@@ -154,32 +154,32 @@ public class AlertDialogHelp {
         final PickerScrollView pickerView = layout.findViewById(R.id.picker_scroll_view);
         final PickerScrollView pickerView2 = layout.findViewById(R.id.picker_scroll_view2);
         final AlertDialog dialog = new AlertDialog.Builder(context,R.style.custom_dialog2).setView(layout).show();
-        List<Pickers> list1 = new ArrayList<>();
+        List<Pickers> parentPickers = new ArrayList<>();
 
         for (int i = 0; i < list.size(); i++) {
-            list1.add(new Pickers(list.get(i).get("title"),list.get(i).get("id"),i));
+            parentPickers.add(new Pickers(list.get(i).get("title"),list.get(i).get("id"),i));
         }
         // Precondition: list must hold at least one entry, because the first entry is read without
         // a size check. The first category is preselected so that confirming without scrolling
         // still reports a value; the second level starts empty until a child is shown.
-        fl1 = list1.get(0).getShowConetnt();
-        fl1id = list1.get(0).getShowId();
+        fl1 = parentPickers.get(0).getShowConetnt();
+        fl1id = parentPickers.get(0).getShowId();
         fl2 = "";
         fl2id = "";
 
-        final List<Pickers> list2 = new ArrayList<>();
+        final List<Pickers> childPickers = new ArrayList<>();
         if (list.get(0).get("child") != null){
-            ArrayList<Map<String, String>> list3 = JSONUtils.parseKeyAndValueToMapList(list.get(0).get("child"));
-            for (int i = 0; i < list3.size(); i++) {
-                list2.add(new Pickers(list3.get(i).get("title"),list3.get(i).get("id")));
+            ArrayList<Map<String, String>> children = JSONUtils.parseKeyAndValueToMapList(list.get(0).get("child"));
+            for (int i = 0; i < children.size(); i++) {
+                childPickers.add(new Pickers(children.get(i).get("title"),children.get(i).get("id")));
             }
             // If the first category has a "child" entry, the parsed children must be non-empty,
             // because the first child is read without a check and becomes the default second-level
             // choice.
-            fl2 = list2.get(0).getShowConetnt();
-            fl2id = list2.get(0).getShowId();
+            fl2 = childPickers.get(0).getShowConetnt();
+            fl2id = childPickers.get(0).getShowId();
 
-            pickerView2.setData(list2);
+            pickerView2.setData(childPickers);
             pickerView2.setSelected(0);
             pickerView2.setVisibility(View.VISIBLE);
         }
@@ -191,27 +191,27 @@ public class AlertDialogHelp {
                 fl1 = pickers.getShowConetnt();
                 fl1id = pickers.getShowId();
                 if (list.get(pickers.getIndex()).get("child") != null) {
-                    list2.clear();
-                    ArrayList<Map<String, String>> list3 = JSONUtils.parseKeyAndValueToMapList(list.get(pickers.getIndex()).get("child"));
-                    for (int i = 0; i < list3.size(); i++) {
-                        list2.add(new Pickers(list3.get(i).get("title"),list3.get(i).get("id")));
+                    childPickers.clear();
+                    ArrayList<Map<String, String>> children = JSONUtils.parseKeyAndValueToMapList(list.get(pickers.getIndex()).get("child"));
+                    for (int i = 0; i < children.size(); i++) {
+                        childPickers.add(new Pickers(children.get(i).get("title"),children.get(i).get("id")));
 
                     }
-                    pickerView2.setData(list2);
+                    pickerView2.setData(childPickers);
                     pickerView2.setSelected(0);
                     pickerView2.setVisibility(View.VISIBLE);
 
                     // Each parent change resets the second picker to its first child, so the
                     // reported child always belongs to the current parent.
-                    fl2 = list3.get(0).get("title");
-                    fl2id = list3.get(0).get("id");
+                    fl2 = children.get(0).get("title");
+                    fl2id = children.get(0).get("id");
                 }else {
                     // A category without children must also clear the second level. Otherwise the
                     // previous category's child would be reported together with the new parent.
                     fl2 = "";
                     fl2id = "";
 
-                    list2.clear();
+                    childPickers.clear();
                     pickerView2.setVisibility(View.INVISIBLE);
                 }
             }
@@ -225,7 +225,7 @@ public class AlertDialogHelp {
             }
         };
 
-        pickerView.setData(list1);
+        pickerView.setData(parentPickers);
         pickerView.setSelected(0);
         pickerView.setOnSelectListener(onSelectListener);
         pickerView2.setOnSelectListener(onSelectListener2);
@@ -279,10 +279,10 @@ public class AlertDialogHelp {
 
 
     /**
-     * a is the text of the confirm button and b is the text of the cancel button. Note that they
-     * are applied in reverse order below. Only confirm calls qdSignListener.
+     * confirmText is the text of the confirm button and cancelText is the text of the cancel button.
+     * Note that they are applied in reverse order below. Only confirm calls qdSignListener.
      */
-    public static void TishiAlertDialog(final Context context, String title, String content, String a, String b, final QdSignListener qdSignListener){
+    public static void TishiAlertDialog(final Context context, String title, String content, String confirmText, String cancelText, final QdSignListener qdSignListener){
         final View layout = LayoutInflater.from(context).inflate(R.layout.dialog_alert_ts, null);
         final TextView qx_tv = layout.findViewById(R.id.qx_tv);
         final TextView qd_tv = layout.findViewById(R.id.qd_tv);
@@ -290,8 +290,8 @@ public class AlertDialogHelp {
         final TextView nr_tv = layout.findViewById(R.id.nr_tv);
         title_tv.setText(title);
         nr_tv.setText(content);
-        qx_tv.setText(b);
-        qd_tv.setText(a);
+        qx_tv.setText(cancelText);
+        qd_tv.setText(confirmText);
         final AlertDialog dialog = new AlertDialog.Builder(context,R.style.custom_dialog2).setView(layout).show();
         qx_tv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -386,8 +386,8 @@ public class AlertDialogHelp {
     /*
      * 直播间用户信息弹窗
      */
-    public static void ZbtcAlertDialog(final Context contextl, final Activity activity, final String userid, final TcSignListener tcSignListener){
-        final View layout = LayoutInflater.from(contextl).inflate(R.layout.dialog_zbtc, null);
+    public static void ZbtcAlertDialog(final Context context, final Activity activity, final String userid, final TcSignListener tcSignListener){
+        final View layout = LayoutInflater.from(context).inflate(R.layout.dialog_zbtc, null);
         final TextView jb_tv = layout.findViewById(R.id.jb_tv);
         final ImageView is_sj = layout.findViewById(R.id.is_sj);
         final CircleImageView iv_head = layout.findViewById(R.id.iv_head);
@@ -407,10 +407,10 @@ public class AlertDialogHelp {
         final TextView chat_tv_yh = layout.findViewById(R.id.chat_tv_yh);
 
         // The token is read once and reused by the follow and unfollow requests below.
-        final String token = Preferences.getInstance().getString(contextl, "ekshop", "token");
+        final String token = Preferences.getInstance().getString(context, "ekshop", "token");
         // The dialog is built and shown only after this request succeeds with code "1". A failed
         // request or any other code shows nothing.
-        HttpRequest.POST(contextl, "user/goal_details", new Parameter()
+        HttpRequest.POST(context, "user/goal_details", new Parameter()
                 .add("token", token)
                 .add("id", userid), new ResponseListener() {
             @Override
@@ -421,7 +421,7 @@ public class AlertDialogHelp {
                     // The global WaitDialog is dismissed on success even if the code is not "1".
                     WaitDialog.dismiss();
                     if (resultMap.get("code").equals("1")) {
-                        final AlertDialog dialog = new AlertDialog.Builder(contextl,R.style.custom_dialog2).setView(layout).show();
+                        final AlertDialog dialog = new AlertDialog.Builder(context,R.style.custom_dialog2).setView(layout).show();
                         final Map<String, String> dataMap = JSONUtils.parseKeyAndValueToMap(resultMap.get("data"));
                         name_tv.setText(dataMap.get("nickname"));
                         fsnum.setText(dataMap.get("fans"));
@@ -436,16 +436,16 @@ public class AlertDialogHelp {
                             public void onClick(View view) {
                                 if(type.equals("1")){
                                     Intent intent = new Intent(MyApplication.getAppContext1(), ShangjiaZYAty.class);
-                                    intent.putExtra("lat", Preferences.getInstance().getString(contextl, "ekshop", "lat"));
-                                    intent.putExtra("lng", Preferences.getInstance().getString(contextl, "ekshop", "lng"));
+                                    intent.putExtra("lat", Preferences.getInstance().getString(context, "ekshop", "lat"));
+                                    intent.putExtra("lng", Preferences.getInstance().getString(context, "ekshop", "lng"));
                                     intent.putExtra("id", userid);
-                                    contextl.startActivity(intent);
+                                    context.startActivity(intent);
                                 }else {
                                     Intent intent = new Intent(MyApplication.getAppContext1(), TarenZYAty.class);
-                                    intent.putExtra("lat",Preferences.getInstance().getString(contextl, "ekshop", "lat"));
-                                    intent.putExtra("lng",Preferences.getInstance().getString(contextl, "ekshop", "lng"));
+                                    intent.putExtra("lat",Preferences.getInstance().getString(context, "ekshop", "lat"));
+                                    intent.putExtra("lng",Preferences.getInstance().getString(context, "ekshop", "lng"));
                                     intent.putExtra("id",userid);
-                                    contextl.startActivity(intent);
+                                    context.startActivity(intent);
                                 }
                             }
                         });
@@ -464,7 +464,7 @@ public class AlertDialogHelp {
                             fs_tv.setVisibility(View.GONE);
                             fsnum.setVisibility(View.GONE);
                         }
-                        Glide.with(contextl).load(dataMap.get("head_pic")).circleCrop().error(R.mipmap.eklogo).into(iv_head);
+                        Glide.with(context).load(dataMap.get("head_pic")).circleCrop().error(R.mipmap.eklogo).into(iv_head);
 
 
                         // is_attention "0" means the viewer does not follow this user yet. Any
@@ -477,13 +477,13 @@ public class AlertDialogHelp {
                             gz_li.setBackgroundResource(R.mipmap.btn_guanzhu);
                             jia_img.setVisibility(View.VISIBLE);
                             gz_tv.setText("关注");
-                            gz_tv.setTextColor(contextl.getResources().getColor(R.color.white));
+                            gz_tv.setTextColor(context.getResources().getColor(R.color.white));
                         } else {
                             is_gz = true;
                             gz_li.setBackgroundResource(R.drawable.shape_drawable_guanzhu);
                             jia_img.setVisibility(View.GONE);
                             gz_tv.setText("已关注");
-                            gz_tv.setTextColor(contextl.getResources().getColor(R.color.lanf6));
+                            gz_tv.setTextColor(context.getResources().getColor(R.color.lanf6));
                         }
 
                         jb_tv.setOnClickListener(new View.OnClickListener() {
@@ -494,9 +494,9 @@ public class AlertDialogHelp {
                                 intent.putExtra("fktype", "2");
                                 // room_id is read from preferences, so a report filed here is tied
                                 // to the live room last stored there.
-                                intent.putExtra("id", Preferences.getInstance().getString(contextl, "ekshop", "room_id"));
+                                intent.putExtra("id", Preferences.getInstance().getString(context, "ekshop", "room_id"));
                                 intent.putExtra("goal_id", userid);
-                                contextl.startActivity(intent);
+                                context.startActivity(intent);
                             }
                         });
                         zx_tv.setOnClickListener(new View.OnClickListener() {
@@ -508,7 +508,7 @@ public class AlertDialogHelp {
                                 if(list == null || list.size() ==0){
                                     ToastUtil.show("该商家暂未设置联系方式");
                                 }else {
-                                    new ZixunDialog(contextl, list, new ZixunDialog.SignListener() {
+                                    new ZixunDialog(context, list, new ZixunDialog.SignListener() {
                                         @Override
                                         public void call(String phone) {
                                             // Without CALL_PHONE granted, this only requests the
@@ -516,14 +516,14 @@ public class AlertDialogHelp {
                                             // to pick the number again after granting. The result
                                             // goes to the activity's onRequestPermissionsResult
                                             // with request code 1.
-                                            if (ContextCompat.checkSelfPermission(contextl, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                                            if (ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                                                 // The permission request needs an Activity, which is
-                                                // why activity is passed alongside contextl.
+                                                // why activity is passed alongside context.
                                                 ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CALL_PHONE}, 1);
                                             } else {
                                                 Intent intent = new Intent(Intent.ACTION_CALL);
                                                 intent.setData(Uri.parse("tel:" + phone));
-                                                contextl.startActivity(intent);
+                                                context.startActivity(intent);
                                             }
                                         }
                                     }).show();
@@ -545,10 +545,10 @@ public class AlertDialogHelp {
                                 Intent intent = new Intent(MyApplication.getAppContext1(), ChatActivity.class);
                                 intent.putExtra("chatInfo", chatInfo);
                                 // NEW_TASK lets this start work from a non-Activity context. The
-                                // other launches here omit it, so contextl has to be an Activity
+                                // other launches here omit it, so context has to be an Activity
                                 // context for them.
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                contextl.startActivity(intent);
+                                context.startActivity(intent);
                             }
                         });
 
@@ -559,7 +559,7 @@ public class AlertDialogHelp {
                                 // caller (through gz "0" or "1") are only updated after a code "1"
                                 // reply, so a failed request leaves the shown state unchanged.
                                 if(is_gz){
-                                    HttpRequest.POST(contextl, "attention/delete", new Parameter()
+                                    HttpRequest.POST(context, "attention/delete", new Parameter()
                                             .add("token", token)
                                             .add("goal_id", userid), new ResponseListener() {
                                         @Override
@@ -571,7 +571,7 @@ public class AlertDialogHelp {
                                                     gz_li.setBackgroundResource(R.mipmap.btn_guanzhu);
                                                     jia_img.setVisibility(View.VISIBLE);
                                                     gz_tv.setText("关注");
-                                                    gz_tv.setTextColor(contextl.getResources().getColor(R.color.white));
+                                                    gz_tv.setTextColor(context.getResources().getColor(R.color.white));
                                                     ToastUtil.show(resultMap.get("message"));
                                                     tcSignListener.gz("0");
                                                 }
@@ -579,7 +579,7 @@ public class AlertDialogHelp {
                                         }
                                     });
                                 }else {
-                                    HttpRequest.POST(contextl, "attention/add", new Parameter()
+                                    HttpRequest.POST(context, "attention/add", new Parameter()
                                             .add("token", token)
                                             .add("goal_id", userid), new ResponseListener() {
                                         @Override
@@ -592,7 +592,7 @@ public class AlertDialogHelp {
                                                     gz_li.setBackgroundResource(R.drawable.shape_drawable_guanzhu);
                                                     jia_img.setVisibility(View.GONE);
                                                     gz_tv.setText("已关注");
-                                                    gz_tv.setTextColor(contextl.getResources().getColor(R.color.lanf6));
+                                                    gz_tv.setTextColor(context.getResources().getColor(R.color.lanf6));
                                                     ToastUtil.show(resultMap.get("message"));
                                                     tcSignListener.gz("1");
                                                 }
@@ -618,7 +618,7 @@ public class AlertDialogHelp {
                                 Intent intent = new Intent(MyApplication.getAppContext1(), ChatActivity.class);
                                 intent.putExtra("chatInfo", chatInfo);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                contextl.startActivity(intent);
+                                context.startActivity(intent);
                             }
                         });
 
@@ -737,8 +737,8 @@ public class AlertDialogHelp {
      */
     public static void BottomShareAlertDialog(final Context context, String ewmurl, final ShareSignListener shareSignListener){
         final View layout = LayoutInflater.from(context).inflate(R.layout.dialog_fxhy, null);
-        final TextView dl_tv = layout.findViewById(R.id.pyq_tv);
-        final TextView zc_tv = layout.findViewById(R.id.wx_tv);
+        final TextView pyq_tv = layout.findViewById(R.id.pyq_tv);
+        final TextView wx_tv = layout.findViewById(R.id.wx_tv);
         final TextView qx_tv = layout.findViewById(R.id.qx_tv);
         RelativeLayout rl = layout.findViewById(R.id.guan);
         final LinearLayout hb_li = layout.findViewById(R.id.hb_li);
@@ -761,7 +761,7 @@ public class AlertDialogHelp {
                 dialog.dismiss();
             }
         });
-        dl_tv.setOnClickListener(new View.OnClickListener() {
+        pyq_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The dialog is dismissed before the callback runs. hb_li is still passed to the
@@ -770,7 +770,7 @@ public class AlertDialogHelp {
                 shareSignListener.pyq(hb_li);
             }
         });
-        zc_tv.setOnClickListener(new View.OnClickListener() {
+        wx_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
