@@ -18,7 +18,6 @@ import com.ixvonor.ekshop.adapter.XzBankAdapter;
 import com.ixvonor.ekshop.utils.JSONUtils;
 import com.ixvonor.ekshop.utils.ToastUtil;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -88,9 +87,7 @@ public class XzyhDialog extends Dialog implements View.OnClickListener {
                     // Only code "1" fills the list. Any other code leaves it empty with no
                     // message.
                     if (code.equals("1")){
-                        String da = stringMap.get("data");
-                        ArrayList<Map<String, String>> maps = JSONUtils.parseKeyAndValueToMapList(da);
-                        xzBankAdapter.setNewData(maps);
+                        xzBankAdapter.setNewData(JSONUtils.parseKeyAndValueToMapList(stringMap.get("data")));
                     }
                 }else{
                     // Closes whatever WaitDialog is showing, since it is dismissed globally, not
