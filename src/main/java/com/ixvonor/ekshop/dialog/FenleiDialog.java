@@ -92,6 +92,6 @@ public class FenleiDialog extends Dialog implements View.OnClickListener {
      * sx gets the tapped item's "id" value and its adapter position.
      */
     public interface SignListener {
-        void sx(String string,int position);
+        void sx(String id,int position);
     }
 }

@@ -108,17 +108,17 @@ public class XieyiDialog extends Dialog implements View.OnClickListener {
         tvXy.setMovementMethod(LinkMovementMethod.getInstance());
         // Click spans use the same ranges as the color spans, so exactly the tinted text responds
         // to taps.
-        style.setSpan(new TextClick(),18,24,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        style.setSpan(new TextClick1(),25,31,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(new YhxyClick(),18,24,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(new YszcClick(),25,31,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvXy.setText(style);
     }
-    private class TextClick extends ClickableSpan {
+    private class YhxyClick extends ClickableSpan {
         @Override
         public void onClick(@NonNull View view) {
             signListener.yhxy();
         }
     }
-    private class TextClick1 extends ClickableSpan {
+    private class YszcClick extends ClickableSpan {
         @Override
         public void onClick(@NonNull View view) {
             signListener.yszc();

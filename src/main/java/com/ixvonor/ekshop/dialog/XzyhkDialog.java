@@ -61,18 +61,18 @@ public class XzyhkDialog extends Dialog implements View.OnClickListener {
                 // "6222001234" gives "Bank(1234)". "12" gives "Bank(12)", and a null code gives
                 // "Bank(null)".
                 String code = data.get(position).get("card_code");
-                String vv="";
+                String lastDigits="";
                 // last four digits of the card number
                 if (!TextUtils.isEmpty(code)){
                     if (code.length()>=4){
-                        vv=code.substring(code.length() - 4,code.length());
+                        lastDigits=code.substring(code.length() - 4,code.length());
                     }else {
-                        vv=code;
+                        lastDigits=code;
                     }
                 }else{
-                    vv=code;
+                    lastDigits=code;
                 }
-                signListener.yhk(position,data.get(position).get("title")+"("+vv+")",data.get(position).get("id"));
+                signListener.yhk(position,data.get(position).get("title")+"("+lastDigits+")",data.get(position).get("id"));
                 dismiss();
             }
         });

@@ -9,15 +9,15 @@ import android.widget.TextView;
 import com.ixvonor.ekshop.R;
 
 /**
- * Single-button notice showing s. Confirm calls ok, then dismisses.
+ * Single-button notice showing content. Confirm calls ok, then dismisses.
  */
 public class ZhiboFinshDialog extends Dialog {
-    private String s;
+    private String content;
     private Signer signer;
 
-    public ZhiboFinshDialog(Context context, String s, Signer signer) {
+    public ZhiboFinshDialog(Context context, String content, Signer signer) {
        super(context, R.style.share_style);
-       this.s=s;
+       this.content=content;
        this.signer=signer;
     }
 
@@ -25,10 +25,10 @@ public class ZhiboFinshDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       setContentView(R.layout.zhibo_guanbi);
-      TextView view=findViewById(R.id.tv);
-      TextView qu=findViewById(R.id.tv_queding);
-      view.setText(s);
-       qu.setOnClickListener(new View.OnClickListener() {
+      TextView tv=findViewById(R.id.tv);
+      TextView tv_queding=findViewById(R.id.tv_queding);
+      tv.setText(content);
+       tv_queding.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View v) {
             // ok runs before dismiss. Closing by back press skips ok.
