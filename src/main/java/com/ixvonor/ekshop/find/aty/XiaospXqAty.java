@@ -63,7 +63,7 @@ import com.ixvonor.ekshop.im.Constants;
 import com.ixvonor.ekshop.utils.JSONUtils;
 import com.ixvonor.ekshop.utils.ToastUtil;
 import com.ixvonor.ekshop.view.video.CommitAdapter;
-import com.ixvonor.ekshop.view.video.GetScreenWinth;
+import com.ixvonor.ekshop.view.video.GetScreenWidth;
 import com.ixvonor.ekshop.view.video.MyVideoPlayer;
 import com.ixvonor.ekshop.view.video.OnViewPagerListener;
 import com.ixvonor.ekshop.view.video.PagerLayoutManager;
@@ -691,7 +691,7 @@ public class XiaospXqAty extends BaseAty {
             recyclerView.smoothScrollToPosition(pos);
         } else if (pos <= lastItem) {
             //第二种可能:跳转位置在第一个可见位置之后
-            recyclerView.smoothScrollBy(0, GetScreenWinth.getHeight(this) - Resources.getSystem().getDimensionPixelSize(Resources.getSystem().getIdentifier("status_bar_height", "dimen", "android")));
+            recyclerView.smoothScrollBy(0, GetScreenWidth.getHeight(this) - Resources.getSystem().getDimensionPixelSize(Resources.getSystem().getIdentifier("status_bar_height", "dimen", "android")));
         } else {
             //第三种可能:跳转位置在最后可见项之后
             recyclerView.smoothScrollToPosition(pos);
