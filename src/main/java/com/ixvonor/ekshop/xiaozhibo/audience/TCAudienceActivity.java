@@ -22,7 +22,7 @@ import com.ixvonor.ekshop.R;
 import com.ixvonor.ekshop.adapter.RsdTitleAdapter;
 import com.ixvonor.ekshop.base.BaseAty;
 import com.ixvonor.ekshop.dialog.HuifuDialog;
-import com.ixvonor.ekshop.dialog.ZhiboFinshDialog;
+import com.ixvonor.ekshop.dialog.ZhiboFinishDialog;
 import com.ixvonor.ekshop.utils.JSONUtils;
 import com.ixvonor.ekshop.view.HorizontalPageLayoutManager;
 import com.ixvonor.ekshop.view.PagingScrollHelper;
@@ -286,7 +286,7 @@ public class TCAudienceActivity extends BaseAty implements View.OnClickListener,
 
     @Override
     public void onRoomDestroy(String roomID) {
-        new ZhiboFinshDialog(this, "直播已结束", new ZhiboFinshDialog.Signer() {
+        new ZhiboFinishDialog(this, "直播已结束", new ZhiboFinishDialog.Signer() {
             @Override
             public void ok() {
                 finish();

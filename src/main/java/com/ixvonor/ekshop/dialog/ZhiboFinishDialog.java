@@ -11,11 +11,11 @@ import com.ixvonor.ekshop.R;
 /**
  * Single-button notice showing content. Confirm calls ok, then dismisses.
  */
-public class ZhiboFinshDialog extends Dialog {
+public class ZhiboFinishDialog extends Dialog {
     private String content;
     private Signer signer;
 
-    public ZhiboFinshDialog(Context context, String content, Signer signer) {
+    public ZhiboFinishDialog(Context context, String content, Signer signer) {
        super(context, R.style.share_style);
        this.content=content;
        this.signer=signer;
