@@ -728,8 +728,8 @@ public class AlertDialogHelp {
      */
 
     public interface ShareSignListener{
-        void pyq(LinearLayout il);
-        void wx(LinearLayout il);
+        void pyq(LinearLayout hb_li);
+        void wx(LinearLayout hb_li);
     }
     /**
      * ewmurl is the QR image shown on the shareable layout hb_li. Both share buttons hand hb_li to
