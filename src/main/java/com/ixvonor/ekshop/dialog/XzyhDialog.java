@@ -18,7 +18,6 @@ import com.ixvonor.ekshop.adapter.XzBankAdapter;
 import com.ixvonor.ekshop.utils.JSONUtils;
 import com.ixvonor.ekshop.utils.ToastUtil;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -46,7 +45,7 @@ public class XzyhDialog extends Dialog implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_xzyh);
-        recyclerView=(RecyclerView) findViewById(R.id.recy);
+        recyclerView=findViewById(R.id.recy);
 
         LinearLayoutManager linearLayoutManager=new LinearLayoutManager(context){
             @Override
@@ -65,8 +64,8 @@ public class XzyhDialog extends Dialog implements View.OnClickListener {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Rows are the maps parsed from the response. A missing "title" or "id" reaches
                 // the listener as null. The listener runs before dismiss.
-                List datas = xzBankAdapter.getData();
-                signListener.yhk(position,(String) ((Map) datas.get(position)).get("title"),(String)((Map) datas.get(position)).get("id"));
+                List<Map<String, String>> datas = xzBankAdapter.getData();
+                signListener.yhk(position,datas.get(position).get("title"),datas.get(position).get("id"));
                 dismiss();
             }
         });
@@ -88,9 +87,7 @@ public class XzyhDialog extends Dialog implements View.OnClickListener {
                     // Only code "1" fills the list. Any other code leaves it empty with no
                     // message.
                     if (code.equals("1")){
-                        String da = stringMap.get("data");
-                        ArrayList<Map<String, String>> maps = JSONUtils.parseKeyAndValueToMapList(da);
-                        xzBankAdapter.setNewData(maps);
+                        xzBankAdapter.setNewData(JSONUtils.parseKeyAndValueToMapList(stringMap.get("data")));
                     }
                 }else{
                     // Closes whatever WaitDialog is showing, since it is dismissed globally, not
