@@ -127,7 +127,7 @@ public class EkwdAty extends BaseAty {
                 // images_arr is a JSON array of image strings, and positionImg picks the image
                 // shown first. If the array fails to parse, the trace is printed and no preview
                 // opens.
-                String images_arr = (String) ekwdAdapter.getData().get(position).get("images_arr");
+                String images_arr = ekwdAdapter.getData().get(position).get("images_arr");
                 try {
                     JSONArray jsonArray = new JSONArray(images_arr);
                     // Cleared only after parsing succeeds, so a bad array leaves the previous
@@ -176,7 +176,7 @@ public class EkwdAty extends BaseAty {
                         break;
                     // img2 opens the row's images at index 0, img3 at index 1, and iv1 at index 0.
                     case R.id.img2:
-                        String images_arr2 = (String) ekwdAdapter.getData().get(position).get("images_arr");
+                        String images_arr2 = ekwdAdapter.getData().get(position).get("images_arr");
                         // Here the list is cleared before parsing, so a bad array leaves the
                         // preview list empty.
                         stringList.clear();
@@ -198,7 +198,7 @@ public class EkwdAty extends BaseAty {
                         break;
                     case R.id.img3:
                         stringList.clear();
-                        String images_arr3 = (String) ekwdAdapter.getData().get(position).get("images_arr");
+                        String images_arr3 = ekwdAdapter.getData().get(position).get("images_arr");
                         try {
                             JSONArray jsonArray = new JSONArray(images_arr3);
                             for (int i = 0; i < jsonArray.length(); i++) {
@@ -216,7 +216,7 @@ public class EkwdAty extends BaseAty {
                         }
                         break;
                     case R.id.iv1:
-                        String images_arr = (String) ekwdAdapter.getData().get(position).get("images_arr");
+                        String images_arr = ekwdAdapter.getData().get(position).get("images_arr");
                         try {
                             JSONArray jsonArray = new JSONArray(images_arr);
                             stringList.clear();

@@ -117,7 +117,7 @@ public class WdFgt extends BaseFgt {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Rows are maps, so the detail screen gets the row's "id" value at the clicked
                 // position.
-                jump(EkwdxqAty.class, new JumpParameter().put("id", ((Map) ekwdAdapter.getData().get(position)).get("id")));
+                jump(EkwdxqAty.class, new JumpParameter().put("id", ekwdAdapter.getData().get(position).get("id")));
             }
         });
 
