@@ -187,10 +187,10 @@ public class EkwdxqAty extends BaseAty {
                         showInput(etContext);
                         // Set after showInput(), so a keyboard hide from an earlier reply cannot
                         // clear this new target.
-                        hfid = (String) tzplAdapter.getData().get(position).get("id");
+                        hfid = tzplAdapter.getData().get(position).get("id");
                         break;
                     case R.id.zan_tv:
-                        zan((String) tzplAdapter.getData().get(position).get("id"), position);
+                        zan(tzplAdapter.getData().get(position).get("id"), position);
                         break;
                     case R.id.iv_icon:
                         // is_shop "1" opens the merchant page, anything else the user page. Both

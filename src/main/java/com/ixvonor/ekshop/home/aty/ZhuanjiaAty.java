@@ -127,12 +127,12 @@ public class ZhuanjiaAty extends BaseAty {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Only one sub-category is selected at a time: every item is flagged "1", then the
                 // tapped one "2".
-                List data = fenleiAdapter.getData();
+                List<Map<String, String>> data = fenleiAdapter.getData();
                 for (int i = 0; i < data.size(); i++){
-                    ((Map)data.get(i)).put("flag","1");
+                    data.get(i).put("flag","1");
                 }
-                goods_type_two_id = (String) ((Map)data.get(position)).get("id");
-                ((Map)data.get(position)).put("flag","2");
+                goods_type_two_id = data.get(position).get("id");
+                data.get(position).put("flag","2");
                 fenleiAdapter.notifyDataSetChanged();
                 // A new filter starts again at the first page.
                 page = 1;
@@ -147,7 +147,7 @@ public class ZhuanjiaAty extends BaseAty {
         zhuanjiaAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                jump(FuxqAty.class, new JumpParameter().put("id", ((Map)zhuanjiaAdapter.getData().get(position)).get("id")));
+                jump(FuxqAty.class, new JumpParameter().put("id", zhuanjiaAdapter.getData().get(position).get("id")));
             }
         });
         zhuanjiaAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -156,7 +156,7 @@ public class ZhuanjiaAty extends BaseAty {
                 if (view.getId() == R.id.zx_li) {
                     // "user_phone_book" holds a JSON list of contacts. Null or empty shows a toast
                     // instead of the dialog.
-                    ArrayList<Map<String, String>> phones = JSONUtils.parseKeyAndValueToMapList((String) ((Map) zhuanjiaAdapter.getData().get(position)).get("user_phone_book"));
+                    ArrayList<Map<String, String>> phones = JSONUtils.parseKeyAndValueToMapList(zhuanjiaAdapter.getData().get(position).get("user_phone_book"));
                     if (phones != null && phones.size() != 0) {
                         ZixunDialog zixunDialog = new ZixunDialog(me, phones, new ZixunDialog.SignListener() {
                             @Override
@@ -233,11 +233,11 @@ public class ZhuanjiaAty extends BaseAty {
                         // position indexes into fenleiAdapter's list. The highlight assumes the
                         // dialog lists items in the same order as the bar.
                         goods_type_two_id = str;
-                        List data = fenleiAdapter.getData();
+                        List<Map<String, String>> data = fenleiAdapter.getData();
                         for (int i = 0; i < data.size(); i++){
-                            ((Map)data.get(i)).put("flag","1");
+                            data.get(i).put("flag","1");
                         }
-                        ((Map)data.get(position)).put("flag","2");
+                        data.get(position).put("flag","2");
                         fenleiAdapter.notifyDataSetChanged();
                         page = 1;
                         http();

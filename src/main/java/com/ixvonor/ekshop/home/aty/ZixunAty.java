@@ -134,7 +134,7 @@ public class ZixunAty extends BaseAty {
                 if (view.getId() == R.id.zx_li) {
                     // "user_phone_book" is a JSON list of contacts. Null or empty shows a toast
                     // instead of the dialog.
-                    ArrayList<Map<String, String>> phones = JSONUtils.parseKeyAndValueToMapList((String) ((Map) zixunAdapter.getData().get(position)).get("user_phone_book"));
+                    ArrayList<Map<String, String>> phones = JSONUtils.parseKeyAndValueToMapList(zixunAdapter.getData().get(position).get("user_phone_book"));
                     if (phones != null && phones.size() != 0) {
                         ZixunDialog zixunDialog = new ZixunDialog(me, phones, new ZixunDialog.SignListener() {
                             @Override
@@ -166,7 +166,7 @@ public class ZixunAty extends BaseAty {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Coordinates are sent as strings, for example 31.2 becomes "31.2".
-                jump(ShangjiaZYAty.class, new JumpParameter().put("lat", "" + latitude).put("lng", "" + longitude).put("id", ((Map) zixunAdapter.getData().get(position)).get("id")));
+                jump(ShangjiaZYAty.class, new JumpParameter().put("lat", "" + latitude).put("lng", "" + longitude).put("id", zixunAdapter.getData().get(position).get("id")));
             }
         });
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
