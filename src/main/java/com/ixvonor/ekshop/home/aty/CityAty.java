@@ -63,12 +63,12 @@ public class CityAty extends BaseAty {
         // change replaces it with an identical one.
         et_sousuo.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
 
             @Override
@@ -107,19 +107,17 @@ public class CityAty extends BaseAty {
                         if (null == error) {
                             Map<String, String> data = JSONUtils.parseKeyAndValueToMap(response);
                             if (data.get("code").equals("1")) {
-                                ArrayList<Map<String, String>> arrayList = new ArrayList<>();
                                 // Each entry is one letter group; its "city" field holds that
                                 // group's cities as a JSON list.
-                                arrayList = JSONUtils.parseKeyAndValueToMapList(data.get("data"));
+                                ArrayList<Map<String, String>> arrayList = JSONUtils.parseKeyAndValueToMapList(data.get("data"));
                                 dingweiAdapter.setNewData(arrayList);
-                                ArrayList<Map<String, String>> finalArrayList = arrayList;
                                 // Replaced on each load so letter taps search the same list the
                                 // adapter is currently showing.
                                 waveSideBar.setOnSelectIndexItemListener(new WaveSideBar.OnSelectIndexItemListener() {
                                     @Override
                                     public void onSelectIndexItem(String index) {
-                                        for (int i = 0; i < finalArrayList.size(); i++) {
-                                            if (finalArrayList.get(i).get("letter").equals(index)) {
+                                        for (int i = 0; i < arrayList.size(); i++) {
+                                            if (arrayList.get(i).get("letter").equals(index)) {
                                                 LinearLayoutManager layoutManager = (LinearLayoutManager) recy.getLayoutManager();
                                                 // Offset 0 puts the group's first row at the top; a
                                                 // letter with no matching group leaves the list
@@ -149,9 +147,9 @@ public class CityAty extends BaseAty {
             @Override
             public void onclick(int position, int subposition) {
                 //城市id为city_id,城市名称为region_name
-                Map<String, String> maps = JSONUtils.parseKeyAndValueToMapList(dingweiAdapter.getData().get(position).get("city")).get(subposition);
-                String region_id = maps.get("city_id");
-                String region_name = maps.get("region_name");
+                Map<String, String> city = JSONUtils.parseKeyAndValueToMapList(dingweiAdapter.getData().get(position).get("city")).get(subposition);
+                String region_id = city.get("city_id");
+                String region_name = city.get("region_name");
                 // Saved so the chosen city name outlives this screen.
                 Preferences.getInstance().set(me, "city", "city", region_name);
                 // The response has to be set before finish so the caller receives city_id and
