@@ -7,7 +7,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ixvonor.ekshop.R;
 import com.ixvonor.ekshop.adapter.FensiAdapter;
 import com.ixvonor.ekshop.base.BaseAty;
@@ -65,7 +64,7 @@ public class FensiAty extends BaseAty {
         fensiAdapter = new FensiAdapter(R.layout.item_fensi);
         recy.setAdapter(fensiAdapter);
         fensiAdapter.setEmptyView(getView1);
-        fensiAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
+        fensiAdapter.setOnItemClickListener((adapter, view, position) -> {
             Map<String, String> fan = fensiAdapter.getData().get(position);
             jump(fan.get("is_shop").equals("1") ? ShangjiaZYAty.class : TarenZYAty.class, new JumpParameter()
                     .put("lat", Preferences.getInstance().getString(me, "ekshop", "lat"))
