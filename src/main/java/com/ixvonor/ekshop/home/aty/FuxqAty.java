@@ -393,10 +393,10 @@ public class FuxqAty extends BaseAty {
     private IWXAPI wxAPI;
 
     /**
-     * isshare true sends to Moments (WXSceneTimeline), false to a single chat (WXSceneSession).
+     * toMoments true sends to Moments (WXSceneTimeline), false to a single chat (WXSceneSession).
      * The link and title are fixed and do not include id.
      */
-    public void share(boolean isshare) {
+    public void share(boolean toMoments) {
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = "https://www.shop.example/share/index";
 
@@ -408,7 +408,7 @@ public class FuxqAty extends BaseAty {
         // The current time in ms gives each request its own transaction string.
         req.transaction = String.valueOf(System.currentTimeMillis());
         req.message = msg;
-        if (isshare) {
+        if (toMoments) {
             //放到朋友圈，0为会话，1为朋友圈
             req.scene = SendMessageToWX.Req.WXSceneTimeline;  //发送到朋友圈  WXSceneTimeline
         } else {
@@ -465,9 +465,9 @@ public class FuxqAty extends BaseAty {
                             try {
                                 JSONArray jsonArray = new JSONArray(goods_imgs);
                                 for (int i = 0; i < jsonArray.length(); i++) {
-                                    Map<String, String> mpa = new HashMap<>();
-                                    mpa.put("url", jsonArray.getString(i));
-                                    imagedata.add(mpa);
+                                    Map<String, String> image = new HashMap<>();
+                                    image.put("url", jsonArray.getString(i));
+                                    imagedata.add(image);
                                 }
                                 fwxqimgAdapter.setNewData(imagedata);
                             } catch (JSONException e) {
