@@ -301,10 +301,10 @@ public class ShangjiaZYAty extends BaseAty {
                 chatInfo.setId("s_" + id);
                 chatInfo.setChatName(data.get("nickname"));
 
-                Intent intentt = new Intent(MyApplication.getAppContext1(), ChatActivity.class);
-                intentt.putExtra("chatInfo", chatInfo);
-                intentt.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intentt);
+                Intent intent = new Intent(MyApplication.getAppContext1(), ChatActivity.class);
+                intent.putExtra("chatInfo", chatInfo);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
                 break;
             case R.id.zx_tv:
                 if (data == null) break;
