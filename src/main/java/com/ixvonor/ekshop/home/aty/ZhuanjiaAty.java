@@ -229,10 +229,10 @@ public class ZhuanjiaAty extends BaseAty {
             case R.id.fl_img:
                 FenleiDialog fenleiDialog = new FenleiDialog(me, data, new FenleiDialog.SignListener() {
                     @Override
-                    public void sx(String str, int position) {
+                    public void sx(String id, int position) {
                         // position indexes into fenleiAdapter's list. The highlight assumes the
                         // dialog lists items in the same order as the bar.
-                        goods_type_two_id = str;
+                        goods_type_two_id = id;
                         List<Map<String, String>> data = fenleiAdapter.getData();
                         for (int i = 0; i < data.size(); i++){
                             data.get(i).put("flag","1");
