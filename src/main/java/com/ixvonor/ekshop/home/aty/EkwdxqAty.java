@@ -303,14 +303,14 @@ public class EkwdxqAty extends BaseAty {
 
                         List<Map<String, String>> tplist = new ArrayList<>();
 
-                        String str = data.get("images_arr");
+                        String images_arr = data.get("images_arr");
                         // An empty images_arr hides the image area. Otherwise it is parsed as a
                         // JSON array of URL strings.
-                        if (str.equals("")) {
+                        if (images_arr.equals("")) {
                             tpRl.setVisibility(View.GONE);
                         } else {
                             try {
-                                JSONArray jsonArray = new JSONArray(str);
+                                JSONArray jsonArray = new JSONArray(images_arr);
                                 stringList.clear();
 
                                 for (int i = 0; i < jsonArray.length(); i++) {
