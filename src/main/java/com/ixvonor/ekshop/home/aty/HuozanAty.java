@@ -52,7 +52,7 @@ public class HuozanAty extends BaseAty {
     SmartRefreshLayout refreshLayout;
 
     private HuozanAdapter huozanAdapter;
-    private String type = "1";
+    private String isme = "1";
     private String id = "";
     private int page = 1;
     private int ksj = 0;
@@ -61,9 +61,9 @@ public class HuozanAty extends BaseAty {
     public void initDatas(JumpParameter jumpParam) {
         // The value of "isme" only chooses the title here. It is never sent to the server, and "1"
         // gives the "my likes" title.
-        type = jumpParam.getString("isme");
+        isme = jumpParam.getString("isme");
         id = jumpParam.getString("id");
-        if (type.equals("1")) {
+        if (isme.equals("1")) {
             tvTitle.setText("我的获赞");
         } else {
             tvTitle.setText("获赞");
