@@ -643,21 +643,21 @@ public class EkwdxqAty extends BaseAty {
 
 
                     if (map.get("code").equals("1")) {
-                        Map<String, String> list = JSONUtils.parseKeyAndValueToMap(map.get("data"));
-                        ArrayList<Map<String, String>> hyMap = JSONUtils.parseKeyAndValueToMapList(list.get("list"));
+                        Map<String, String> commentData = JSONUtils.parseKeyAndValueToMap(map.get("data"));
+                        ArrayList<Map<String, String>> comments = JSONUtils.parseKeyAndValueToMapList(commentData.get("list"));
                         if (page == 1) {
 
                             // The adapter gets the post owner's is_self flag so its rows can
                             // depend on whether this is the user's own post.
                             tzplAdapter.setIs_self(data.get("is_self"));
-                            tzplAdapter.setNewData(hyMap);
+                            tzplAdapter.setNewData(comments);
 
                         } else {
-                            if (hyMap == null || hyMap.size() == 0) {
+                            if (comments == null || comments.size() == 0) {
                                 ToastUtil.show("没有更多了");
                             } else {
                                 tzplAdapter.setIs_self(data.get("is_self"));
-                                tzplAdapter.addData(hyMap);
+                                tzplAdapter.addData(comments);
                             }
 
                         }
