@@ -187,10 +187,10 @@ public class EkwdxqAty extends BaseAty {
                         showInput(etContext);
                         // Set after showInput(), so a keyboard hide from an earlier reply cannot
                         // clear this new target.
-                        hfid = (String) tzplAdapter.getData().get(position).get("id");
+                        hfid = tzplAdapter.getData().get(position).get("id");
                         break;
                     case R.id.zan_tv:
-                        zan((String) tzplAdapter.getData().get(position).get("id"), position);
+                        zan(tzplAdapter.getData().get(position).get("id"), position);
                         break;
                     case R.id.iv_icon:
                         // is_shop "1" opens the merchant page, anything else the user page. Both
@@ -303,14 +303,14 @@ public class EkwdxqAty extends BaseAty {
 
                         List<Map<String, String>> tplist = new ArrayList<>();
 
-                        String str = data.get("images_arr");
+                        String images_arr = data.get("images_arr");
                         // An empty images_arr hides the image area. Otherwise it is parsed as a
                         // JSON array of URL strings.
-                        if (str.equals("")) {
+                        if (images_arr.equals("")) {
                             tpRl.setVisibility(View.GONE);
                         } else {
                             try {
-                                JSONArray jsonArray = new JSONArray(str);
+                                JSONArray jsonArray = new JSONArray(images_arr);
                                 stringList.clear();
 
                                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -643,21 +643,21 @@ public class EkwdxqAty extends BaseAty {
 
 
                     if (map.get("code").equals("1")) {
-                        Map<String, String> list = JSONUtils.parseKeyAndValueToMap(map.get("data"));
-                        ArrayList<Map<String, String>> hyMap = JSONUtils.parseKeyAndValueToMapList(list.get("list"));
+                        Map<String, String> commentData = JSONUtils.parseKeyAndValueToMap(map.get("data"));
+                        ArrayList<Map<String, String>> comments = JSONUtils.parseKeyAndValueToMapList(commentData.get("list"));
                         if (page == 1) {
 
                             // The adapter gets the post owner's is_self flag so its rows can
                             // depend on whether this is the user's own post.
                             tzplAdapter.setIs_self(data.get("is_self"));
-                            tzplAdapter.setNewData(hyMap);
+                            tzplAdapter.setNewData(comments);
 
                         } else {
-                            if (hyMap == null || hyMap.size() == 0) {
+                            if (comments == null || comments.size() == 0) {
                                 ToastUtil.show("没有更多了");
                             } else {
                                 tzplAdapter.setIs_self(data.get("is_self"));
-                                tzplAdapter.addData(hyMap);
+                                tzplAdapter.addData(comments);
                             }
 
                         }
