@@ -34,6 +34,7 @@ import com.kongzue.baseokhttp.listener.ResponseListener;
 import com.kongzue.baseokhttp.util.Parameter;
 import com.kongzue.dialog.v3.WaitDialog;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.ixvonor.ekshop.R;
@@ -108,7 +109,7 @@ public class PingjiaAty extends BaseAty {
         photoAdapter = new GuanliPhotoAdapter(PingjiaAty.this, onAddPicListener);
         recy.setAdapter(photoAdapter);
         // Kept equal to maxSelectNum so the grid and the picker agree on nine images.
-        photoAdapter.setSelectMax(9);
+        photoAdapter.setSelectMax(maxSelectNum);
 
         // Starts at three stars; this value is sent as star_rating unless the user changes it.
         ratingbar.setRating(3);
@@ -128,7 +129,7 @@ public class PingjiaAty extends BaseAty {
                                 .openGallery(PictureMimeType.ofImage())
                                 .maxSelectNum(maxSelectNum - list.size())
                                 .loadImageEngine(GlideEngine.createGlideEngine())
-                                .forResult(188);
+                                .forResult(PictureConfig.CHOOSE_REQUEST);
                     }
 
                     @Override
@@ -184,9 +185,8 @@ public class PingjiaAty extends BaseAty {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
-            selectList = PictureSelector.obtainMultipleResult(data);
             for (int i = 0; i < selectList.size(); i++) {
                 Map<String, String> map = new HashMap<>();
                 map.put("url", "" + selectList.get(i).getPath());
@@ -211,12 +211,12 @@ public class PingjiaAty extends BaseAty {
 
             // Each pick starts a new batch; the wait dialog closes when pendingUploads reaches
             // zero, i.e. once every upload in this batch has succeeded or failed.
-            for (int i1 = 0; i1 < selectList.size(); i1++) {
+            for (int i = 0; i < selectList.size(); i++) {
                 // 构造上传请求
-                final int at = osslist.size() - selectList.size() + i1;
+                final int at = osslist.size() - selectList.size() + i;
                 String objectKey = "images/" + OssManager.getTimeString() + "ek.jpg";
                 // Uploads to bucket "ekshop" under a key made of a time string plus "ek.jpg".
-                PutObjectRequest put = new PutObjectRequest("ekshop", objectKey, selectList.get(i1).getPath());
+                PutObjectRequest put = new PutObjectRequest("ekshop", objectKey, selectList.get(i).getPath());
 
                 put.setProgressCallback((request, currentSize, totalSize) -> {
                     // 上传进度回调
