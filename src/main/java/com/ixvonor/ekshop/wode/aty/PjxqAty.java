@@ -82,15 +82,15 @@ public class PjxqAty extends BaseAty {
 
         pjAdapter.setImgSignListener(new PjAdapter.ImgSignListener() {
             @Override
-            public void da(int position, int postion) {
-                // postion selects the row; "images" is expected to be a JSON array of URL strings.
+            public void da(int position, int index) {
+                // index selects the row; "images" is expected to be a JSON array of URL strings.
                 // If the text does not parse, the catch below handles it and no preview opens.
-                String s = pjAdapter.getData().get(postion).get("images");
+                String images = pjAdapter.getData().get(index).get("images");
 
                 //转为JSONArray
                 JSONArray jsonArray = null;
                 try {
-                    jsonArray = new JSONArray(s);
+                    jsonArray = new JSONArray(images);
                     // The list is reused across taps, so it is cleared to show only this comment's
                     // images.
                     stringList.clear();
