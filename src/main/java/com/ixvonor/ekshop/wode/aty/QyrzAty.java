@@ -38,6 +38,7 @@ import com.kongzue.baseokhttp.listener.ResponseListener;
 import com.kongzue.baseokhttp.util.Parameter;
 import com.kongzue.dialog.v3.WaitDialog;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.ixvonor.ekshop.R;
@@ -96,7 +97,7 @@ public class QyrzAty extends BaseAty {
     @BindView(R.id.recy)
     RecyclerView recy;
 
-    private int flag = 0;
+    private int pendingUploads = 0;
     private String head_imgurl = "", sfzzm_imgurl = "", sfzbm_imgurl = "",yyzz_imgurl = "",lat;
     private int type = 0;
 
@@ -123,7 +124,7 @@ public class QyrzAty extends BaseAty {
         yyzzAdapter = new YyzzAdapter(QyrzAty.this,onAddPicListener);
         recy.setAdapter(yyzzAdapter);
 
-        yyzzAdapter.setSelectMax(9);
+        yyzzAdapter.setSelectMax(maxSelectNum);
 
     }
 
@@ -154,7 +155,7 @@ public class QyrzAty extends BaseAty {
                                         .openGallery(PictureMimeType.ofImage())
                                         .maxSelectNum(maxSelectNum - list.size())
                                         .loadImageEngine(GlideEngine.createGlideEngine())
-                                        .forResult(188);
+                                        .forResult(PictureConfig.CHOOSE_REQUEST);
                             }
 
                             @Override
@@ -210,7 +211,7 @@ public class QyrzAty extends BaseAty {
                                         .withAspectRatio(1, 1)
                                         .maxSelectNum(1)
                                         .loadImageEngine(GlideEngine.createGlideEngine())
-                                        .forResult(188);
+                                        .forResult(PictureConfig.CHOOSE_REQUEST);
                             }
 
                             @Override
@@ -240,7 +241,7 @@ public class QyrzAty extends BaseAty {
                                         .withAspectRatio(1, 1)
                                         .maxSelectNum(1)
                                         .loadImageEngine(GlideEngine.createGlideEngine())
-                                        .forResult(188);
+                                        .forResult(PictureConfig.CHOOSE_REQUEST);
                             }
 
                             @Override
@@ -270,7 +271,7 @@ public class QyrzAty extends BaseAty {
                                          .withAspectRatio(1, 1)
                                         .maxSelectNum(1)
                                         .loadImageEngine(GlideEngine.createGlideEngine())
-                                        .forResult(188);
+                                        .forResult(PictureConfig.CHOOSE_REQUEST);
                             }
 
                             @Override
@@ -301,7 +302,7 @@ public class QyrzAty extends BaseAty {
                                        .withAspectRatio(1, 1)
                                         .maxSelectNum(1)
                                         .loadImageEngine(GlideEngine.createGlideEngine())
-                                        .forResult(188);
+                                        .forResult(PictureConfig.CHOOSE_REQUEST);
                             }
 
                             @Override
@@ -380,7 +381,7 @@ public class QyrzAty extends BaseAty {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK && requestCode == 188) {
+        if (resultCode == Activity.RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> results = PictureSelector.obtainMultipleResult(data);
             switch (type) {
                 case 0:
@@ -413,7 +414,7 @@ public class QyrzAty extends BaseAty {
             OSS oss = new OSSClient(me, endpoint, credentialProvider, OssManager.configuration());
             // 构造上传请求。
             PutObjectRequest put;
-            flag = results.size();
+            pendingUploads = results.size();
             for (int k = 0; k < results.size(); k++) {
                 final int at = osslist.size() - results.size() + k;
                 if (results.get(k).getPath().contains("content://")) {
@@ -449,8 +450,8 @@ public class QyrzAty extends BaseAty {
                                     break;
                             }
 
-                            flag--;
-                            if (flag == 0) {
+                            pendingUploads--;
+                            if (pendingUploads == 0) {
                                 WaitDialog.dismiss();
                             }
                         }
@@ -461,8 +462,8 @@ public class QyrzAty extends BaseAty {
                     public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                         // the picture keeps no URL; the pick's wait ends all the same
                         synchronized (QyrzAty.this) {
-                            flag--;
-                            if (flag == 0) {
+                            pendingUploads--;
+                            if (pendingUploads == 0) {
                                 WaitDialog.dismiss();
                             }
                         }
