@@ -106,8 +106,8 @@ public class SettingAty extends BaseAty {
                         // Runs only when the user confirms. The label becomes "0KB" and the toast
                         // shows only if clearAllCache returns true. Otherwise the old size stays
                         // with no message.
-                        boolean b = CacheUtil.clearAllCache(me);
-                        if (b) {
+                        boolean cleared = CacheUtil.clearAllCache(me);
+                        if (cleared) {
                             ToastUtil.show("清理缓存成功");
                             hcTv.setText("0KB");
                         }
