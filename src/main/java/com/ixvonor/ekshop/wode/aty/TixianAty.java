@@ -1,5 +1,6 @@
 package com.ixvonor.ekshop.wode.aty;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -100,11 +101,11 @@ public class TixianAty extends BaseAty {
 
         edTixian.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             @Override
@@ -115,12 +116,12 @@ public class TixianAty extends BaseAty {
                     sxfText.setText("0");
                 } else {
                     // fee = rate * amount, rounded half up to two decimals
-                    Float acha = Float.valueOf(edTixian.getText().toString());
-                    BigDecimal sxf = new BigDecimal(service_charge * acha);
+                    Float amount = Float.valueOf(edTixian.getText().toString());
+                    BigDecimal sxf = new BigDecimal(service_charge * amount);
                     // doubleValue() plus string concatenation drops trailing zeros, so a rate of
                     // 0.01 on 250 shows "2.5", not "2.50".
-                    double a2 = sxf.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                    sxfText.setText(a2 + "");
+                    double fee = sxf.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                    sxfText.setText(fee + "");
                 }
             }
         });
@@ -144,8 +145,8 @@ public class TixianAty extends BaseAty {
                 // the parsed money_withdraw.
                 edTixian.setText(data.get("money_withdraw"));
                 BigDecimal sxf = new BigDecimal(service_charge * money_withdraw);
-                double a2 = sxf.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                sxfText.setText(a2 + "");
+                double fee = sxf.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                sxfText.setText(fee + "");
                 break;
             case R.id.btn_tx:
                 // These are the only checks made here. Any other rejection comes back as "message"
@@ -289,17 +290,16 @@ public class TixianAty extends BaseAty {
                         if (error == null) {
                             Map<String, String> map = JSONUtils.parseKeyAndValueToMap(response);
                             if (map.get("code").equals("1")) {
-                                Map<String, String> map1 = JSONUtils.parseKeyAndValueToMap(map.get("data"));
+                                Map<String, String> article = JSONUtils.parseKeyAndValueToMap(map.get("data"));
                                 WebSettings webSettings = webview.getSettings();
-                                webSettings = webview.getSettings();
                                 initWeb(webSettings, webview);
                                 // Background colour 0 and alpha 0 make the WebView transparent, so
                                 // the layout's background shows behind the article.
-                                webview.setBackgroundColor(0);
+                                webview.setBackgroundColor(Color.TRANSPARENT);
                                 webview.getBackground().setAlpha(0);
                                 // The article content is raw HTML from the server and is loaded
                                 // with no base URL.
-                                webview.loadDataWithBaseURL(null, map1.get("content"), "text/html", "utf-8", null);
+                                webview.loadDataWithBaseURL(null, article.get("content"), "text/html", "utf-8", null);
                             }
                         } else {
                             toast("网络异常");
