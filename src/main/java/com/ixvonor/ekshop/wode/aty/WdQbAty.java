@@ -109,11 +109,11 @@ public class WdQbAty extends BaseAty {
                             // Any code other than "1" only closes the dialog, and the previous
                             // balances stay on screen.
                             if (map.get("code").equals("1")) {
-                                Map<String, String> map1 = JSONUtils.parseKeyAndValueToMap(map.get("data"));
-                                moneyTv.setText(map1.get("money"));
+                                Map<String, String> wallet = JSONUtils.parseKeyAndValueToMap(map.get("data"));
+                                moneyTv.setText(wallet.get("money"));
                                 // The server's string is appended unchanged after the label. For
                                 // example, "12.50" shows as "可提金额  ￥12.50".
-                                ktxTv.setText("可提金额  ￥" + map1.get("money_withdraw"));
+                                ktxTv.setText("可提金额  ￥" + wallet.get("money_withdraw"));
                                 WaitDialog.dismiss();
                             } else {
                                 WaitDialog.dismiss();
