@@ -34,6 +34,7 @@ import com.kongzue.baseokhttp.listener.ResponseListener;
 import com.kongzue.baseokhttp.util.Parameter;
 import com.kongzue.dialog.v3.WaitDialog;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.imsdk.TIMCallBack;
@@ -201,7 +202,7 @@ public class WdzlAty extends BaseAty {
                                         .withAspectRatio(1, 1)//裁剪比例，如16:9 4:3 1:1 可自定义
                                         .maxSelectNum(1)//最大图片选择数量，int
                                         .loadImageEngine(GlideEngine.createGlideEngine())//外部传入图片加载引擎
-                                        .forResult(188);//结果回调onActivityResult code
+                                        .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
                             }
 
                             @Override
@@ -283,7 +284,7 @@ public class WdzlAty extends BaseAty {
         super.onActivityResult(requestCode, resultCode, data);
         // 188 matches the request code given to forResult when the gallery was opened.
         // maxSelectNum(1) means index 0 is the only picture.
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             WaitDialog.show(me, "请稍候...");
             // 图片选择结果回调
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
@@ -307,7 +308,7 @@ public class WdzlAty extends BaseAty {
 
 
             // 上传进度
-            put.setProgressCallback((request1, currentSize, totalSize) -> {
+            put.setProgressCallback((request, currentSize, totalSize) -> {
                 // request 等同于 put，currentSize 当前上传大小， totalSize 需要上传的总大小
                 Log.d("currentSize = " + currentSize, "totalSize = " + totalSize);
             });
