@@ -36,6 +36,7 @@ import com.kongzue.baseokhttp.listener.ResponseListener;
 import com.kongzue.baseokhttp.util.Parameter;
 import com.kongzue.dialog.v3.WaitDialog;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.ixvonor.ekshop.R;
@@ -114,7 +115,7 @@ public class XgfwAty extends BaseAty {
      * Number of uploads in the current batch still pending. It is set to the batch size before
      * uploading and counts down as each ends. The wait dialog closes at zero.
      */
-    private int bs = 0;
+    private int pendingUploads = 0;
     private String osspaths = "";
     /**
      * Remote image URLs. Existing ones come from goods_imgs and new ones take their pictures'
@@ -154,7 +155,7 @@ public class XgfwAty extends BaseAty {
         photoAdapter = new GuanliPhotoAdapter(this, onAddPicListener);
         recy.setAdapter(photoAdapter);
         // The same limit as maxSelectNum.
-        photoAdapter.setSelectMax(9);
+        photoAdapter.setSelectMax(maxSelectNum);
         // cb1 and cb2 act as a radio pair. Only a change to checked is handled, so the false
         // callback fired when the other box is unchecked is ignored. Tapping a checked box to
         // uncheck it leaves flag as it was.
@@ -234,7 +235,7 @@ public class XgfwAty extends BaseAty {
                 gxhttp();
                 break;
             case R.id.fl_rl:
-                http2();
+                flhttp();
                 break;
         }
     }
@@ -273,7 +274,7 @@ public class XgfwAty extends BaseAty {
                 });
     }
 
-    private void http2() {
+    private void flhttp() {
         WaitDialog.show(me, "");
 
         HttpRequest.POST(me, "index/goods_type", new Parameter()
@@ -312,16 +313,13 @@ public class XgfwAty extends BaseAty {
         super.onActivityResult(requestCode, resultCode, data);
         // 188 matches the forResult code used when opening the gallery. Cancelled picks are
         // ignored.
-        if (resultCode == RESULT_OK && requestCode == 188) {//相册选择照片
-            // Both lists come from the same result. localMedias1 builds the grid rows and
-            // localMedias supplies the upload paths.
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {//相册选择照片
             List<LocalMedia> localMedias = PictureSelector.obtainMultipleResult(data);
-            List<LocalMedia> localMedias1 = PictureSelector.obtainMultipleResult(data);
-            for (int i = 0; i < localMedias1.size(); i++) {
+            for (int i = 0; i < localMedias.size(); i++) {
                 Map<String, String> stringMap = new HashMap<>();
-                stringMap.put("url", "" + localMedias1.get(i).getPath());
+                stringMap.put("url", "" + localMedias.get(i).getPath());
                 stringMap.put("id", "");
-                stringMap.put("type", localMedias1.get(i).getMimeType());
+                stringMap.put("type", localMedias.get(i).getMimeType());
                 // The first image of a batch becomes the default main image only when the grid was
                 // empty. Later batches are all added as non-main.
                 if (list.size() == 0) {
@@ -342,13 +340,13 @@ public class XgfwAty extends BaseAty {
 
             OSS oss = new OSSClient(me, OssManager.endpoint, credentialProvider, OssManager.configuration());
             // Must be set before any asyncPutObject call, because callbacks decrement it.
-            bs = localMedias1.size();
+            pendingUploads = localMedias.size();
             // each upload's URL takes its picture's place, whichever upload ends first
             int first = osslist.size();
-            for (int i = 0; i < localMedias1.size(); i++) {
+            for (int i = 0; i < localMedias.size(); i++) {
                 osslist.add("");
             }
-            for (int i = 0; i < localMedias1.size(); i++) {
+            for (int i = 0; i < localMedias.size(); i++) {
                 final int at = first + i;
 
                 PutObjectRequest put;
@@ -372,19 +370,19 @@ public class XgfwAty extends BaseAty {
                         // the uploads end on the storage client's threads, at the same time: one at a time here
                         synchronized (XgfwAty.this) {
                             osslist.set(at, oss.presignPublicObjectURL("ekshop", request.getObjectKey()));
-                            bs--;
-                            if (bs == 0) {
+                            pendingUploads--;
+                            if (pendingUploads == 0) {
                                 WaitDialog.dismiss();
                             }
                         }
                     }
 
                     @Override
-                    public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
+                    public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                         // the row keeps no URL; the batch's wait ends all the same
                         synchronized (XgfwAty.this) {
-                            bs--;
-                            if (bs == 0) {
+                            pendingUploads--;
+                            if (pendingUploads == 0) {
                                 WaitDialog.dismiss();
                             }
                         }
@@ -416,7 +414,7 @@ public class XgfwAty extends BaseAty {
                                         .openGallery(PictureMimeType.ofImage())
                                         .maxSelectNum(maxSelectNum - list.size())
                                         .loadImageEngine(GlideEngine.createGlideEngine())
-                                        .forResult(188);
+                                        .forResult(PictureConfig.CHOOSE_REQUEST);
                             }
 
                             @Override
@@ -426,12 +424,12 @@ public class XgfwAty extends BaseAty {
             } else if (type == 1) {//删除图片
                 deleEventBus(new ScimgBean(position));
             } else {//查看图片事件
-                Intent intent1 = new Intent();
+                Intent intent = new Intent();
                 // Passes the whole row list and the tapped index to the viewer.
-                intent1.putExtra("list", list);
-                intent1.putExtra("index", position);
-                intent1.setClass(me, SzztAty.class);
-                startActivity(intent1);
+                intent.putExtra("list", list);
+                intent.putExtra("index", position);
+                intent.setClass(me, SzztAty.class);
+                startActivity(intent);
             }
         }
     };
