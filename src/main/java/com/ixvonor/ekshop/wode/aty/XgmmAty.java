@@ -57,7 +57,7 @@ public class XgmmAty extends BaseAty {
      * Tracks whether the password is shown in plain text. It starts false, so the first tap on the
      * eye icon shows the password.
      */
-    private boolean aBoolean = false;
+    private boolean passwordShown = false;
     private VerificationTimer verificationTimer;
     @BindView(R.id.sjh_tv)
     TextView sjhTv;
@@ -118,14 +118,14 @@ public class XgmmAty extends BaseAty {
                 }
                 break;
             case R.id.yan_img:
-                if (aBoolean == false) {
-                    aBoolean = true;
+                if (passwordShown == false) {
+                    passwordShown = true;
                     yanImg.setSelected(true);
                     // Showing uses the visible-password variation. Hiding restores text class plus
                     // password variation, so the two branches must stay paired.
                     etMima.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
-                    aBoolean = false;
+                    passwordShown = false;
                     yanImg.setSelected(false);
                     etMima.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
@@ -187,10 +187,8 @@ public class XgmmAty extends BaseAty {
                             Map<String, String> data = JSONUtils.parseKeyAndValueToMap(response);
                             WaitDialog.dismiss();
                             if (data.get("code").equals("1")) {
-                                // This local map hides the activity field me inside this block.
-                                // Code added here that needs the activity cannot use me.
-                                Map<String, String> me = JSONUtils.parseKeyAndValueToMap(data.get("data"));
-                                String account = me.get("account");
+                                Map<String, String> user = JSONUtils.parseKeyAndValueToMap(data.get("data"));
+                                String account = user.get("account");
                                 // Masks the first run of 11 digits: 12345678901 becomes
                                 // 123****8901. An account with no 11-digit run is shown unchanged.
                                 String sjh = account.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
