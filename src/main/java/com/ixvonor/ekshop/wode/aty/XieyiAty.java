@@ -74,10 +74,10 @@ public class XieyiAty extends BaseAty {
                             if (error == null) {
                                 Map<String, String> data = JSONUtils.parseKeyAndValueToMap(response);
                                 if (data.get("code").equals("1")) {
-                                    Map<String, String> data1 = JSONUtils.parseKeyAndValueToMap(data.get("data"));
+                                    Map<String, String> message = JSONUtils.parseKeyAndValueToMap(data.get("data"));
                                     // With a null base URL, relative links and resources in the
                                     // HTML have nothing to resolve against.
-                                    webview.loadDataWithBaseURL(null, data1.get("content"), "text/html", "utf-8", null);
+                                    webview.loadDataWithBaseURL(null, message.get("content"), "text/html", "utf-8", null);
 
                                 }
                             } else {
@@ -154,14 +154,14 @@ public class XieyiAty extends BaseAty {
                         if (error == null) {
                             Map<String, String> data = JSONUtils.parseKeyAndValueToMap(response);
                             if (data.get("code").equals("1")) {
-                                Map<String, String> data1 = JSONUtils.parseKeyAndValueToMap(data.get("data"));
+                                Map<String, String> article = JSONUtils.parseKeyAndValueToMap(data.get("data"));
 
                                 // Settings are applied again on every successful load, right
                                 // before the content is set.
                                 webSettings = webview.getSettings();
                                 initWeb(webSettings, webview);
 
-                                webview.loadDataWithBaseURL(null, data1.get("content"), "text/html", "utf-8", null);
+                                webview.loadDataWithBaseURL(null, article.get("content"), "text/html", "utf-8", null);
                             }
                         } else {
                             toast("网络异常");
