@@ -35,6 +35,7 @@ import com.kongzue.baseokhttp.listener.ResponseListener;
 import com.kongzue.baseokhttp.util.Parameter;
 import com.kongzue.dialog.v3.WaitDialog;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.ixvonor.ekshop.R;
@@ -147,7 +148,7 @@ public class YjfkdAty extends BaseAty implements View.OnTouchListener {
         recy.setLayoutManager(new GridLayoutManager(this, 3));
         photoAdapter = new GuanliPhotoAdapter(this, onAddPicListener);
         recy.setAdapter(photoAdapter);
-        photoAdapter.setSelectMax(9);
+        photoAdapter.setSelectMax(maxSelectNum);
         // Lets the description field scroll its own text inside a scrolling parent.
         etJianjie.setOnTouchListener(this);
     }
@@ -189,17 +190,14 @@ public class YjfkdAty extends BaseAty implements View.OnTouchListener {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // 188 is the request code passed to forResult when the picker opens.
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
-                    // Second read of the same result. selectList and listes are indexed in
-                    // parallel below.
-                    List<LocalMedia> listes = PictureSelector.obtainMultipleResult(data);
-                    for (int i = 0; i < listes.size(); i++) {
+                    for (int i = 0; i < selectList.size(); i++) {
                         Map<String, String> map = new HashMap<>();
-                        map.put("url", "" + listes.get(i).getPath());
+                        map.put("url", "" + selectList.get(i).getPath());
                         map.put("id", "");
-                        map.put("type", listes.get(i).getMimeType());
+                        map.put("type", selectList.get(i).getMimeType());
                         // flag "1" marks only the first image of a batch picked while the list was
                         // empty. Every other image gets "0".
                         if (list.size() == 0) {
@@ -219,10 +217,10 @@ public class YjfkdAty extends BaseAty implements View.OnTouchListener {
                     OSS oss = new OSSClient(me, OssManager.endpoint, OssManager.credentials(token), OssManager.configuration());
                     // Set before any upload starts, so every completion callback sees the full
                     // count.
-                    pendingUploads = listes.size();
+                    pendingUploads = selectList.size();
 
-                    for (int i = 0; i < listes.size(); i++) {
-                        final int at = osslist.size() - listes.size() + i;
+                    for (int i = 0; i < selectList.size(); i++) {
+                        final int at = osslist.size() - selectList.size() + i;
                         Uri uri = null;
                         PutObjectRequest put;
 
@@ -260,11 +258,11 @@ public class YjfkdAty extends BaseAty implements View.OnTouchListener {
                             }
 
                             @Override
-                            public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
+                            public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                                 // Only client-side exceptions are logged here. The picture keeps no
                                 // URL; the batch's wait ends all the same.
-                                if (clientExcepion != null) {
-                                    Log.e("ero_oss", clientExcepion.getMessage());
+                                if (clientException != null) {
+                                    Log.e("ero_oss", clientException.getMessage());
                                 }
                                 synchronized (YjfkdAty.this) {
                                     pendingUploads--;
@@ -324,7 +322,7 @@ public class YjfkdAty extends BaseAty implements View.OnTouchListener {
                                         .openGallery(PictureMimeType.ofImage())
                                         .maxSelectNum(maxSelectNum - list.size())
                                         .loadImageEngine(GlideEngine.createGlideEngine())
-                                        .forResult(188);
+                                        .forResult(PictureConfig.CHOOSE_REQUEST);
                             }
 
                             @Override
