@@ -201,8 +201,7 @@ public class YqhyAty extends BaseAty {
      */
     private Bitmap createBitmap(View wrapLayout) {
         wrapLayout.buildDrawingCache();
-        Bitmap bitmap = wrapLayout.getDrawingCache();
-        return bitmap;
+        return wrapLayout.getDrawingCache();
     }
 
     /**
