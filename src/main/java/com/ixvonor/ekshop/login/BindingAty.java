@@ -65,7 +65,7 @@ public class BindingAty extends BaseAty {
     @BindView(R.id.btn_bd)
     TextView btnZhaohui;
     private VerificationTimer verificationTimer;
-    private boolean aBoolean = false;
+    private boolean passwordShown = false;
     private String user_bind_id = "";
 
     @Override
@@ -107,12 +107,12 @@ public class BindingAty extends BaseAty {
                 http();
                 break;
             case R.id.yan_img:
-                if (aBoolean == false) {
-                    aBoolean = true;
+                if (passwordShown == false) {
+                    passwordShown = true;
                     yanImg.setSelected(true);
                     etMima.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
-                    aBoolean = false;
+                    passwordShown = false;
                     yanImg.setSelected(false);
                     etMima.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }

@@ -78,7 +78,7 @@ public class LoginAty extends BaseAty {
     @BindView(R.id.zfb_img)
     ImageView zfbImg;
 
-    private boolean aBoolean = false;
+    private boolean passwordShown = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -137,9 +137,9 @@ public class LoginAty extends BaseAty {
                 jump(XgmmAty.class);
                 break;
             case R.id.yan_img:
-                aBoolean = !aBoolean;
-                yanImg.setSelected(aBoolean);
-                etMima.setInputType(aBoolean ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                passwordShown = !passwordShown;
+                yanImg.setSelected(passwordShown);
+                etMima.setInputType(passwordShown ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                         : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 break;
             case R.id.btn_login:

@@ -77,7 +77,7 @@ public class RegisterAty extends BaseAty {
     private VerificationTimer verificationTimer;
     private Map<String, String> data;
 
-    private boolean aBoolean = false;
+    private boolean passwordShown = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -156,12 +156,12 @@ public class RegisterAty extends BaseAty {
 
                 break;
             case R.id.yan_img:
-                if (aBoolean == false) {
-                    aBoolean = true;
+                if (passwordShown == false) {
+                    passwordShown = true;
                     yanImg.setSelected(true);
                     etMima.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
-                    aBoolean = false;
+                    passwordShown = false;
                     yanImg.setSelected(false);
                     etMima.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
