@@ -63,7 +63,7 @@ public class BindingAty extends BaseAty {
     @BindView(R.id.yan_img)
     ImageView yanImg;
     @BindView(R.id.btn_bd)
-    TextView btnZhaohui;
+    TextView btnBd;
     private VerificationTimer verificationTimer;
     private boolean passwordShown = false;
     private String user_bind_id = "";
@@ -170,7 +170,7 @@ public class BindingAty extends BaseAty {
                                 Preferences.getInstance().set(me, "nickname", "nickname", datas.get("nickname"));
                                 Preferences.getInstance().set(me, "head_pic", "head_pic", datas.get("head_pic"));
                                 Preferences.getInstance().set(me, "m_id", "m_id", datas.get("id"));
-                                SharedPreferences share = getSharedPreferences("id_sp", 0);
+                                SharedPreferences share = getSharedPreferences("id_sp", MODE_PRIVATE);
                                 share.edit().putString("m_id", datas.get("id")).putString("tok", datas.get("token")).commit();
                                 token = datas.get("token");
 
@@ -212,7 +212,7 @@ public class BindingAty extends BaseAty {
                             if (maps.get("code").equals("1")) {
                                 Map<String, String> datas = JSONUtils.parseKeyAndValueToMap(maps.get("data"));
                                 //登录imsdk
-                                TUIKit.login("s_" + id, (String) datas.get("userSig"), new IUIKitCallBack() {
+                                TUIKit.login("s_" + id, datas.get("userSig"), new IUIKitCallBack() {
                                     @Override
                                     public void onError(String module, int code, String desc) {
                                         runOnUiThread(new Runnable() {
@@ -227,7 +227,7 @@ public class BindingAty extends BaseAty {
                                         // the profile can be set only once the chat login is done
                                         TIMFriendshipManager.getInstance().modifySelfProfile(profile, new TIMCallBack() {
                                             @Override
-                                            public void onError(int i, String s) {
+                                            public void onError(int code, String desc) {
                                             }
 
                                             @Override
@@ -235,7 +235,7 @@ public class BindingAty extends BaseAty {
 
                                             }
                                         });
-                                        SharedPreferences settings = getSharedPreferences("userInfo", 0);
+                                        SharedPreferences settings = getSharedPreferences("userInfo", MODE_PRIVATE);
                                         SharedPreferences.Editor editor = settings.edit();
                                         editor.putBoolean("auto_login", true);
                                         editor.commit();

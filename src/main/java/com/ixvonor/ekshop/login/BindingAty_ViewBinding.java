@@ -57,8 +57,8 @@ public class BindingAty_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_bd, "field 'btnZhaohui' and method 'onViewClicked'");
-    target.btnZhaohui = Utils.castView(view, R.id.btn_bd, "field 'btnZhaohui'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_bd, "field 'btnBd' and method 'onViewClicked'");
+    target.btnBd = Utils.castView(view, R.id.btn_bd, "field 'btnBd'", TextView.class);
     btnBdView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,7 +80,7 @@ public class BindingAty_ViewBinding implements Unbinder {
     target.yzmTv = null;
     target.etMima = null;
     target.yanImg = null;
-    target.btnZhaohui = null;
+    target.btnBd = null;
 
     backImgView.setOnClickListener(null);
     backImgView = null;
