@@ -132,7 +132,7 @@ public class RegisterAty extends BaseAty {
                     ToastUtil.show("请输入手机号");
                     return;
                 }
-                verificationTimer = new VerificationTimer((long) 60 * 1000, 1000, yzmTv, "重新发送");
+                verificationTimer = new VerificationTimer(60 * 1000, 1000, yzmTv, "重新发送");
                 HttpRequest.POST(me, "login/sendVerify",
                         new Parameter()
                                 .add("account", etShouji.getText().toString())
@@ -245,11 +245,11 @@ public class RegisterAty extends BaseAty {
                         if (error == null) {
                             Map<String, String> data = JSONUtils.parseKeyAndValueToMap(response);
                             if (data.get("code").equals("1")) {
-                                Map<String, String> data2 = JSONUtils.parseKeyAndValueToMap(data.get("data"));
-                                TUIKit.login("s_"+id, data2.get("userSig"), new IUIKitCallBack() {
+                                Map<String, String> sig = JSONUtils.parseKeyAndValueToMap(data.get("data"));
+                                TUIKit.login("s_"+id, sig.get("userSig"), new IUIKitCallBack() {
 
                                     @Override
-                                    public void onSuccess(Object data3) {
+                                    public void onSuccess(Object data) {
                                         // the profile can be set only once the chat login is done
                                         TIMFriendshipManager.getInstance().modifySelfProfile(profileList, new TIMCallBack() {
                                             @Override
