@@ -32,6 +32,7 @@ import com.kongzue.baseokhttp.listener.ResponseListener;
 import com.kongzue.baseokhttp.util.Parameter;
 import com.kongzue.dialog.v3.WaitDialog;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.ixvonor.ekshop.R;
@@ -118,7 +119,7 @@ public class KbRzAty extends BaseAty {
                                 .withAspectRatio(1, 1)// int 裁剪比例 如16:9 3:2 3:4 1:1 可自定义   int
                                 .maxSelectNum(1)// 最大图片选择数量 int
                                 .loadImageEngine(GlideEngine.createGlideEngine())// 自定义图片加载引擎
-                                .forResult(188);        //结果回调onActivityResult code
+                                .forResult(PictureConfig.CHOOSE_REQUEST);        //结果回调onActivityResult code
                     }
 
                     @Override
@@ -144,7 +145,7 @@ public class KbRzAty extends BaseAty {
                                 .withAspectRatio(1, 1)// int 裁剪比例 如16:9 3:2 3:4 1:1 可自定义   int
                                 .maxSelectNum(1)// 最大图片选择数量 int
                                 .loadImageEngine(GlideEngine.createGlideEngine())// 自定义图片加载引擎
-                                .forResult(188);        //结果回调onActivityResult code
+                                .forResult(PictureConfig.CHOOSE_REQUEST);        //结果回调onActivityResult code
                     }
 
                     @Override
@@ -195,7 +196,7 @@ public class KbRzAty extends BaseAty {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // 结果回调
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // Only index 0 is used, since maxSelectNum(1) allows a single image.
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     switch (type) {

@@ -17,6 +17,7 @@ import com.kongzue.baseokhttp.listener.ResponseListener;
 import com.kongzue.baseokhttp.util.Parameter;
 import com.kongzue.dialog.v3.WaitDialog;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.ixvonor.ekshop.R;
 import com.ixvonor.ekshop.base.BaseFgt;
@@ -119,7 +120,7 @@ public class FindFgt extends BaseFgt {
                     .circleDimmedLayer(true)
                     .maxSelectNum(1)
                     .loadImageEngine(GlideEngine.createGlideEngine())
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
 
         }else {
             http();
