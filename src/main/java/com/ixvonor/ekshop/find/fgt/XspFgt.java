@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -132,7 +133,7 @@ public class XspFgt extends BaseFgt {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // 3 = IME search action
-                if (actionId == 3) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     // An empty keyword is blocked. A non-empty one restarts the list at page 1.
                     if (edSearch.getText().toString().equals("")) {
                         ToastUtil.show("搜索内容不可为空");
