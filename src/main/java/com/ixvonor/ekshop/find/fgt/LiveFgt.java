@@ -130,9 +130,9 @@ public class LiveFgt extends BaseFgt {
 
     }
     //页面可见时自动刷新
-    public void setUserVisibleHint(boolean flag){
-        super.setUserVisibleHint(flag);
-        if(flag){
+    public void setUserVisibleHint(boolean isVisibleToUser){
+        super.setUserVisibleHint(isVisibleToUser);
+        if(isVisibleToUser){
             if(null != refreshLayout){
                 refreshLayout.autoRefresh();
             }
