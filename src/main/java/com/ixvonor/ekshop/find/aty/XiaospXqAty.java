@@ -236,7 +236,7 @@ public class XiaospXqAty extends BaseAty {
 
     private void setInit() {
         // Below API 21 the status bar is left unchanged. From 21 on it is drawn solid black.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             //取消状态栏透明
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -648,7 +648,7 @@ public class XiaospXqAty extends BaseAty {
 
     private int sharepos;
 
-    public void share(boolean type, String url) {
+    public void share(boolean timeline, String url) {
         WXWebpageObject webpage = new WXWebpageObject();
         // The video address is shared as a webpage link, not as video media.
         webpage.webpageUrl = url;
@@ -660,7 +660,7 @@ public class XiaospXqAty extends BaseAty {
         req.transaction = String.valueOf(System.currentTimeMillis());
         req.message = msg;
         // true posts to the Moments timeline (pyq), false sends to a chat session (wx).
-        req.scene = type ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
+        req.scene = timeline ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
         wxAPI.sendReq(req);
     }
 
