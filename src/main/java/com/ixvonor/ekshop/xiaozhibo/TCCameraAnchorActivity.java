@@ -125,11 +125,11 @@ public class TCCameraAnchorActivity extends TCBaseAnchorActivity{
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         // 视频窗口
-        mTXCloudVideoView = (TXCloudVideoView) findViewById(R.id.anchor_video_view);
+        mTXCloudVideoView = findViewById(R.id.anchor_video_view);
         mTXCloudVideoView.setLogMargin(10, 10, 45, 55);
 
         // 头像列表
-        mUserAvatarList = (RecyclerView) findViewById(R.id.anchor_rv_avatar);
+        mUserAvatarList = findViewById(R.id.anchor_rv_avatar);
         mAvatarListAdapter = new TCUserAvatarListAdapter(this, TCUserMgr.getInstance().getUserId());
         mUserAvatarList.setAdapter(mAvatarListAdapter);
         LinearLayoutManager manager = new LinearLayoutManager(TCCameraAnchorActivity.this);
@@ -137,9 +137,9 @@ public class TCCameraAnchorActivity extends TCBaseAnchorActivity{
         mUserAvatarList.setLayoutManager(manager);
 
         // 灯光按钮
-        mFlashView = (Button) findViewById(R.id.anchor_btn_flash);
-        tv_yue = (TextView) findViewById(R.id.tv_yue);
-        TextView tv_chongzhi = (TextView) findViewById(R.id.tv_chongzhi);
+        mFlashView = findViewById(R.id.anchor_btn_flash);
+        tv_yue = findViewById(R.id.tv_yue);
+        TextView tv_chongzhi = findViewById(R.id.tv_chongzhi);
         tv_chongzhi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -149,17 +149,17 @@ public class TCCameraAnchorActivity extends TCBaseAnchorActivity{
             }
         });
         // 直播时长
-        mBroadcastTime = (TextView) findViewById(R.id.anchor_tv_broadcasting_time);
+        mBroadcastTime = findViewById(R.id.anchor_tv_broadcasting_time);
         mBroadcastTime.setText(String.format(Locale.US, "%s", "00:00:00"));
 
         // 录制指示灯
-        mRecordBall = (ImageView) findViewById(R.id.anchor_iv_record_ball);
-        imageView = (ImageView) findViewById(R.id.imageview);
+        mRecordBall = findViewById(R.id.anchor_iv_record_ball);
+        imageView = findViewById(R.id.imageview);
 
-        View guanbi=(View) findViewById(R.id.guanbi);
-        ll_liwu = (LinearLayout) findViewById(R.id.ll_liwu);
-        recy = (RecyclerView) findViewById(R.id.recy);
-        img_layout = (LinearLayout) findViewById(R.id.img_layout);
+        View guanbi=findViewById(R.id.guanbi);
+        ll_liwu = findViewById(R.id.ll_liwu);
+        recy = findViewById(R.id.recy);
+        img_layout = findViewById(R.id.img_layout);
         guanbi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -170,28 +170,28 @@ public class TCCameraAnchorActivity extends TCBaseAnchorActivity{
         Intent intent = getIntent();
         user_id = intent.getStringExtra("user_id");
 
-        TextView tv_name = (TextView) findViewById(R.id.tv_name);
+        TextView tv_name = findViewById(R.id.tv_name);
         tv_name.setText(Preferences.getInstance().getString(TCCameraAnchorActivity.this, "nickname", "nickname"));
 
         // 主播头像
-        mHeadIcon = (ImageView) findViewById(R.id.anchor_iv_head_icon);
+        mHeadIcon = findViewById(R.id.anchor_iv_head_icon);
         // When the stored picture is missing, the preference default is the key name itself, which
         // does not load, so the eklogo drawable is shown.
         Glide.with(this).load(Preferences.getInstance().getString(TCCameraAnchorActivity.this, "head_pic","head_pic")).error(R.mipmap.eklogo).into(mHeadIcon);
 
         // 观看人数
-        mMemberCount = (TextView) findViewById(R.id.anchor_tv_member_counts);
+        mMemberCount = findViewById(R.id.anchor_tv_member_counts);
         mMemberCount.setText("0人观看");
 
         // 背景音乐
-        mAudioCtrl = (TCAudioControl) findViewById(R.id.anchor_audio_control);
-        mAudioPluginLayout = (LinearLayout) findViewById(R.id.anchor_ll_audio_plugin);
+        mAudioCtrl = findViewById(R.id.anchor_audio_control);
+        mAudioPluginLayout = findViewById(R.id.anchor_ll_audio_plugin);
         // 美颜控件
-        mBeautyControl = (BeautyPanel) findViewById(R.id.beauty_panel);
+        mBeautyControl = findViewById(R.id.beauty_panel);
 
 
-        tv_shouru = (TextView) findViewById(R.id.tv_shouru);
-        LinearLayout ll_gift_parent = (LinearLayout)findViewById(R.id.ll_gift_parent);
+        tv_shouru = findViewById(R.id.tv_shouru);
+        LinearLayout ll_gift_parent = findViewById(R.id.ll_gift_parent);
 
         giftControl = new GiftControl(this);
         giftControl.setGiftLayout(ll_gift_parent, 3).setHideMode(false).setCustormAnim(new CustormAnim());
@@ -614,7 +614,7 @@ public class TCCameraAnchorActivity extends TCBaseAnchorActivity{
                                         Parameter arg = new Parameter()
                                                 .add("token", Preferences.getInstance().getString(
                                                         TCCameraAnchorActivity.this, "ekshop", "token"))
-                                                .add("reward_id", (String) titleAdapter.getData().get(position).get("id"))
+                                                .add("reward_id", titleAdapter.getData().get(position).get("id"))
                                                 .add("id", Preferences.getInstance().getString(
                                                         TCCameraAnchorActivity.this, "ekshop", "zb_room_id"))
                                                 .add("type", "1");
@@ -820,7 +820,7 @@ public class TCCameraAnchorActivity extends TCBaseAnchorActivity{
         if (mTXCloudVideoView != null) {
             mTXCloudVideoView.showLog(mShowLog);
         }
-        ImageView logBtn = (ImageView) findViewById(R.id.btn_log);
+        ImageView logBtn = findViewById(R.id.btn_log);
         if (mShowLog) {
             if (logBtn != null)
                 logBtn.setBackgroundResource(R.mipmap.heart0);

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -71,7 +70,7 @@ public class TCAudienceActivity extends BaseAty implements View.OnClickListener,
         mChatAdapter = new ArrayAdapter<>(this, R.layout.item_live_chat);
         ((ListView) findViewById(R.id.im_msg_listview)).setAdapter(mChatAdapter);
         giftControl = new GiftControl(this);
-        giftControl.setGiftLayout((LinearLayout) findViewById(R.id.ll_gift_parent), 3).setHideMode(false)
+        giftControl.setGiftLayout(findViewById(R.id.ll_gift_parent), 3).setHideMode(false)
                 .setCustormAnim(new CustormAnim());
 
         RecyclerView recy = findViewById(R.id.recy);
@@ -90,7 +89,7 @@ public class TCAudienceActivity extends BaseAty implements View.OnClickListener,
         mLiveRoom = new MLVBLiveRoom(this);
         mLiveRoom.login(user.getUserId(), user.getNickname(), user.getAvatar());
         mLiveRoom.setListener(this);
-        mLiveRoom.enterRoom(intent.getStringExtra("group_id"), (TXCloudVideoView) findViewById(R.id.video_view),
+        mLiveRoom.enterRoom(intent.getStringExtra("group_id"), findViewById(R.id.video_view),
                 new EnterRoomCallback() {
                     @Override
                     public void onSuccess() {

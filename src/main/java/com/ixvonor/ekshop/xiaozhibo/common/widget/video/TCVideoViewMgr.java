@@ -3,7 +3,6 @@ package com.ixvonor.ekshop.xiaozhibo.common.widget.video;
 import android.app.Activity;
 
 import com.ixvonor.ekshop.R;
-import com.tencent.rtmp.ui.TXCloudVideoView;
 
 /** 连麦画面管理: the three co-host slots of the anchor screen, handed out one per co-host. */
 public class TCVideoViewMgr {
@@ -14,7 +13,7 @@ public class TCVideoViewMgr {
                 {R.id.video_player3, R.id.btn_kick_out3}};
         mViews = new TCVideoView[ids.length];
         for (int i = 0; i < ids.length; i++) {
-            mViews[i] = new TCVideoView((TXCloudVideoView) activity.findViewById(ids[i][0]),
+            mViews[i] = new TCVideoView(activity.findViewById(ids[i][0]),
                     activity.findViewById(ids[i][1]), listener);
             mViews[i].recycle();
         }
