@@ -256,9 +256,9 @@ public class TCCameraAnchorActivity extends TCBaseAnchorActivity{
                     Map<String, String> map = JSONUtils.parseKeyAndValueToMap(response);
                     String code = map.get("code");
                     if (code.equals("1")) {
-                        Map<String, String> map1=JSONUtils.parseKeyAndValueToMap(map.get("info"));
-                        tv_shouru.setText(map1.get("money"));
-                        tv_yue.setText(map1.get("user_money"));
+                        Map<String, String> info=JSONUtils.parseKeyAndValueToMap(map.get("info"));
+                        tv_shouru.setText(info.get("money"));
+                        tv_yue.setText(info.get("user_money"));
                     }
                 }
             }
@@ -625,9 +625,9 @@ public class TCCameraAnchorActivity extends TCBaseAnchorActivity{
                                                     Map<String, String> map = JSONUtils.parseKeyAndValueToMap(response);
                                                     String code = map.get("code");
                                                     if (code.equals("1")) {
-                                                        Map<String, String> map1=JSONUtils.parseKeyAndValueToMap(map.get("info"));
-                                                        tv_shouru.setText(map1.get("money"));
-                                                        tv_yue.setText(map1.get("user_money"));
+                                                        Map<String, String> info=JSONUtils.parseKeyAndValueToMap(map.get("info"));
+                                                        tv_shouru.setText(info.get("money"));
+                                                        tv_yue.setText(info.get("user_money"));
 
                                                         // The item is read again by position inside the
                                                         // response, so the adapter's data must not change
