@@ -95,7 +95,7 @@ public class TCCameraAnchorActivity extends TCBaseAnchorActivity{
     private RsdTitleAdapter titleAdapter;
     private LinearLayout img_layout;
     private String user_id;
-    private int pageSize = 0;
+    private int pageCount = 0;
     private ImageView[] dotViews;
     private ArrayList<Map<String, String>> liwudata;
     private int liwu;
@@ -575,19 +575,19 @@ public class TCCameraAnchorActivity extends TCBaseAnchorActivity{
                                 // 23 / 10 + 1 = 3 pages and 20 gifts give exactly 2. One indicator
                                 // dot is built per page.
                                 if (liwudata.size() % 10 == 0) {
-                                    pageSize = liwudata.size() / 10;
+                                    pageCount = liwudata.size() / 10;
                                 } else {
-                                    pageSize = liwudata.size() / 10 + 1;
+                                    pageCount = liwudata.size() / 10 + 1;
                                 }
                                 titleAdapter.setNewData(liwudata);
 
                                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                                 params.setMargins(10, 0, 10, 0);
-                                dotViews = new ImageView[pageSize];
+                                dotViews = new ImageView[pageCount];
                                 // Old dots are removed first, so reopening the gift panel does not
                                 // stack a second row of indicators.
                                 img_layout.removeAllViews();
-                                for (int i = 0; i < pageSize; i++) {
+                                for (int i = 0; i < pageCount; i++) {
                                     ImageView imageView=new ImageView(TCCameraAnchorActivity.this);
                                     imageView.setLayoutParams(params);
                                     imageView.setImageResource(R.mipmap.ic_dian_hui);
