@@ -223,10 +223,10 @@ public class KbRzAty extends BaseAty {
                     // Content-URI paths are resolved to a file path first, because this
                     // PutObjectRequest constructor takes a local file path.
                     if (selectList.get(0).getPath().contains("content://")) {
-                        Uri p = Uri.parse(selectList.get(0).getPath());
+                        Uri uri = Uri.parse(selectList.get(0).getPath());
                         // Each upload gets a fresh key, "images/" + getTimeString() + "ek.jpg", so
                         // repeated picks never overwrite an earlier object.
-                        put = new PutObjectRequest("ekshop", "images/" + getTimeString() + "ek.jpg", FileUtils.getFilePathByUri_BELOWAPI11(p, KbRzAty.this));
+                        put = new PutObjectRequest("ekshop", "images/" + getTimeString() + "ek.jpg", FileUtils.getFilePathByUri_BELOWAPI11(uri, KbRzAty.this));
                     } else {
                         put = new PutObjectRequest("ekshop", "images/" + getTimeString() + "ek.jpg", selectList.get(0).getPath());
                     }
