@@ -77,7 +77,7 @@ public class RegisterAty extends BaseAty {
     private VerificationTimer verificationTimer;
     private Map<String, String> data;
 
-    private boolean aBoolean = false;
+    private boolean passwordShown = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -132,7 +132,7 @@ public class RegisterAty extends BaseAty {
                     ToastUtil.show("请输入手机号");
                     return;
                 }
-                verificationTimer = new VerificationTimer((long) 60 * 1000, 1000, yzmTv, "重新发送");
+                verificationTimer = new VerificationTimer(60 * 1000, 1000, yzmTv, "重新发送");
                 HttpRequest.POST(me, "login/sendVerify",
                         new Parameter()
                                 .add("account", etShouji.getText().toString())
@@ -156,12 +156,12 @@ public class RegisterAty extends BaseAty {
 
                 break;
             case R.id.yan_img:
-                if (aBoolean == false) {
-                    aBoolean = true;
+                if (passwordShown == false) {
+                    passwordShown = true;
                     yanImg.setSelected(true);
                     etMima.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
-                    aBoolean = false;
+                    passwordShown = false;
                     yanImg.setSelected(false);
                     etMima.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
@@ -245,11 +245,11 @@ public class RegisterAty extends BaseAty {
                         if (error == null) {
                             Map<String, String> data = JSONUtils.parseKeyAndValueToMap(response);
                             if (data.get("code").equals("1")) {
-                                Map<String, String> data2 = JSONUtils.parseKeyAndValueToMap(data.get("data"));
-                                TUIKit.login("s_"+id, data2.get("userSig"), new IUIKitCallBack() {
+                                Map<String, String> sig = JSONUtils.parseKeyAndValueToMap(data.get("data"));
+                                TUIKit.login("s_"+id, sig.get("userSig"), new IUIKitCallBack() {
 
                                     @Override
-                                    public void onSuccess(Object data3) {
+                                    public void onSuccess(Object data) {
                                         // the profile can be set only once the chat login is done
                                         TIMFriendshipManager.getInstance().modifySelfProfile(profileList, new TIMCallBack() {
                                             @Override

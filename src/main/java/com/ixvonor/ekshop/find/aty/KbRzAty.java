@@ -32,6 +32,7 @@ import com.kongzue.baseokhttp.listener.ResponseListener;
 import com.kongzue.baseokhttp.util.Parameter;
 import com.kongzue.dialog.v3.WaitDialog;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.ixvonor.ekshop.R;
@@ -118,7 +119,7 @@ public class KbRzAty extends BaseAty {
                                 .withAspectRatio(1, 1)// int 裁剪比例 如16:9 3:2 3:4 1:1 可自定义   int
                                 .maxSelectNum(1)// 最大图片选择数量 int
                                 .loadImageEngine(GlideEngine.createGlideEngine())// 自定义图片加载引擎
-                                .forResult(188);        //结果回调onActivityResult code
+                                .forResult(PictureConfig.CHOOSE_REQUEST);        //结果回调onActivityResult code
                     }
 
                     @Override
@@ -144,7 +145,7 @@ public class KbRzAty extends BaseAty {
                                 .withAspectRatio(1, 1)// int 裁剪比例 如16:9 3:2 3:4 1:1 可自定义   int
                                 .maxSelectNum(1)// 最大图片选择数量 int
                                 .loadImageEngine(GlideEngine.createGlideEngine())// 自定义图片加载引擎
-                                .forResult(188);        //结果回调onActivityResult code
+                                .forResult(PictureConfig.CHOOSE_REQUEST);        //结果回调onActivityResult code
                     }
 
                     @Override
@@ -195,7 +196,7 @@ public class KbRzAty extends BaseAty {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // 结果回调
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // Only index 0 is used, since maxSelectNum(1) allows a single image.
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     switch (type) {
@@ -222,10 +223,10 @@ public class KbRzAty extends BaseAty {
                     // Content-URI paths are resolved to a file path first, because this
                     // PutObjectRequest constructor takes a local file path.
                     if (selectList.get(0).getPath().contains("content://")) {
-                        Uri p = Uri.parse(selectList.get(0).getPath());
+                        Uri uri = Uri.parse(selectList.get(0).getPath());
                         // Each upload gets a fresh key, "images/" + getTimeString() + "ek.jpg", so
                         // repeated picks never overwrite an earlier object.
-                        put = new PutObjectRequest("ekshop", "images/" + getTimeString() + "ek.jpg", FileUtils.getFilePathByUri_BELOWAPI11(p, KbRzAty.this));
+                        put = new PutObjectRequest("ekshop", "images/" + getTimeString() + "ek.jpg", FileUtils.getFilePathByUri_BELOWAPI11(uri, KbRzAty.this));
                     } else {
                         put = new PutObjectRequest("ekshop", "images/" + getTimeString() + "ek.jpg", selectList.get(0).getPath());
                     }
