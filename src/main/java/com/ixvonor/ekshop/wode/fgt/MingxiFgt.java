@@ -49,9 +49,9 @@ public class MingxiFgt extends BaseFgt {
      */
     private String type;
 
-    public static MingxiFgt newInstance(String str) {
+    public static MingxiFgt newInstance(String type) {
         Bundle args = new Bundle();
-        args.putString("type", str);
+        args.putString("type", type);
         MingxiFgt fragment = new MingxiFgt();
         fragment.setArguments(args);
         return fragment;
