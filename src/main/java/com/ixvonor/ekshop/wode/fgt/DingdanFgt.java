@@ -252,15 +252,15 @@ public class DingdanFgt extends BaseFgt {
             @Override
             public void onResponse(String response, Exception error) {
                 if (error == null) {
-                    Map<String, String> map1 = JSONUtils.parseKeyAndValueToMap(response);
+                    Map<String, String> map = JSONUtils.parseKeyAndValueToMap(response);
                     WaitDialog.dismiss();
                     // Both are called so whichever gesture started the request stops its
                     // indicator.
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadMore();
                     // Any code other than "1" leaves the list as it is and shows nothing.
-                    if (map1.get("code").equals("1")) {
-                        ArrayList<Map<String, String>> list = JSONUtils.parseKeyAndValueToMapList(map1.get("data"));
+                    if (map.get("code").equals("1")) {
+                        ArrayList<Map<String, String>> list = JSONUtils.parseKeyAndValueToMapList(map.get("data"));
                         // Page 1 replaces the data, even with an empty list. A later page with no
                         // items shows "没有更多了" and adds nothing.
                         if (page == 1) {
@@ -296,10 +296,10 @@ public class DingdanFgt extends BaseFgt {
             @Override
             public void onResponse(String response, Exception error) {
                 if (error == null) {
-                    Map<String, String> map1 = JSONUtils.parseKeyAndValueToMap(response);
+                    Map<String, String> map = JSONUtils.parseKeyAndValueToMap(response);
                     WaitDialog.dismiss();
-                    if (map1.get("code").equals("1")) {
-                        ToastUtil.show(map1.get("message"));
+                    if (map.get("code").equals("1")) {
+                        ToastUtil.show(map.get("message"));
                         refreshLayout.autoRefresh();
                     }
                 } else {
@@ -315,10 +315,10 @@ public class DingdanFgt extends BaseFgt {
             @Override
             public void onResponse(String response, Exception error) {
                 if (error == null) {
-                    Map<String, String> map1 = JSONUtils.parseKeyAndValueToMap(response);
+                    Map<String, String> map = JSONUtils.parseKeyAndValueToMap(response);
                     WaitDialog.dismiss();
-                    if (map1.get("code").equals("1")) {
-                        ToastUtil.show(map1.get("message"));
+                    if (map.get("code").equals("1")) {
+                        ToastUtil.show(map.get("message"));
                         refreshLayout.autoRefresh();
                     }
                 } else {
@@ -334,10 +334,10 @@ public class DingdanFgt extends BaseFgt {
             @Override
             public void onResponse(String response, Exception error) {
                 if (error == null) {
-                    Map<String, String> map1 = JSONUtils.parseKeyAndValueToMap(response);
+                    Map<String, String> map = JSONUtils.parseKeyAndValueToMap(response);
                     WaitDialog.dismiss();
-                    if (map1.get("code").equals("1")) {
-                        ToastUtil.show(map1.get("message"));
+                    if (map.get("code").equals("1")) {
+                        ToastUtil.show(map.get("message"));
                         refreshLayout.autoRefresh();
                     }
                 } else {
@@ -353,10 +353,10 @@ public class DingdanFgt extends BaseFgt {
             @Override
             public void onResponse(String response, Exception error) {
                 if (error == null) {
-                    Map<String, String> map1 = JSONUtils.parseKeyAndValueToMap(response);
+                    Map<String, String> map = JSONUtils.parseKeyAndValueToMap(response);
                     WaitDialog.dismiss();
-                    if (map1.get("code").equals("1")) {
-                        ToastUtil.show(map1.get("message"));
+                    if (map.get("code").equals("1")) {
+                        ToastUtil.show(map.get("message"));
                         refreshLayout.autoRefresh();
                     }
                 } else {
