@@ -59,9 +59,9 @@ public class AddBankcardAty extends BaseAty {
             case R.id.yh_tv:
                 new XzyhDialog(me, pos, new XzyhDialog.SignListener() {
                     @Override
-                    public void yhk(int pos1, String mingch, String id) {
+                    public void yhk(int position, String mingch, String id) {
                         yhTv.setText(mingch);
-                        pos = pos1;
+                        pos = position;
                         bank_id = id;
                     }
                 }).show();
