@@ -143,18 +143,18 @@ public class MingxiAty extends BaseAty {
         // pages leaves the tabs unchanged.
         viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
-                tabLayout.onPageScrolled(i, v, i1);
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                tabLayout.onPageScrolled(position, positionOffset, positionOffsetPixels);
             }
 
             @Override
-            public void onPageSelected(int i) {
-                tabLayout.onPageSelected(i);
+            public void onPageSelected(int position) {
+                tabLayout.onPageSelected(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
-                tabLayout.onPageScrollStateChanged(i);
+            public void onPageScrollStateChanged(int state) {
+                tabLayout.onPageScrollStateChanged(state);
             }
         });
     }
