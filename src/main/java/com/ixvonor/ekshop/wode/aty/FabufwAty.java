@@ -38,6 +38,7 @@ import com.kongzue.baseokhttp.listener.ResponseListener;
 import com.kongzue.baseokhttp.util.Parameter;
 import com.kongzue.dialog.v3.WaitDialog;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.ixvonor.ekshop.R;
@@ -308,7 +309,7 @@ public class FabufwAty extends BaseAty implements View.OnTouchListener {
                                         .openGallery(PictureMimeType.ofImage())
                                         .maxSelectNum(maxSelectNum - list.size())//最大选择张数
                                         .loadImageEngine(GlideEngine.createGlideEngine())
-                                        .forResult(188);
+                                        .forResult(PictureConfig.CHOOSE_REQUEST);
                             }
 
                             @Override
@@ -336,7 +337,7 @@ public class FabufwAty extends BaseAty implements View.OnTouchListener {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
 
                     List<LocalMedia> mUriPaths = PictureSelector.obtainMultipleResult(data);
