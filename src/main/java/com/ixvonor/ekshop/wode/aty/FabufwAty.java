@@ -340,8 +340,6 @@ public class FabufwAty extends BaseAty implements View.OnTouchListener {
                 case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
 
-                    List<LocalMedia> mUriPaths = PictureSelector.obtainMultipleResult(data);
-
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     for (int i = 0; i < selectList.size(); i++) {
                         Map<String, String> item = new HashMap<>();
@@ -383,14 +381,13 @@ public class FabufwAty extends BaseAty implements View.OnTouchListener {
                     }
                     for (int i = 0; i < selectList.size(); i++) {
                         final int at = first + i;
-                        if (mUriPaths.get(i).getPath().contains("content://")) {
+                        if (selectList.get(i).getPath().contains("content://")) {
 
-                            Uri uriPhoto;
-                            uriPhoto = Uri.parse(mUriPaths.get(i).getPath());
+                            Uri uriPhoto = Uri.parse(selectList.get(i).getPath());
                             request1 = new PutObjectRequest("ekshop", "images/" + OssManager.getTimeString() + "ek.jpg", FileUtils.getFilePathByUri_BELOWAPI11(uriPhoto,this));
 
                         } else {
-                            request1 = new PutObjectRequest("ekshop", "images/" + OssManager.getTimeString() + "ek.jpg", mUriPaths.get(i).getPath());
+                            request1 = new PutObjectRequest("ekshop", "images/" + OssManager.getTimeString() + "ek.jpg", selectList.get(i).getPath());
                         }
 
                         // 异步上传时可以设置进度回调
