@@ -26,7 +26,6 @@ import com.alibaba.sdk.android.oss.OSS;
 import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
-import com.alibaba.sdk.android.oss.common.auth.OSSCredentialProvider;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.kongzue.baseframework.interfaces.Layout;
@@ -363,12 +362,9 @@ public class FabufwAty extends BaseAty implements View.OnTouchListener {
 
                     photoAdapter.setData(list);
                     WaitDialog.show(me, "请稍候...");
-                    OSSCredentialProvider credentialProvider = OssManager.credentials(token);
-                    String endpoint = OssManager.endpoint;
+                    OSS oss = new OSSClient(me, OssManager.endpoint, OssManager.credentials(token), OssManager.configuration());
 
-                    OSS oss = new OSSClient(me, endpoint, credentialProvider, OssManager.configuration());
-
-                    PutObjectRequest request1;
+                    PutObjectRequest put;
 
                     // bs counts uploads still pending for this batch. Each finished upload
                     // lowers it, and the wait dialog closes only when it reaches 0. For example,
@@ -384,16 +380,16 @@ public class FabufwAty extends BaseAty implements View.OnTouchListener {
                         if (selectList.get(i).getPath().contains("content://")) {
 
                             Uri uriPhoto = Uri.parse(selectList.get(i).getPath());
-                            request1 = new PutObjectRequest("ekshop", "images/" + OssManager.getTimeString() + "ek.jpg", FileUtils.getFilePathByUri_BELOWAPI11(uriPhoto,this));
+                            put = new PutObjectRequest("ekshop", "images/" + OssManager.getTimeString() + "ek.jpg", FileUtils.getFilePathByUri_BELOWAPI11(uriPhoto,this));
 
                         } else {
-                            request1 = new PutObjectRequest("ekshop", "images/" + OssManager.getTimeString() + "ek.jpg", selectList.get(i).getPath());
+                            put = new PutObjectRequest("ekshop", "images/" + OssManager.getTimeString() + "ek.jpg", selectList.get(i).getPath());
                         }
 
                         // 异步上传时可以设置进度回调
-                        request1.setProgressCallback((request, currentSize, totalSize) -> Log.d("currentSize = " + currentSize, "totalSize = " + totalSize));
+                        put.setProgressCallback((request, currentSize, totalSize) -> Log.d("currentSize = " + currentSize, "totalSize = " + totalSize));
 
-                        oss.asyncPutObject(request1, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
+                        oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
                             @Override
                             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                                 // The public URL of the uploaded object is what gets stored and
