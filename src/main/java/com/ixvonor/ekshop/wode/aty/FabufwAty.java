@@ -274,8 +274,8 @@ public class FabufwAty extends BaseAty implements View.OnTouchListener {
                                 ArrayList<Map<String, String>> fllist = JSONUtils.parseKeyAndValueToMapList(map.get("data"));
                                 AlertDialogHelp.FlAlertDialog(me,fllist, new AlertDialogHelp.FlSignListener() {
                                     @Override
-                                    public void wc(String html, String id,String id2) {
-                                        flTv.setText(html);
+                                    public void wc(String fl, String id,String id2) {
+                                        flTv.setText(fl);
                                         goods_type_id = id;
                                         goods_type_two_id = id2;
                                         Log.e("goods",goods_type_id+"--"+goods_type_two_id);
