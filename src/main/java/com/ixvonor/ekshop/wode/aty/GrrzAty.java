@@ -121,7 +121,7 @@ public class GrrzAty extends BaseAty {
     /**
      * The number of uploads from the last pick that have not yet ended.
      */
-    private int flag;
+    private int pendingUploads;
 
     @Override
     public void initDatas(JumpParameter parameter) {
@@ -410,9 +410,9 @@ public class GrrzAty extends BaseAty {
                     // A new client is built for each picker result, and all selected files are
                     // uploaded in parallel through asyncPutObject.
                     OSS oss = new OSSClient(me, endpoint, credentialProvider, OssManager.configuration());
-                    // flag counts the uploads still pending for this pick. Each finished upload
+                    // pendingUploads counts the uploads still pending for this pick. Each finished upload
                     // lowers it by one, and the wait dialog closes only when it reaches zero.
-                    flag = selectListPic.size();
+                    pendingUploads = selectListPic.size();
                     for (int i = 0; i < selectListPic.size(); i++) {
                         final int at = osslist.size() - selectListPic.size() + i;
                         PutObjectRequest put;
@@ -452,8 +452,8 @@ public class GrrzAty extends BaseAty {
                                             break;
                                     }
                                     // A failed upload counts down in onFailure.
-                                    flag--;
-                                    if (flag == 0) {
+                                    pendingUploads--;
+                                    if (pendingUploads == 0) {
                                         WaitDialog.dismiss();
                                     }
                                 }
@@ -463,8 +463,8 @@ public class GrrzAty extends BaseAty {
                             public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
                                 // the picture keeps no URL; the pick's wait ends all the same
                                 synchronized (GrrzAty.this) {
-                                    flag--;
-                                    if (flag == 0) {
+                                    pendingUploads--;
+                                    if (pendingUploads == 0) {
                                         WaitDialog.dismiss();
                                     }
                                 }
