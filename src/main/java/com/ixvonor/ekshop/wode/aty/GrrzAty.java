@@ -26,7 +26,6 @@ import com.alibaba.sdk.android.oss.OSS;
 import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
-import com.alibaba.sdk.android.oss.common.auth.OSSCredentialProvider;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.bumptech.glide.Glide;
@@ -404,12 +403,9 @@ public class GrrzAty extends BaseAty {
                     WaitDialog.show(me, "请稍候...");
 
                     // 初始化OSSClient，随后异步上传所选图片
-                    String endpoint = OssManager.endpoint;
-
-                    OSSCredentialProvider credentialProvider = OssManager.credentials(token);
                     // A new client is built for each picker result, and all selected files are
                     // uploaded in parallel through asyncPutObject.
-                    OSS oss = new OSSClient(me, endpoint, credentialProvider, OssManager.configuration());
+                    OSS oss = new OSSClient(me, OssManager.endpoint, OssManager.credentials(token), OssManager.configuration());
                     // pendingUploads counts the uploads still pending for this pick. Each finished upload
                     // lowers it by one, and the wait dialog closes only when it reaches zero.
                     pendingUploads = selectListPic.size();
