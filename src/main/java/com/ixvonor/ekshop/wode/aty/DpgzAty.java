@@ -174,18 +174,18 @@ public class DpgzAty extends BaseAty {
 
                             if (map.get("code").equals("1")) {
 
-                                ArrayList<Map<String, String>> listx = JSONUtils.parseKeyAndValueToMapList(map.get("data"));
+                                ArrayList<Map<String, String>> list = JSONUtils.parseKeyAndValueToMapList(map.get("data"));
 
                                 if (page == 1) {
-                                    dpgzAdapter.setNewData(listx);
+                                    dpgzAdapter.setNewData(list);
                                     if (ksj == 0) {
                                         dpgzAdapter.setEmptyView(getView1);
                                     }
 
                                     ksj = 1;
                                 } else {
-                                    if (listx != null && listx.size() != 0) {
-                                        dpgzAdapter.addData(listx);
+                                    if (list != null && list.size() != 0) {
+                                        dpgzAdapter.addData(list);
                                     } else {
                                         ToastUtil.show("没有更多了");
                                     }
