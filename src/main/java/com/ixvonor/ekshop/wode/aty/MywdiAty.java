@@ -61,7 +61,7 @@ public class MywdiAty extends BaseAty {
      * the request.
      */
     private int page=1;
-    private List<UserViewInfo> stringList=new ArrayList<>();
+    private List<UserViewInfo> previewImages=new ArrayList<>();
     /**
      * "1" means an image preview was just opened. The next onResume then skips the refresh and
      * clears the flag back to "0".
@@ -117,14 +117,14 @@ public class MywdiAty extends BaseAty {
                 String images_arr=ekwdAdapter.getData().get(pos).get("images_arr");
                 try {
                     JSONArray jsonArray=new JSONArray(images_arr);
-                    // stringList is shared by every preview, so it is cleared before each one is
+                    // previewImages is shared by every preview, so it is cleared before each one is
                     // filled.
-                    stringList.clear();
+                    previewImages.clear();
                     for (int i=0;i<jsonArray.length();i++){
-                        stringList.add(new UserViewInfo(jsonArray.getString(i)));
+                        previewImages.add(new UserViewInfo(jsonArray.getString(i)));
                     }
                     GPreviewBuilder.from(me)
-                            .setData(stringList)
+                            .setData(previewImages)
                             .setCurrentIndex(index)
                             .setSingleFling(true)
                             .setDrag(true)
@@ -153,12 +153,12 @@ public class MywdiAty extends BaseAty {
                         String images_arr=ekwdAdapter.getData().get(position).get("images_arr");
                         try {
                             JSONArray jsonArray=new JSONArray(images_arr);
-                            stringList.clear();
+                            previewImages.clear();
                             for (int i=0;i<jsonArray.length();i++){
-                                stringList.add(new UserViewInfo(jsonArray.getString(i)));
+                                previewImages.add(new UserViewInfo(jsonArray.getString(i)));
                             }
                             GPreviewBuilder.from(me)
-                                    .setData(stringList)
+                                    .setData(previewImages)
                                     .setCurrentIndex(0)
                                     .setSingleFling(true)
                                     .setDrag(true)
@@ -172,14 +172,14 @@ public class MywdiAty extends BaseAty {
                     case R.id.img2:
                         flag="1";
                         String images_arr2=ekwdAdapter.getData().get(position).get("images_arr");
-                        stringList.clear();
+                        previewImages.clear();
                         try {
                             JSONArray jsonArray2=new JSONArray(images_arr2);
                             for (int i=0;i<jsonArray2.length();i++){
-                                stringList.add(new UserViewInfo(jsonArray2.getString(i)));
+                                previewImages.add(new UserViewInfo(jsonArray2.getString(i)));
                             }
                             GPreviewBuilder.from(me)
-                                    .setData(stringList)
+                                    .setData(previewImages)
                                     .setCurrentIndex(0)
                                     .setSingleFling(true)
                                     .setDrag(true)
@@ -192,15 +192,15 @@ public class MywdiAty extends BaseAty {
                         break;
                     case R.id.img3:
                         flag="1";
-                        stringList.clear();
+                        previewImages.clear();
                         String images_arr3=ekwdAdapter.getData().get(position).get("images_arr");
                         try {
                             JSONArray jsonArray3=new JSONArray(images_arr3);
                             for (int i=0;i<jsonArray3.length();i++){
-                                stringList.add(new UserViewInfo(jsonArray3.getString(i)));
+                                previewImages.add(new UserViewInfo(jsonArray3.getString(i)));
                             }
                             GPreviewBuilder.from(me)
-                                    .setData(stringList)
+                                    .setData(previewImages)
                                     .setCurrentIndex(1)
                                     .setSingleFling(true)
                                     .setDrag(true)
