@@ -434,25 +434,25 @@ public class FabufwAty extends BaseAty implements View.OnTouchListener {
      * main image's index follows a removal before it; when the main image goes, the first is main.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void deleEventBus(ScimgBean sx) {
-        list.remove(sx.getIndex());
-        osslist.remove(sx.getIndex());
-        photoAdapter.notifyItemRemoved(sx.getIndex());
-        if (sx.getIndex() < ztindex) {
+    public void deleEventBus(ScimgBean scimgBean) {
+        list.remove(scimgBean.getIndex());
+        osslist.remove(scimgBean.getIndex());
+        photoAdapter.notifyItemRemoved(scimgBean.getIndex());
+        if (scimgBean.getIndex() < ztindex) {
             ztindex--;
-        } else if (sx.getIndex() == ztindex && list.size() > 0) {
+        } else if (scimgBean.getIndex() == ztindex && list.size() > 0) {
             ztEventBus(new ZtBean(0));
         }
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void ztEventBus(ZtBean sx) {
+    public void ztEventBus(ZtBean ztBean) {
         // All flags are cleared first so exactly one image is marked main. ztindex is sent as
         // prime_index on save.
         for (int i =0; i<list.size();i++){
             list.get(i).put("flag","0");
         }
-        list.get(sx.getIndex()).put("flag","1");
-        ztindex = sx.getIndex();
+        list.get(ztBean.getIndex()).put("flag","1");
+        ztindex = ztBean.getIndex();
 
     }
 
