@@ -114,7 +114,7 @@ public class FabufwAty extends BaseAty implements View.OnTouchListener {
         photoAdapter = new GuanliPhotoAdapter(this, onAddPicListener);
         recy.setAdapter(photoAdapter);
         // Keep this value in step with maxSelectNum.
-        photoAdapter.setSelectMax(9);
+        photoAdapter.setSelectMax(maxSelectNum);
         // cb1 and cb2 act as a radio pair. Each listener reacts only to becoming checked. Its call
         // to uncheck the other box fires that box's listener with isChecked false, which does
         // nothing, so the two listeners do not trigger each other in a loop.

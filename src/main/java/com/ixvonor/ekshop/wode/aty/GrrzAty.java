@@ -164,7 +164,7 @@ public class GrrzAty extends BaseAty {
         yyzzAdapter = new YyzzAdapter(GrrzAty.this, onAddPicListener);
         recy.setAdapter(yyzzAdapter);
         // Matches maxSelectNum, so the list never holds more than 9 licence images.
-        yyzzAdapter.setSelectMax(9);
+        yyzzAdapter.setSelectMax(maxSelectNum);
     }
 
     @OnClick({R.id.iv_back, R.id.zm_img, R.id.bm_img, R.id.btn_save, R.id.tx_rl, R.id.yyzz_img, R.id.dz_rl})
