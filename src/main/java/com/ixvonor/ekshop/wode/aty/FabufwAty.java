@@ -26,7 +26,6 @@ import com.alibaba.sdk.android.oss.OSS;
 import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
-import com.alibaba.sdk.android.oss.common.auth.OSSCredentialProvider;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.kongzue.baseframework.interfaces.Layout;
@@ -38,6 +37,7 @@ import com.kongzue.baseokhttp.listener.ResponseListener;
 import com.kongzue.baseokhttp.util.Parameter;
 import com.kongzue.dialog.v3.WaitDialog;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.ixvonor.ekshop.R;
@@ -114,7 +114,7 @@ public class FabufwAty extends BaseAty implements View.OnTouchListener {
         photoAdapter = new GuanliPhotoAdapter(this, onAddPicListener);
         recy.setAdapter(photoAdapter);
         // Keep this value in step with maxSelectNum.
-        photoAdapter.setSelectMax(9);
+        photoAdapter.setSelectMax(maxSelectNum);
         // cb1 and cb2 act as a radio pair. Each listener reacts only to becoming checked. Its call
         // to uncheck the other box fires that box's listener with isChecked false, which does
         // nothing, so the two listeners do not trigger each other in a loop.
@@ -274,8 +274,8 @@ public class FabufwAty extends BaseAty implements View.OnTouchListener {
                                 ArrayList<Map<String, String>> fllist = JSONUtils.parseKeyAndValueToMapList(map.get("data"));
                                 AlertDialogHelp.FlAlertDialog(me,fllist, new AlertDialogHelp.FlSignListener() {
                                     @Override
-                                    public void wc(String html, String id,String id2) {
-                                        flTv.setText(html);
+                                    public void wc(String fl, String id,String id2) {
+                                        flTv.setText(fl);
                                         goods_type_id = id;
                                         goods_type_two_id = id2;
                                         Log.e("goods",goods_type_id+"--"+goods_type_two_id);
@@ -308,7 +308,7 @@ public class FabufwAty extends BaseAty implements View.OnTouchListener {
                                         .openGallery(PictureMimeType.ofImage())
                                         .maxSelectNum(maxSelectNum - list.size())//最大选择张数
                                         .loadImageEngine(GlideEngine.createGlideEngine())
-                                        .forResult(188);
+                                        .forResult(PictureConfig.CHOOSE_REQUEST);
                             }
 
                             @Override
@@ -336,10 +336,8 @@ public class FabufwAty extends BaseAty implements View.OnTouchListener {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
-
-                    List<LocalMedia> mUriPaths = PictureSelector.obtainMultipleResult(data);
 
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     for (int i = 0; i < selectList.size(); i++) {
@@ -364,12 +362,9 @@ public class FabufwAty extends BaseAty implements View.OnTouchListener {
 
                     photoAdapter.setData(list);
                     WaitDialog.show(me, "请稍候...");
-                    OSSCredentialProvider credentialProvider = OssManager.credentials(token);
-                    String endpoint = OssManager.endpoint;
+                    OSS oss = new OSSClient(me, OssManager.endpoint, OssManager.credentials(token), OssManager.configuration());
 
-                    OSS oss = new OSSClient(me, endpoint, credentialProvider, OssManager.configuration());
-
-                    PutObjectRequest request1;
+                    PutObjectRequest put;
 
                     // bs counts uploads still pending for this batch. Each finished upload
                     // lowers it, and the wait dialog closes only when it reaches 0. For example,
@@ -382,20 +377,19 @@ public class FabufwAty extends BaseAty implements View.OnTouchListener {
                     }
                     for (int i = 0; i < selectList.size(); i++) {
                         final int at = first + i;
-                        if (mUriPaths.get(i).getPath().contains("content://")) {
+                        if (selectList.get(i).getPath().contains("content://")) {
 
-                            Uri uriPhoto;
-                            uriPhoto = Uri.parse(mUriPaths.get(i).getPath());
-                            request1 = new PutObjectRequest("ekshop", "images/" + OssManager.getTimeString() + "ek.jpg", FileUtils.getFilePathByUri_BELOWAPI11(uriPhoto,this));
+                            Uri uriPhoto = Uri.parse(selectList.get(i).getPath());
+                            put = new PutObjectRequest("ekshop", "images/" + OssManager.getTimeString() + "ek.jpg", FileUtils.getFilePathByUri_BELOWAPI11(uriPhoto,this));
 
                         } else {
-                            request1 = new PutObjectRequest("ekshop", "images/" + OssManager.getTimeString() + "ek.jpg", mUriPaths.get(i).getPath());
+                            put = new PutObjectRequest("ekshop", "images/" + OssManager.getTimeString() + "ek.jpg", selectList.get(i).getPath());
                         }
 
                         // 异步上传时可以设置进度回调
-                        request1.setProgressCallback((request, currentSize, totalSize) -> Log.d("currentSize = " + currentSize, "totalSize = " + totalSize));
+                        put.setProgressCallback((request, currentSize, totalSize) -> Log.d("currentSize = " + currentSize, "totalSize = " + totalSize));
 
-                        oss.asyncPutObject(request1, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
+                        oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
                             @Override
                             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                                 // The public URL of the uploaded object is what gets stored and
@@ -440,25 +434,25 @@ public class FabufwAty extends BaseAty implements View.OnTouchListener {
      * main image's index follows a removal before it; when the main image goes, the first is main.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void deleEventBus(ScimgBean sx) {
-        list.remove(sx.getIndex());
-        osslist.remove(sx.getIndex());
-        photoAdapter.notifyItemRemoved(sx.getIndex());
-        if (sx.getIndex() < ztindex) {
+    public void deleEventBus(ScimgBean scimgBean) {
+        list.remove(scimgBean.getIndex());
+        osslist.remove(scimgBean.getIndex());
+        photoAdapter.notifyItemRemoved(scimgBean.getIndex());
+        if (scimgBean.getIndex() < ztindex) {
             ztindex--;
-        } else if (sx.getIndex() == ztindex && list.size() > 0) {
+        } else if (scimgBean.getIndex() == ztindex && list.size() > 0) {
             ztEventBus(new ZtBean(0));
         }
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void ztEventBus(ZtBean sx) {
+    public void ztEventBus(ZtBean ztBean) {
         // All flags are cleared first so exactly one image is marked main. ztindex is sent as
         // prime_index on save.
         for (int i =0; i<list.size();i++){
             list.get(i).put("flag","0");
         }
-        list.get(sx.getIndex()).put("flag","1");
-        ztindex = sx.getIndex();
+        list.get(ztBean.getIndex()).put("flag","1");
+        ztindex = ztBean.getIndex();
 
     }
 

@@ -26,7 +26,6 @@ import com.alibaba.sdk.android.oss.OSS;
 import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
-import com.alibaba.sdk.android.oss.common.auth.OSSCredentialProvider;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.bumptech.glide.Glide;
@@ -121,7 +120,7 @@ public class GrrzAty extends BaseAty {
     /**
      * The number of uploads from the last pick that have not yet ended.
      */
-    private int flag;
+    private int pendingUploads;
 
     @Override
     public void initDatas(JumpParameter parameter) {
@@ -165,7 +164,7 @@ public class GrrzAty extends BaseAty {
         yyzzAdapter = new YyzzAdapter(GrrzAty.this, onAddPicListener);
         recy.setAdapter(yyzzAdapter);
         // Matches maxSelectNum, so the list never holds more than 9 licence images.
-        yyzzAdapter.setSelectMax(9);
+        yyzzAdapter.setSelectMax(maxSelectNum);
     }
 
     @OnClick({R.id.iv_back, R.id.zm_img, R.id.bm_img, R.id.btn_save, R.id.tx_rl, R.id.yyzz_img, R.id.dz_rl})
@@ -404,15 +403,12 @@ public class GrrzAty extends BaseAty {
                     WaitDialog.show(me, "请稍候...");
 
                     // 初始化OSSClient，随后异步上传所选图片
-                    String endpoint = OssManager.endpoint;
-
-                    OSSCredentialProvider credentialProvider = OssManager.credentials(token);
                     // A new client is built for each picker result, and all selected files are
                     // uploaded in parallel through asyncPutObject.
-                    OSS oss = new OSSClient(me, endpoint, credentialProvider, OssManager.configuration());
-                    // flag counts the uploads still pending for this pick. Each finished upload
+                    OSS oss = new OSSClient(me, OssManager.endpoint, OssManager.credentials(token), OssManager.configuration());
+                    // pendingUploads counts the uploads still pending for this pick. Each finished upload
                     // lowers it by one, and the wait dialog closes only when it reaches zero.
-                    flag = selectListPic.size();
+                    pendingUploads = selectListPic.size();
                     for (int i = 0; i < selectListPic.size(); i++) {
                         final int at = osslist.size() - selectListPic.size() + i;
                         PutObjectRequest put;
@@ -452,8 +448,8 @@ public class GrrzAty extends BaseAty {
                                             break;
                                     }
                                     // A failed upload counts down in onFailure.
-                                    flag--;
-                                    if (flag == 0) {
+                                    pendingUploads--;
+                                    if (pendingUploads == 0) {
                                         WaitDialog.dismiss();
                                     }
                                 }
@@ -463,8 +459,8 @@ public class GrrzAty extends BaseAty {
                             public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
                                 // the picture keeps no URL; the pick's wait ends all the same
                                 synchronized (GrrzAty.this) {
-                                    flag--;
-                                    if (flag == 0) {
+                                    pendingUploads--;
+                                    if (pendingUploads == 0) {
                                         WaitDialog.dismiss();
                                     }
                                 }
@@ -504,7 +500,7 @@ public class GrrzAty extends BaseAty {
                                         .openGallery(PictureMimeType.ofImage())
                                         .maxSelectNum(maxSelectNum - list.size())// 可选择图片的数量
                                         .loadImageEngine(GlideEngine.createGlideEngine())
-                                        .forResult(188);
+                                        .forResult(PictureConfig.CHOOSE_REQUEST);
                             }
 
                             @Override
