@@ -21,7 +21,7 @@ public class MyApplication extends Application {
         OssManager.endpoint = getString(R.string.oss_endpoint);
     }
 
-    public static Context getAppContext1() {
+    public static Context getAppContext() {
         return context;
     }
 }

@@ -361,7 +361,7 @@ public class AlertDialogHelp {
             public void onClick(View v) {
                 // This opens XieyiAty with type "5" without closing the payment dialog, so the
                 // user returns to it afterwards.
-                Intent intent = new Intent(MyApplication.getAppContext1(), XieyiAty.class);
+                Intent intent = new Intent(MyApplication.getAppContext(), XieyiAty.class);
                 intent.putExtra("type","5");
                 context.startActivity(intent);
             }
@@ -435,13 +435,13 @@ public class AlertDialogHelp {
                             @Override
                             public void onClick(View view) {
                                 if(type.equals("1")){
-                                    Intent intent = new Intent(MyApplication.getAppContext1(), ShangjiaZYAty.class);
+                                    Intent intent = new Intent(MyApplication.getAppContext(), ShangjiaZYAty.class);
                                     intent.putExtra("lat", Preferences.getInstance().getString(context, "ekshop", "lat"));
                                     intent.putExtra("lng", Preferences.getInstance().getString(context, "ekshop", "lng"));
                                     intent.putExtra("id", userid);
                                     context.startActivity(intent);
                                 }else {
-                                    Intent intent = new Intent(MyApplication.getAppContext1(), TarenZYAty.class);
+                                    Intent intent = new Intent(MyApplication.getAppContext(), TarenZYAty.class);
                                     intent.putExtra("lat",Preferences.getInstance().getString(context, "ekshop", "lat"));
                                     intent.putExtra("lng",Preferences.getInstance().getString(context, "ekshop", "lng"));
                                     intent.putExtra("id",userid);
@@ -489,7 +489,7 @@ public class AlertDialogHelp {
                         jb_tv.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                Intent intent = new Intent(MyApplication.getAppContext1(), YjfkdAty.class);
+                                Intent intent = new Intent(MyApplication.getAppContext(), YjfkdAty.class);
                                 intent.putExtra("titletype","1");
                                 intent.putExtra("fktype", "2");
                                 // room_id is read from preferences, so a report filed here is tied
@@ -542,7 +542,7 @@ public class AlertDialogHelp {
                                 chatInfo.setChatName(dataMap.get("nickname"));
 
                                 //打开聊天界面
-                                Intent intent = new Intent(MyApplication.getAppContext1(), ChatActivity.class);
+                                Intent intent = new Intent(MyApplication.getAppContext(), ChatActivity.class);
                                 intent.putExtra("chatInfo", chatInfo);
                                 // NEW_TASK lets this start work from a non-Activity context. The
                                 // other launches here omit it, so context has to be an Activity
@@ -615,7 +615,7 @@ public class AlertDialogHelp {
                                 chatInfo.setChatName(dataMap.get("nickname"));
 
                                 //打开聊天界面
-                                Intent intent = new Intent(MyApplication.getAppContext1(), ChatActivity.class);
+                                Intent intent = new Intent(MyApplication.getAppContext(), ChatActivity.class);
                                 intent.putExtra("chatInfo", chatInfo);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 context.startActivity(intent);

@@ -7,6 +7,6 @@ import com.ixvonor.ekshop.MyApplication;
 public class ToastUtil {
 
     public static void show(String text) {
-        Toast.makeText(MyApplication.getAppContext1(), text, Toast.LENGTH_SHORT).show();
+        Toast.makeText(MyApplication.getAppContext(), text, Toast.LENGTH_SHORT).show();
     }
 }

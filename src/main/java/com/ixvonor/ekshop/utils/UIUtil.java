@@ -13,7 +13,7 @@ public class UIUtil {
 
     /** dp to pixels of this device. */
     public static int dip2px(float dp) {
-        float density = MyApplication.getAppContext1().getResources().getDisplayMetrics().density;
+        float density = MyApplication.getAppContext().getResources().getDisplayMetrics().density;
         return (int) (dp * density + 0.5f);
     }
 

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  */
 public class TCUserMgr {
     private static final TCUserMgr INSTANCE = new TCUserMgr();
-    private final SharedPreferences store = MyApplication.getAppContext1().getSharedPreferences("live_user", Context.MODE_PRIVATE);
+    private final SharedPreferences store = MyApplication.getAppContext().getSharedPreferences("live_user", Context.MODE_PRIVATE);
 
     public static TCUserMgr getInstance() {
         return INSTANCE;

@@ -301,7 +301,7 @@ public class ShangjiaZYAty extends BaseAty {
                 chatInfo.setId("s_" + id);
                 chatInfo.setChatName(data.get("nickname"));
 
-                Intent intent = new Intent(MyApplication.getAppContext1(), ChatActivity.class);
+                Intent intent = new Intent(MyApplication.getAppContext(), ChatActivity.class);
                 intent.putExtra("chatInfo", chatInfo);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);

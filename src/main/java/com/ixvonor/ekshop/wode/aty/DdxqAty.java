@@ -243,7 +243,7 @@ public class DdxqAty extends BaseAty {
                     chatInfo.setType(TIMConversationType.C2C);
                     chatInfo.setId("s_" + data.get("goal_id"));
                     chatInfo.setChatName(data.get("nickname"));
-                    Intent intent = new Intent(MyApplication.getAppContext1(), ChatActivity.class);
+                    Intent intent = new Intent(MyApplication.getAppContext(), ChatActivity.class);
                     intent.putExtra("chatInfo", chatInfo);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
@@ -252,7 +252,7 @@ public class DdxqAty extends BaseAty {
                     chatInfo.setType(TIMConversationType.C2C);
                     chatInfo.setId("s_" + data.get("user_id"));
                     chatInfo.setChatName(data.get("nickname"));
-                    Intent intent = new Intent(MyApplication.getAppContext1(), ChatActivity.class);
+                    Intent intent = new Intent(MyApplication.getAppContext(), ChatActivity.class);
                     intent.putExtra("chatInfo", chatInfo);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);

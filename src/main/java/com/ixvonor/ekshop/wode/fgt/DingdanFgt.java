@@ -193,7 +193,7 @@ public class DingdanFgt extends BaseFgt {
                             chatInfo.setChatName(dingdanAdapter.getData().get(position).get("nickname"));
                             // The chat is started from the application context, which is why
                             // FLAG_ACTIVITY_NEW_TASK is added.
-                            Intent intent = new Intent(MyApplication.getAppContext1(), ChatActivity.class);
+                            Intent intent = new Intent(MyApplication.getAppContext(), ChatActivity.class);
                             intent.putExtra("chatInfo", chatInfo);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent);
@@ -202,7 +202,7 @@ public class DingdanFgt extends BaseFgt {
                             chatInfo.setType(TIMConversationType.C2C);
                             chatInfo.setId("s_" + dingdanAdapter.getData().get(position).get("goal_id"));
                             chatInfo.setChatName(dingdanAdapter.getData().get(position).get("nickname"));
-                            Intent intent = new Intent(MyApplication.getAppContext1(), ChatActivity.class);
+                            Intent intent = new Intent(MyApplication.getAppContext(), ChatActivity.class);
                             intent.putExtra("chatInfo", chatInfo);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent);
