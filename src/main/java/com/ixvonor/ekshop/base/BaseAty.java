@@ -21,15 +21,15 @@ public abstract class BaseAty extends BaseActivity {
     /** The signed-in user's session token ("" when signed out). */
     public String token = "";
     /** Empty-list views, one each per screen, for the adapters' setEmptyView. */
-    public View getView;
-    public View getView1;
+    public View emptyView;
+    public View emptyView1;
 
     @Override
     public void initViews() {
         ButterKnife.bind(this);
         token = Preferences.getInstance().getString(me, "ekshop", "token");
-        getView = LayoutInflater.from(me).inflate(R.layout.view_empty, null);
-        getView1 = LayoutInflater.from(me).inflate(R.layout.view_empty, null);
+        emptyView = LayoutInflater.from(me).inflate(R.layout.view_empty, null);
+        emptyView1 = LayoutInflater.from(me).inflate(R.layout.view_empty, null);
     }
 
     /** The web page settings the app uses for the server's HTML. */

@@ -17,13 +17,13 @@ import butterknife.ButterKnife;
 public abstract class BaseFgt extends BaseFragment<BaseActivity> {
 
     public String token = "";
-    public View getView1;
+    public View emptyView1;
 
     @Override
     public void initViews() {
         ButterKnife.bind(this, getView());
         token = Preferences.getInstance().getString(me, "ekshop", "token");
-        getView1 = LayoutInflater.from(me).inflate(R.layout.view_empty, null);
+        emptyView1 = LayoutInflater.from(me).inflate(R.layout.view_empty, null);
     }
 
     /** Called when the fragment is first shown; overridden by the fragments that load late. */

@@ -38,7 +38,7 @@ public class XiaoxiFgt extends BaseFgt {
         recy.setLayoutManager(new LinearLayoutManager(me));
         xtxxAdapter = new XtxxAdapter(R.layout.item_xtxx);
         recy.setAdapter(xtxxAdapter);
-        xtxxAdapter.setEmptyView(getView1);
+        xtxxAdapter.setEmptyView(emptyView1);
         xtxxAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {

@@ -726,7 +726,7 @@ public class XiaospXqAty extends BaseAty {
                             // The empty view is attached on the first page-1 load only. ksj stays
                             // 1 for the life of the activity.
                             if(ksj==0) {
-                                pinglunAdapter.setEmptyView(getView1);
+                                pinglunAdapter.setEmptyView(emptyView1);
                             }
                             ksj = 1;
 

@@ -162,7 +162,7 @@ public class LiveFgt extends BaseFgt {
                         if (page == 1) {
                             liveAdapter.setNewData(list);
                             if (ksj == 0) {
-                                liveAdapter.setEmptyView(getView1);
+                                liveAdapter.setEmptyView(emptyView1);
                             }
                             ksj = 1;
                         } else {

@@ -176,7 +176,7 @@ public class XspFgt extends BaseFgt {
                                 if (page == 1) {
                                     xspAdapter.setNewData(list);
                                     if (ksj == 0) {
-                                        xspAdapter.setEmptyView(getView1);
+                                        xspAdapter.setEmptyView(emptyView1);
                                     }
                                     ksj = 1;
                                 } else {

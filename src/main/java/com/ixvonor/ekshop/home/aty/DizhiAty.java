@@ -69,7 +69,7 @@ public class DizhiAty extends BaseAty {
         recy.setLayoutManager(new LinearLayoutManager(me));
         dizhiAdapter = new DizhiAdapter(R.layout.item_dizhi);
         recy.setAdapter(dizhiAdapter);
-        dizhiAdapter.setEmptyView(getView1);
+        dizhiAdapter.setEmptyView(emptyView1);
         dizhiAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {

@@ -63,7 +63,7 @@ public class FensiAty extends BaseAty {
         recy.setLayoutManager(new LinearLayoutManager(me));
         fensiAdapter = new FensiAdapter(R.layout.item_fensi);
         recy.setAdapter(fensiAdapter);
-        fensiAdapter.setEmptyView(getView1);
+        fensiAdapter.setEmptyView(emptyView1);
         fensiAdapter.setOnItemClickListener((adapter, view, position) -> {
             Map<String, String> fan = fensiAdapter.getData().get(position);
             jump(fan.get("is_shop").equals("1") ? ShangjiaZYAty.class : TarenZYAty.class, new JumpParameter()

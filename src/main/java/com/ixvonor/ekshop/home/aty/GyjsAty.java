@@ -211,7 +211,7 @@ public class GyjsAty extends BaseAty {
                             tuijianAdapter.setNewData(maps);
                             // the empty view is set only on the first load
                             if (ksj == 0) {
-                                tuijianAdapter.setEmptyView(getView);
+                                tuijianAdapter.setEmptyView(emptyView);
                             }
                             ksj = 1;
                         } else {

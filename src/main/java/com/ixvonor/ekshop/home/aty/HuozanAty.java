@@ -163,7 +163,7 @@ public class HuozanAty extends BaseAty {
                             huozanAdapter.setNewData(maps);
                             // the empty view is set only on the first load
                             if (ksj == 0) {
-                                huozanAdapter.setEmptyView(getView1);
+                                huozanAdapter.setEmptyView(emptyView1);
                             }
                             ksj = 1;
                         } else {

@@ -277,7 +277,7 @@ public class ZhuanjiaAty extends BaseAty {
                                 if (page == 1) {
                                     zhuanjiaAdapter.setNewData(maps);
                                     if (ksj == 0){
-                                        zhuanjiaAdapter.setEmptyView(getView);
+                                        zhuanjiaAdapter.setEmptyView(emptyView);
                                     }
                                     ksj = 1;
                                 } else {

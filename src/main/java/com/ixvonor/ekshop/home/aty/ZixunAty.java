@@ -231,7 +231,7 @@ public class ZixunAty extends BaseAty {
                                 if (page == 1){
                                 zixunAdapter.setNewData(maps);
                                     if (ksj == 0){
-                                        zixunAdapter.setEmptyView(getView);
+                                        zixunAdapter.setEmptyView(emptyView);
                                     }
                                     ksj = 1;
                                 }else {

@@ -59,7 +59,7 @@ public class AnliFgt extends BaseFgt {
             }
         };
         recy.setAdapter(anliAdapter);
-        anliAdapter.setEmptyView(getView1);
+        anliAdapter.setEmptyView(emptyView1);
         refreshLayout.setOnRefreshListener(refresh -> {
             page = 1;
             http();

@@ -116,7 +116,7 @@ public class PjFgt extends BaseFgt {
                         if (page == 1) {
                             pjAdapter.setNewData(maps);
                             if (ksj == 0) {
-                                pjAdapter.setEmptyView(getView1);
+                                pjAdapter.setEmptyView(emptyView1);
                             }
                             ksj = 1;
                         } else {

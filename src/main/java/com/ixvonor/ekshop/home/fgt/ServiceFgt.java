@@ -140,7 +140,7 @@ public class ServiceFgt extends BaseFgt {
                         if (page == 1) {
                             fuwuAdapter.setNewData(maps);
                             if (ksj == 0) {
-                                fuwuAdapter.setEmptyView(getView1);
+                                fuwuAdapter.setEmptyView(emptyView1);
                             }
                             ksj = 1;
                         } else {

@@ -194,7 +194,7 @@ public class WdFgt extends BaseFgt {
                             ekwdAdapter.setNewData(list);
                             // ksj makes the empty view get set only on the first page-1 response.
                             if (ksj == 0) {
-                                ekwdAdapter.setEmptyView(getView1);
+                                ekwdAdapter.setEmptyView(emptyView1);
                             }
                             ksj = 1;
                             recy.scrollToPosition(0);

@@ -156,7 +156,7 @@ public class ZyXspFgt extends BaseFgt {
                             xspAdapter.setNewData(list);
                             // ksj makes the empty view get set only on the first page-1 response.
                             if (ksj == 0) {
-                                xspAdapter.setEmptyView(getView1);
+                                xspAdapter.setEmptyView(emptyView1);
                             }
                             ksj = 1;
 

@@ -47,7 +47,7 @@ public class BankglAty extends BaseAty {
         recy.setLayoutManager(new LinearLayoutManager(me));
         xzBankAdapter = new XzBankAdapter(R.layout.item_xzyhk);
         recy.setAdapter(xzBankAdapter);
-        xzBankAdapter.setEmptyView(getView);
+        xzBankAdapter.setEmptyView(emptyView);
         xzBankAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {

@@ -179,7 +179,7 @@ public class DpgzAty extends BaseAty {
                                 if (page == 1) {
                                     dpgzAdapter.setNewData(list);
                                     if (ksj == 0) {
-                                        dpgzAdapter.setEmptyView(getView1);
+                                        dpgzAdapter.setEmptyView(emptyView1);
                                     }
 
                                     ksj = 1;

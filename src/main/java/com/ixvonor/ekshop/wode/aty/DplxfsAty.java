@@ -69,7 +69,7 @@ public class DplxfsAty extends BaseAty {
         recy.setLayoutManager(new LinearLayoutManager(me));
         lxfsAdapter = new LxfsAdapter(R.layout.item_lxfs);
         recy.setAdapter(lxfsAdapter);
-        lxfsAdapter.setEmptyView(getView1);
+        lxfsAdapter.setEmptyView(emptyView1);
         http();
     }
 

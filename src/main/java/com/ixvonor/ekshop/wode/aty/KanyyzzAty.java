@@ -57,7 +57,7 @@ public class KanyyzzAty extends BaseAty {
         KyyzzAdapter adapter = new KyyzzAdapter(R.layout.item_kyyzz);
         recy.setLayoutManager(new LinearLayoutManager(me));
         recy.setAdapter(adapter);
-        adapter.setEmptyView(getView);
+        adapter.setEmptyView(emptyView);
         adapter.setNewData(list);
     }
 

@@ -273,7 +273,7 @@ public class MywdiAty extends BaseAty {
                                 if (page == 1){
                                     ekwdAdapter.setNewData(list);
                                     if (ksj==0){
-                                        ekwdAdapter.setEmptyView(getView1);
+                                        ekwdAdapter.setEmptyView(emptyView1);
                                     }
                                     ksj=1;
                                 }else {

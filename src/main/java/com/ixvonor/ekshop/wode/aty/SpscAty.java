@@ -143,7 +143,7 @@ public class SpscAty extends BaseAty {
                         if (page == 1) {
                             xspAdapter.setNewData(list);
                             if (ksj == 0) {
-                                xspAdapter.setEmptyView(getView1);
+                                xspAdapter.setEmptyView(emptyView1);
                             }
                             ksj = 1;
                         } else {

@@ -152,7 +152,7 @@ public class WdspAty extends BaseAty {
                             // ksj becomes 1 after the first page-1 response, so the empty view is
                             // attached only once.
                             if (ksj == 0) {
-                                xspAdapter.setEmptyView(getView1);
+                                xspAdapter.setEmptyView(emptyView1);
                             }
                             ksj = 1;
                         } else {

@@ -266,7 +266,7 @@ public class DingdanFgt extends BaseFgt {
                         if (page == 1) {
                             dingdanAdapter.setNewData(list);
                             if (ksj == 0) {
-                                dingdanAdapter.setEmptyView(getView1);
+                                dingdanAdapter.setEmptyView(emptyView1);
                             }
                             ksj = 1;
                         } else {

@@ -144,7 +144,7 @@ public class MingxiFgt extends BaseFgt {
                                 if (page == 1) {
                                     mingxiAdapter.setNewData(mapList);
                                     if (ksj == 0) {
-                                        mingxiAdapter.setEmptyView(getView1);
+                                        mingxiAdapter.setEmptyView(emptyView1);
                                     }
                                     ksj = 1;
                                 } else {
