@@ -151,7 +151,7 @@ public class FabufwAty extends BaseAty implements View.OnTouchListener {
     private int maxSelectNum = 9;
     private GuanliPhotoAdapter photoAdapter;
     private String flag = "1";//是否收费 1收费 0不收费
-    private int bs = 0;
+    private int pendingUploads = 0;
     private String osspaths = "";
     private List<String> osslist = new ArrayList<>();
     private int ztindex = 0;//主图片的index
@@ -366,10 +366,10 @@ public class FabufwAty extends BaseAty implements View.OnTouchListener {
 
                     PutObjectRequest put;
 
-                    // bs counts uploads still pending for this batch. Each finished upload
+                    // pendingUploads counts uploads still pending for this batch. Each finished upload
                     // lowers it, and the wait dialog closes only when it reaches 0. For example,
-                    // picking 3 images sets bs to 3, and the third to end closes the dialog.
-                    bs = selectList.size();
+                    // picking 3 images sets pendingUploads to 3, and the third to end closes the dialog.
+                    pendingUploads = selectList.size();
                     // each upload's URL takes its picture's place, whichever upload ends first
                     int first = osslist.size();
                     for (int i = 0; i < selectList.size(); i++) {
@@ -398,8 +398,8 @@ public class FabufwAty extends BaseAty implements View.OnTouchListener {
                                 // the uploads end on the storage client's threads, at the same time: one at a time here
                                 synchronized (FabufwAty.this) {
                                     osslist.set(at, url);
-                                    bs--;
-                                    if (bs == 0) {
+                                    pendingUploads--;
+                                    if (pendingUploads == 0) {
 
                                         WaitDialog.dismiss();
                                     }
@@ -411,8 +411,8 @@ public class FabufwAty extends BaseAty implements View.OnTouchListener {
                             public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                                 // the picture keeps no URL; the batch's wait ends all the same
                                 synchronized (FabufwAty.this) {
-                                    bs--;
-                                    if (bs == 0) {
+                                    pendingUploads--;
+                                    if (pendingUploads == 0) {
                                         WaitDialog.dismiss();
                                     }
                                 }

@@ -71,7 +71,7 @@ public class FabuwdAty extends BaseAty {
     private ArrayList<Map<String, String>> list = new ArrayList<>();
     private GuanliPhotoAdapter photoAdapter;
     private int maxSelectNum = 9;
-    private int bs = 0;
+    private int pendingUploads = 0;
     /** The pictures' URLs, each at its picture's index in list. */
     private List<String> osslist = new ArrayList<>();
 
@@ -169,7 +169,7 @@ public class FabuwdAty extends BaseAty {
             photoAdapter.setData(list);
             WaitDialog.show(me, "请稍候...");
             OSS oss = new OSSClient(me, OssManager.endpoint, OssManager.credentials(token), OssManager.configuration());
-            bs = selectList.size();
+            pendingUploads = selectList.size();
             // each upload's URL takes its picture's place, whichever upload ends first
             int first = osslist.size();
             for (int i = 0; i < selectList.size(); i++) {
@@ -191,8 +191,8 @@ public class FabuwdAty extends BaseAty {
                         // the uploads end on the storage client's threads, at the same time: one at a time here
                         synchronized (FabuwdAty.this) {
                             osslist.set(at, url);
-                            bs--;
-                            if (bs == 0) {
+                            pendingUploads--;
+                            if (pendingUploads == 0) {
                                 WaitDialog.dismiss();
                             }
                         }
