@@ -199,9 +199,9 @@ public class FabuwdAty extends BaseAty {
                     }
 
                     @Override
-                    public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
-                        if (clientExcepion != null) {
-                            Log.e("ero_oss", clientExcepion.getMessage());
+                    public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
+                        if (clientException != null) {
+                            Log.e("ero_oss", clientException.getMessage());
                         }
                     }
                 });

@@ -456,7 +456,7 @@ public class GrrzAty extends BaseAty {
                             }
 
                             @Override
-                            public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
+                            public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                                 // the picture keeps no URL; the pick's wait ends all the same
                                 synchronized (GrrzAty.this) {
                                     pendingUploads--;
