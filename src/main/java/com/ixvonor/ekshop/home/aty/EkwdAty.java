@@ -76,7 +76,7 @@ public class EkwdAty extends BaseAty {
      * Shared buffer for the image preview. It is cleared and refilled on every preview, so it only
      * holds the images of the last tapped row.
      */
-    private List<UserViewInfo> stringList = new ArrayList<>();
+    private List<UserViewInfo> previewImages = new ArrayList<>();
 
     @Override
     public void setEvents() {
@@ -132,12 +132,12 @@ public class EkwdAty extends BaseAty {
                     JSONArray jsonArray = new JSONArray(images_arr);
                     // Cleared only after parsing succeeds, so a bad array leaves the previous
                     // contents in place.
-                    stringList.clear();
+                    previewImages.clear();
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        stringList.add(new UserViewInfo(jsonArray.getString(i)));
+                        previewImages.add(new UserViewInfo(jsonArray.getString(i)));
                     }
                     GPreviewBuilder.from(me)
-                            .setData(stringList)
+                            .setData(previewImages)
                             .setCurrentIndex(positionImg)
                             .setSingleFling(true)
                             .setDrag(true)
@@ -179,14 +179,14 @@ public class EkwdAty extends BaseAty {
                         String images_arr2 = ekwdAdapter.getData().get(position).get("images_arr");
                         // Here the list is cleared before parsing, so a bad array leaves the
                         // preview list empty.
-                        stringList.clear();
+                        previewImages.clear();
                         try {
                             JSONArray jsonArray = new JSONArray(images_arr2);
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                stringList.add(new UserViewInfo(jsonArray.getString(i)));
+                                previewImages.add(new UserViewInfo(jsonArray.getString(i)));
                             }
                             GPreviewBuilder.from(me)
-                                    .setData(stringList)
+                                    .setData(previewImages)
                                     .setCurrentIndex(0)
                                     .setSingleFling(true)
                                     .setDrag(true)
@@ -197,15 +197,15 @@ public class EkwdAty extends BaseAty {
                         }
                         break;
                     case R.id.img3:
-                        stringList.clear();
+                        previewImages.clear();
                         String images_arr3 = ekwdAdapter.getData().get(position).get("images_arr");
                         try {
                             JSONArray jsonArray = new JSONArray(images_arr3);
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                stringList.add(new UserViewInfo(jsonArray.getString(i)));
+                                previewImages.add(new UserViewInfo(jsonArray.getString(i)));
                             }
                             GPreviewBuilder.from(me)
-                                    .setData(stringList)
+                                    .setData(previewImages)
                                     .setCurrentIndex(1)
                                     .setSingleFling(true)
                                     .setDrag(true)
@@ -219,12 +219,12 @@ public class EkwdAty extends BaseAty {
                         String images_arr = ekwdAdapter.getData().get(position).get("images_arr");
                         try {
                             JSONArray jsonArray = new JSONArray(images_arr);
-                            stringList.clear();
+                            previewImages.clear();
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                stringList.add(new UserViewInfo(jsonArray.getString(i)));
+                                previewImages.add(new UserViewInfo(jsonArray.getString(i)));
                             }
                             GPreviewBuilder.from(me)
-                                    .setData(stringList)
+                                    .setData(previewImages)
                                     .setCurrentIndex(0)
                                     .setSingleFling(true)
                                     .setDrag(true)

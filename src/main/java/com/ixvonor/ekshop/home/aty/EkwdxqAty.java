@@ -142,7 +142,7 @@ public class EkwdxqAty extends BaseAty {
      * Preview list for GPreviewBuilder, in the same order as images_arr, so a tapped image's index
      * doubles as the preview's start index.
      */
-    private List<UserViewInfo> stringList = new ArrayList<>();
+    private List<UserViewInfo> previewImages = new ArrayList<>();
 
 
     @Override
@@ -311,13 +311,13 @@ public class EkwdxqAty extends BaseAty {
                         } else {
                             try {
                                 JSONArray jsonArray = new JSONArray(images_arr);
-                                stringList.clear();
+                                previewImages.clear();
 
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     Map<String, String> tpmap = new HashMap<>();
                                     tpmap.put("url", jsonArray.getString(i));
                                     tplist.add(tpmap);
-                                    stringList.add(new UserViewInfo(jsonArray.getString(i)));
+                                    previewImages.add(new UserViewInfo(jsonArray.getString(i)));
                                 }
                                 tpRl.setVisibility(View.VISIBLE);
                                 // One image shows the large single view, two show side by side,
@@ -332,7 +332,7 @@ public class EkwdxqAty extends BaseAty {
                                         @Override
                                         public void onClick(View v) {
                                             GPreviewBuilder.from(me)
-                                                    .setData(stringList)
+                                                    .setData(previewImages)
                                                     .setCurrentIndex(0)
                                                     .setSingleFling(true)
                                                     .setDrag(true)
@@ -352,7 +352,7 @@ public class EkwdxqAty extends BaseAty {
                                         @Override
                                         public void onClick(View v) {
                                             GPreviewBuilder.from(me)
-                    .setData(stringList)
+                    .setData(previewImages)
                                                     .setCurrentIndex(0)
                                                     .setSingleFling(true)
                                                     .setDrag(true)
@@ -364,7 +364,7 @@ public class EkwdxqAty extends BaseAty {
                                         @Override
                                         public void onClick(View v) {
                                             GPreviewBuilder.from(me)
-                                                    .setData(stringList)
+                                                    .setData(previewImages)
                                                     .setCurrentIndex(1)
                                                     .setSingleFling(true)
                                                     .setDrag(true)
@@ -385,7 +385,7 @@ public class EkwdxqAty extends BaseAty {
                                         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
                                             GPreviewBuilder.from(me)
-                                                    .setData(stringList)
+                                                    .setData(previewImages)
                                                     .setCurrentIndex(position)
                                                     .setSingleFling(true)
                                                     .setDrag(true)

@@ -54,7 +54,7 @@ public class WdFgt extends BaseFgt {
     private String id = "";
     private int page = 1;
     private int ksj = 0;
-    private List<UserViewInfo> stringList = new ArrayList<>();
+    private List<UserViewInfo> previewImages = new ArrayList<>();
 
     /**
      * The id goes into the arguments Bundle, not a field, so it is still there when the fragment
@@ -153,12 +153,12 @@ public class WdFgt extends BaseFgt {
         String images_arr = ekwdAdapter.getData().get(position).get("images_arr");
         try {
             JSONArray jsonArray = new JSONArray(images_arr);
-            stringList.clear();
+            previewImages.clear();
             for (int i = 0; i < jsonArray.length(); i++) {
-                stringList.add(new UserViewInfo(jsonArray.getString(i)));
+                previewImages.add(new UserViewInfo(jsonArray.getString(i)));
             }
             GPreviewBuilder.from(me)
-                    .setData(stringList)
+                    .setData(previewImages)
                     .setCurrentIndex(index)
                     .setSingleFling(true)
                     .setDrag(true)

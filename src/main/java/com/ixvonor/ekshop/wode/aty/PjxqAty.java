@@ -50,7 +50,7 @@ public class PjxqAty extends BaseAty {
 
     private String id;
     private PjAdapter pjAdapter;
-    private List<UserViewInfo> stringList = new ArrayList<>();
+    private List<UserViewInfo> previewImages = new ArrayList<>();
 
     @Override
     public void initDatas(JumpParameter parameter) {
@@ -93,14 +93,14 @@ public class PjxqAty extends BaseAty {
                     jsonArray = new JSONArray(images);
                     // The list is reused across taps, so it is cleared to show only this comment's
                     // images.
-                    stringList.clear();
+                    previewImages.clear();
                     for (int i = 0; i < jsonArray.length(); i++)
                     {
-                        stringList.add(new UserViewInfo(jsonArray.getString(i)));
+                        previewImages.add(new UserViewInfo(jsonArray.getString(i)));
                     }
                     // setCurrentIndex(position) makes the preview open on the tapped image.
                     GPreviewBuilder.from(me)
-                            .setData(stringList)
+                            .setData(previewImages)
                             .setCurrentIndex(position)
                             .setSingleFling(true)
                             .setDrag(true)
