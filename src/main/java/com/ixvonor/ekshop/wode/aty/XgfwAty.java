@@ -292,8 +292,8 @@ public class XgfwAty extends BaseAty {
                                 // second-level ids that the update request sends.
                                 AlertDialogHelp.FlAlertDialog(me, maps, new AlertDialogHelp.FlSignListener() {
                                     @Override
-                                    public void wc(String str, String id, String two_id) {
-                                        flTv.setText(str);
+                                    public void wc(String fl, String id, String two_id) {
+                                        flTv.setText(fl);
                                         goods_type_id = id;
                                         goods_type_two_id = two_id;
                                         Log.e("goods", goods_type_id + "--" + goods_type_two_id);
