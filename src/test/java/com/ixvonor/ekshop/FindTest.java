@@ -92,8 +92,10 @@ public class FindTest {
         waitFor(() -> true);
     }
 
-    private static View dialog() {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    /** The showing dialog that holds the view with this id (a wait dialog may still be closing). */
+    private static View dialog(int id) {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(id) != null);
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
@@ -134,7 +136,7 @@ public class FindTest {
         String shop = signIn("13900000102", "商家乙", true);
         main = start(MainActivity.class);
         click(main.getWindow().getDecorView(), R.id.fabu_tv);
-        openPicker(dialog(), R.id.xsp_rl);
+        openPicker(dialog(R.id.xsp_rl), R.id.xsp_rl);
         pick(main, "b.mp4", "video two");
         waitFor(() -> backend.store.count("dynamic", "user_id", shop) == 1);
         String url = (String) backend.store.find("dynamic", "user_id", shop).get("video");
@@ -188,17 +190,17 @@ public class FindTest {
         assertEquals("拍得好", backend.store.find("comment", "dynamic_id", theirs).get("content"));
         click(player.getWindow().getDecorView(), R.id.ll_cancel);
         click(row, R.id.iv_share);
-        click(dialog(), R.id.jb_tv);
+        click(dialog(R.id.jb_tv), R.id.jb_tv);
         next(player, YjfkdAty.class);
 
         pages.scrollToPosition(0);
         waitFor(() -> pages.getLayoutManager().findViewByPosition(0) != null);
         View own = pages.getLayoutManager().findViewByPosition(0);
         click(own, R.id.iv_share);
-        click(dialog(), R.id.yc_tv);
+        click(dialog(R.id.yc_tv), R.id.yc_tv);
         waitFor(() -> backend.store.find("dynamic", "id", mine).get("is_show").equals("0"));
         click(own, R.id.iv_share);
-        click(dialog(), R.id.sc_tv);
+        click(dialog(R.id.sc_tv), R.id.sc_tv);
         waitFor(() -> backend.store.find("dynamic", "id", mine) == null && !rows(pages).get(0).get("id").equals(mine));
 
         SpscAty favourites = start(SpscAty.class);
