@@ -3,32 +3,32 @@ package com.ixvonor.ekshop.bean;
 import java.io.Serializable;
 
 /**
- * One picker entry. showConetnt is the text shown and showId is its id. index stays 0 unless the
+ * One picker entry. showContent is the text shown and showId is its id. index stays 0 unless the
  * three-argument constructor or setIndex sets it.
  */
 public class Pickers implements Serializable {
     private static final long serialVersionUID = 1L;
 
 
-    private String showConetnt;
+    private String showContent;
     private String showId;
 
-    public String getShowConetnt() {
-        return showConetnt;
+    public String getShowContent() {
+        return showContent;
     }
 
     public String getShowId() {
         return showId;
     }
 
-    public Pickers(String showConetnt, String showId) {
-        this.showConetnt = showConetnt;
+    public Pickers(String showContent, String showId) {
+        this.showContent = showContent;
         this.showId = showId;
     }
 
 
-    public Pickers(String showConetnt, String showId, int index) {
-        this.showConetnt = showConetnt;
+    public Pickers(String showContent, String showId, int index) {
+        this.showContent = showContent;
         this.showId = showId;
         this.index = index;
     }

@@ -29,7 +29,7 @@ import com.ixvonor.ekshop.xiaozhibo.common.widget.TCInputTextMsgDialog;
 public  class HuifuDialog extends Dialog implements View.OnClickListener {
 
     private final Context context;
-    private final Signliner signliner;
+    private final SignListener signListener;
 
     private static final String TAG = TCInputTextMsgDialog.class.getSimpleName();
     private Context mContext;
@@ -39,11 +39,11 @@ public  class HuifuDialog extends Dialog implements View.OnClickListener {
     private boolean flag = true;
     private RelativeLayout rlDlg;
 
-    public HuifuDialog(Context context , Signliner signliner) {
+    public HuifuDialog(Context context , SignListener signListener) {
         super(context, R.style.share_style);
         this.context = context;
         this.mContext = context;
-        this.signliner = signliner;
+        this.signListener = signListener;
     }
 
     private int mLastDiff = 0;
@@ -162,7 +162,7 @@ public  class HuifuDialog extends Dialog implements View.OnClickListener {
 
 
 
-    public  interface Signliner{
+    public  interface SignListener{
         void sign();
     }
 

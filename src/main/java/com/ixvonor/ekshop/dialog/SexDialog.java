@@ -62,7 +62,7 @@ public class SexDialog extends Dialog implements View.OnClickListener {
         @Override
         public void onSelect(Pickers pickers) {
             // Keeps the shown text, not showId, and that text is what queding receives.
-            sex = pickers.getShowConetnt();
+            sex = pickers.getShowContent();
         }
     };
 

@@ -98,7 +98,7 @@ public class AlertDialogHelp {
         PickerScrollView.onSelectListener onSelectListener = new PickerScrollView.onSelectListener() {
             @Override
             public void onSelect(Pickers pickers) {
-                sex = pickers.getShowConetnt();
+                sex = pickers.getShowContent();
             }
         };
         pickerView.setData(list);
@@ -162,7 +162,7 @@ public class AlertDialogHelp {
         // Precondition: list must hold at least one entry, because the first entry is read without
         // a size check. The first category is preselected so that confirming without scrolling
         // still reports a value; the second level starts empty until a child is shown.
-        fl1 = parentPickers.get(0).getShowConetnt();
+        fl1 = parentPickers.get(0).getShowContent();
         fl1id = parentPickers.get(0).getShowId();
         fl2 = "";
         fl2id = "";
@@ -176,7 +176,7 @@ public class AlertDialogHelp {
             // If the first category has a "child" entry, the parsed children must be non-empty,
             // because the first child is read without a check and becomes the default second-level
             // choice.
-            fl2 = childPickers.get(0).getShowConetnt();
+            fl2 = childPickers.get(0).getShowContent();
             fl2id = childPickers.get(0).getShowId();
 
             pickerView2.setData(childPickers);
@@ -188,7 +188,7 @@ public class AlertDialogHelp {
         PickerScrollView.onSelectListener onSelectListener = new PickerScrollView.onSelectListener() {
             @Override
             public void onSelect(Pickers pickers) {
-                fl1 = pickers.getShowConetnt();
+                fl1 = pickers.getShowContent();
                 fl1id = pickers.getShowId();
                 if (list.get(pickers.getIndex()).get("child") != null) {
                     childPickers.clear();
@@ -220,7 +220,7 @@ public class AlertDialogHelp {
         PickerScrollView.onSelectListener onSelectListener2 = new PickerScrollView.onSelectListener() {
             @Override
             public void onSelect(Pickers pickers) {
-                fl2 = pickers.getShowConetnt();
+                fl2 = pickers.getShowContent();
                 fl2id = pickers.getShowId();
             }
         };

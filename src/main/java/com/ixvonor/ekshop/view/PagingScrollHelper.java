@@ -47,7 +47,7 @@ public class PagingScrollHelper {
     }
 
     /** Starts again from the first page of the list's current layout manager. */
-    public void updateLayoutManger() {
+    public void updateLayoutManager() {
         mPage = 0;
     }
 

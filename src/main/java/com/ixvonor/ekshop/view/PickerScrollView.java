@@ -50,7 +50,7 @@ public class PickerScrollView extends View {
             float y = center + (i - selected) * itemHeight;
             paint.setTextSize(UIUtil.dip2px(i == selected ? 18 : 14));
             paint.setColor(i == selected ? Color.parseColor("#333333") : Color.parseColor("#999999"));
-            canvas.drawText(data.get(i).getShowConetnt(), getWidth() / 2f, y + paint.getTextSize() / 3, paint);
+            canvas.drawText(data.get(i).getShowContent(), getWidth() / 2f, y + paint.getTextSize() / 3, paint);
         }
     }
 

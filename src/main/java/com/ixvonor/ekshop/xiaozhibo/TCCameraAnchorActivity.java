@@ -796,7 +796,7 @@ public class TCCameraAnchorActivity extends TCBaseAnchorActivity{
                 recy.setLayoutManager(layoutManager);
                 // This runs after setLayoutManager so the helper works with the paging layout
                 // manager rather than none.
-                scrollHelper.updateLayoutManger();
+                scrollHelper.updateLayoutManager();
                 scrollHelper.scrollToPosition(0);
                 recy.setHorizontalScrollBarEnabled(true);
                 // Income and balance are refreshed on every panel open, before the gift list

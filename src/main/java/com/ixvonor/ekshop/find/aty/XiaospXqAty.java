@@ -674,7 +674,7 @@ public class XiaospXqAty extends BaseAty {
         if (view == null) return;
         jzVideo = view.findViewById(R.id.jzVideo);
         jzVideo.startVideo();
-        jzVideo.setFinishListerer(new MyVideoPlayer.OnItemClickListener() {
+        jzVideo.setFinishListener(new MyVideoPlayer.OnItemClickListener() {
             @Override
             public void onItemClick() {
                 if(isScroll)

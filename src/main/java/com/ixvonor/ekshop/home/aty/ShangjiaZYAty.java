@@ -200,7 +200,7 @@ public class ShangjiaZYAty extends BaseAty {
                         .setScaleValue(0.14285713f)
                         .setPadding(UIUtil.dip2px(12))
                         .setTextSize(14)
-                        .setYOffice(UIUtil.dip2px(10))
+                        .setYOffset(UIUtil.dip2px(10))
                         .builder(me);
                 tab.setOnClickListener(v -> viewpager.setCurrentItem(index));
                 return tab;

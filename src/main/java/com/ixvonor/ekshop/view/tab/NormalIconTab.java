@@ -32,7 +32,7 @@ public class NormalIconTab extends CommonPagerTitleView {
     }
 
     public NormalIconTab(final Context context, final int padding, final String title, final int titleSize,
-                         final boolean select, final int mSelectedColor, final int yOffice, final float scaleValue) {
+                         final boolean select, final int mSelectedColor, final int yOffset, final float scaleValue) {
         super(context);
         this.mScaleValue = scaleValue;
         this.mSelectedColor = mSelectedColor;
@@ -66,12 +66,12 @@ public class NormalIconTab extends CommonPagerTitleView {
                 // Scaling does not change layout size, so the width is widened to match. For
                 // example, 100 px with a scale value of 0.2 gives 120.
                 layoutParams.width = (int) (width * scale);
-                layoutParams.bottomMargin = yOffice;
+                layoutParams.bottomMargin = yOffset;
                 titleTv.setLayoutParams(layoutParams);
             });
         } else {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) titleTv.getLayoutParams();
-            layoutParams.bottomMargin = yOffice;
+            layoutParams.bottomMargin = yOffset;
             titleTv.setLayoutParams(layoutParams);
         }
     }

@@ -38,7 +38,7 @@ public class NormalTab extends CommonPagerTitleView {
     /**
      * Only Builder calls this constructor.
      */
-    private NormalTab(final Context context, final int padding, final float yOffice, final float textSize,
+    private NormalTab(final Context context, final int padding, final float yOffset, final float textSize,
                       final float scaleValue, String title, int position, int mSelectedColor, int mNormalColor, boolean select) {
         super(context);
         this.mScaleValue = scaleValue;
@@ -71,12 +71,12 @@ public class NormalTab extends CommonPagerTitleView {
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) textView.getLayoutParams();
                 layoutParams.width = (int) (width * scale);
                 // The float offset is truncated, so 3.7 becomes 3 px.
-                layoutParams.bottomMargin = (int) yOffice;
+                layoutParams.bottomMargin = (int) yOffset;
                 textView.setLayoutParams(layoutParams);
             });
         } else {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) textView.getLayoutParams();
-            layoutParams.bottomMargin = (int) yOffice;
+            layoutParams.bottomMargin = (int) yOffset;
             textView.setLayoutParams(layoutParams);
         }
     }
@@ -88,7 +88,7 @@ public class NormalTab extends CommonPagerTitleView {
     public static class Builder {
 
         private int padding = 0;
-        private float yOffice = 0.0f;
+        private float yOffset = 0.0f;
         private float textSize = 32;
         private float scaleValue = 0;
         private String title = "";
@@ -102,8 +102,8 @@ public class NormalTab extends CommonPagerTitleView {
             return this;
         }
 
-        public Builder setYOffice(float yOffice) {
-            this.yOffice = yOffice;
+        public Builder setYOffset(float yOffset) {
+            this.yOffset = yOffset;
             return this;
         }
 
@@ -145,7 +145,7 @@ public class NormalTab extends CommonPagerTitleView {
          * Each call creates a new tab, so one Builder can produce several.
          */
         public NormalTab builder(Context context) {
-            return new NormalTab(context, padding, yOffice, textSize, scaleValue, title, position, mSelectedColor, mNormalColor, select);
+            return new NormalTab(context, padding, yOffset, textSize, scaleValue, title, position, mSelectedColor, mNormalColor, select);
         }
     }
 

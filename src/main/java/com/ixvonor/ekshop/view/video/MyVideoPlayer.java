@@ -17,7 +17,7 @@ public class MyVideoPlayer extends JzvdStd {
         super(context, attrs);
     }
 
-    public void setFinishListerer(OnItemClickListener listener) {
+    public void setFinishListener(OnItemClickListener listener) {
         this.finishListener = listener;
     }
 

@@ -120,7 +120,7 @@ public class DingdanAty extends BaseAty {
                         .setScaleValue(0.14285713f)
                         .setPadding(UIUtil.dip2px(12))
                         .setTextSize(14)
-                        .setYOffice(UIUtil.dip2px(10))
+                        .setYOffset(UIUtil.dip2px(10))
                         .builder(me);
                 simplePagerTitleView.setOnClickListener(view -> viewpager.setCurrentItem(index));
 

@@ -111,7 +111,7 @@ public class MingxiAty extends BaseAty {
                         .setScaleValue(0.142857134f)
                         .setPadding(UIUtil.dip2px(12))
                         .setTextSize(14)
-                        .setYOffice(UIUtil.dip2px(10))
+                        .setYOffset(UIUtil.dip2px(10))
                         .builder(me);
 
                 // The click only moves the pager. The indicator and tab colours follow through the
