@@ -61,18 +61,18 @@ public class XzyhkDialog extends Dialog implements View.OnClickListener {
                 // "6222001234" gives "Bank(1234)". "12" gives "Bank(12)", and a null code gives
                 // "Bank(null)".
                 String code = data.get(position).get("card_code");
-                String lastDigits="";
+                String lastFour="";
                 // last four digits of the card number
                 if (!TextUtils.isEmpty(code)){
                     if (code.length()>=4){
-                        lastDigits=code.substring(code.length() - 4,code.length());
+                        lastFour=code.substring(code.length() - 4,code.length());
                     }else {
-                        lastDigits=code;
+                        lastFour=code;
                     }
                 }else{
-                    lastDigits=code;
+                    lastFour=code;
                 }
-                signListener.yhk(position,data.get(position).get("title")+"("+lastDigits+")",data.get(position).get("id"));
+                signListener.yhk(position,data.get(position).get("title")+"("+lastFour+")",data.get(position).get("id"));
                 dismiss();
             }
         });
