@@ -465,10 +465,7 @@ public class HomeTest {
         SmartRefreshLayout refresh = list.findViewById(R.id.refreshLayout);
         search(list, R.id.ed_search, "分页");
         waitFor(() -> data(root(list), R.id.recy).size() == 10 && data(root(list), R.id.recy).get(9).get("content").startsWith("分页"));
-        Support.networkDown();
-        Support.pull(refresh, false);
-        waitFor(() -> !refresh.isLoading());
-        Support.backend();
+        Support.pullOffline(refresh, false);
         Support.pull(refresh, false);
         waitFor(() -> data(root(list), R.id.recy).size() == 11);
 
