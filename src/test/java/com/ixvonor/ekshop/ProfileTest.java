@@ -45,6 +45,7 @@ import com.ixvonor.ekshop.wode.aty.DpgzAty;
 import com.ixvonor.ekshop.wode.aty.DplxfsAty;
 import com.ixvonor.ekshop.wode.aty.EKkefuAty;
 import com.ixvonor.ekshop.wode.aty.FabufwAty;
+import com.ixvonor.ekshop.wode.aty.FabuwdAty;
 import com.ixvonor.ekshop.wode.aty.FuwuAty;
 import com.ixvonor.ekshop.wode.aty.GrrzAty;
 import com.ixvonor.ekshop.wode.aty.MingxiAty;
@@ -465,6 +466,8 @@ public class ProfileTest {
         click(feedback, R.id.btn_save);
         toastShows("请删除上传失败的图片");
         Support.pick(fabu, addTile(fabu), "lost.jpg", "lost2.jpg");
+        FabuwdAty ask = open(FabuwdAty.class, new JumpParameter());
+        Support.pick(ask, addTile(ask), "lost.jpg");
         Support.pick(xgfw, addTile(xgfw), "lost.jpg");
         pick(grrz, R.id.tx_rl, "lost.jpg");
         pick(qyrz, R.id.tx_rl, "lost.jpg");

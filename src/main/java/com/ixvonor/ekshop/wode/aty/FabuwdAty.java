@@ -203,6 +203,13 @@ public class FabuwdAty extends BaseAty {
                         if (clientException != null) {
                             Log.e("ero_oss", clientException.getMessage());
                         }
+                        synchronized (FabuwdAty.this) {
+                            pendingUploads--;
+                            if (pendingUploads == 0) {
+                                WaitDialog.dismiss();
+                            }
+                        }
+                        runOnUiThread(() -> ToastUtil.show("图片上传失败"));
                     }
                 });
             }
