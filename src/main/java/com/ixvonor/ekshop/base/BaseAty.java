@@ -9,6 +9,7 @@ import android.webkit.WebView;
 
 import com.kongzue.baseframework.BaseActivity;
 import com.kongzue.baseframework.util.Preferences;
+import com.kongzue.dialog.v3.WaitDialog;
 import com.ixvonor.ekshop.R;
 
 import butterknife.ButterKnife;
@@ -23,6 +24,8 @@ public abstract class BaseAty extends BaseActivity {
     /** Empty-list views, one each per screen, for the adapters' setEmptyView. */
     public View emptyView;
     public View emptyView1;
+    /** The picture uploads of the last pick that have not ended yet; set before they start. */
+    protected int pendingUploads;
 
     @Override
     public void initViews() {
@@ -30,6 +33,17 @@ public abstract class BaseAty extends BaseActivity {
         token = Preferences.getInstance().getString(me, "ekshop", "token");
         emptyView = LayoutInflater.from(me).inflate(R.layout.view_empty, null);
         emptyView1 = LayoutInflater.from(me).inflate(R.layout.view_empty, null);
+    }
+
+    /**
+     * Counts one upload of the pick as ended, whether it succeeded or failed; the last one closes
+     * the wait. The uploads end on the storage client's threads, at the same time: one at a time here.
+     */
+    protected synchronized void uploadEnded() {
+        pendingUploads--;
+        if (pendingUploads == 0) {
+            WaitDialog.dismiss();
+        }
     }
 
     /** The web page settings the app uses for the server's HTML. */

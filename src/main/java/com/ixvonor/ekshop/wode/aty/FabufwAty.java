@@ -151,7 +151,6 @@ public class FabufwAty extends BaseAty implements View.OnTouchListener {
     private int maxSelectNum = 9;
     private GuanliPhotoAdapter photoAdapter;
     private String flag = "1";//是否收费 1收费 0不收费
-    private int pendingUploads = 0;
     private String osspaths = "";
     private List<String> osslist = new ArrayList<>();
     private int ztindex = 0;//主图片的index
@@ -398,11 +397,7 @@ public class FabufwAty extends BaseAty implements View.OnTouchListener {
                                 // the uploads end on the storage client's threads, at the same time: one at a time here
                                 synchronized (FabufwAty.this) {
                                     osslist.set(at, url);
-                                    pendingUploads--;
-                                    if (pendingUploads == 0) {
-
-                                        WaitDialog.dismiss();
-                                    }
+                                    uploadEnded();
                                 }
 
                             }
@@ -410,12 +405,7 @@ public class FabufwAty extends BaseAty implements View.OnTouchListener {
                             @Override
                             public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                                 // the picture keeps no URL; the batch's wait ends all the same
-                                synchronized (FabufwAty.this) {
-                                    pendingUploads--;
-                                    if (pendingUploads == 0) {
-                                        WaitDialog.dismiss();
-                                    }
-                                }
+                                uploadEnded();
                                 runOnUiThread(() -> ToastUtil.show("图片上传失败"));
                             }
                         });

@@ -71,7 +71,6 @@ public class FabuwdAty extends BaseAty {
     private ArrayList<Map<String, String>> list = new ArrayList<>();
     private GuanliPhotoAdapter photoAdapter;
     private int maxSelectNum = 9;
-    private int pendingUploads = 0;
     /** The pictures' URLs, each at its picture's index in list. */
     private List<String> osslist = new ArrayList<>();
 
@@ -191,10 +190,7 @@ public class FabuwdAty extends BaseAty {
                         // the uploads end on the storage client's threads, at the same time: one at a time here
                         synchronized (FabuwdAty.this) {
                             osslist.set(at, url);
-                            pendingUploads--;
-                            if (pendingUploads == 0) {
-                                WaitDialog.dismiss();
-                            }
+                            uploadEnded();
                         }
                     }
 
@@ -203,12 +199,7 @@ public class FabuwdAty extends BaseAty {
                         if (clientException != null) {
                             Log.e("ero_oss", clientException.getMessage());
                         }
-                        synchronized (FabuwdAty.this) {
-                            pendingUploads--;
-                            if (pendingUploads == 0) {
-                                WaitDialog.dismiss();
-                            }
-                        }
+                        uploadEnded();
                         runOnUiThread(() -> ToastUtil.show("图片上传失败"));
                     }
                 });

@@ -117,10 +117,6 @@ public class GrrzAty extends BaseAty {
     private String lat;
     private String lng = "";
     private int is_team = 1;
-    /**
-     * The number of uploads from the last pick that have not yet ended.
-     */
-    private int pendingUploads;
 
     @Override
     public void initDatas(JumpParameter parameter) {
@@ -448,22 +444,14 @@ public class GrrzAty extends BaseAty {
                                             break;
                                     }
                                     // A failed upload counts down in onFailure.
-                                    pendingUploads--;
-                                    if (pendingUploads == 0) {
-                                        WaitDialog.dismiss();
-                                    }
+                                    uploadEnded();
                                 }
                             }
 
                             @Override
                             public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                                 // the picture keeps no URL; the pick's wait ends all the same
-                                synchronized (GrrzAty.this) {
-                                    pendingUploads--;
-                                    if (pendingUploads == 0) {
-                                        WaitDialog.dismiss();
-                                    }
-                                }
+                                uploadEnded();
                                 runOnUiThread(() -> ToastUtil.show("图片上传失败"));
                             }
                         });

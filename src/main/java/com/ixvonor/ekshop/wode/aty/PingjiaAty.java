@@ -79,8 +79,6 @@ public class PingjiaAty extends BaseAty {
 
     private GuanliPhotoAdapter photoAdapter;
 
-    private int pendingUploads = 0;  // 记录剩余未完成的上传数量
-
     private String id, osspaths = "";
     /**
      * Public URLs of uploaded images, each at its image's index in list ("" until its upload succeeds).
@@ -232,24 +230,14 @@ public class PingjiaAty extends BaseAty {
                         synchronized (PingjiaAty.this) {
                             osslist.set(at, url);
 
-                            pendingUploads--; // 上传成功，计数器减1
-
-                            // 检查计数器是否达到0，表示所有图片上传完成
-                            if (pendingUploads == 0) {
-                                WaitDialog.dismiss();
-                            }
+                            uploadEnded();
                         }
                     }
 
                     @Override
                     public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                         // 上传失败回调: the picture keeps no address; the batch's wait ends all the same
-                        synchronized (PingjiaAty.this) {
-                            pendingUploads--;
-                            if (pendingUploads == 0) {
-                                WaitDialog.dismiss();
-                            }
-                        }
+                        uploadEnded();
                         runOnUiThread(() -> ToastUtil.show("图片上传失败"));
                     }
                 });

@@ -97,7 +97,6 @@ public class QyrzAty extends BaseAty {
     @BindView(R.id.recy)
     RecyclerView recy;
 
-    private int pendingUploads = 0;
     private String head_imgurl = "", sfzzm_imgurl = "", sfzbm_imgurl = "",yyzz_imgurl = "",lat;
     private int type = 0;
 
@@ -450,10 +449,7 @@ public class QyrzAty extends BaseAty {
                                     break;
                             }
 
-                            pendingUploads--;
-                            if (pendingUploads == 0) {
-                                WaitDialog.dismiss();
-                            }
+                            uploadEnded();
                         }
 
                     }
@@ -461,12 +457,7 @@ public class QyrzAty extends BaseAty {
                     @Override
                     public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                         // the picture keeps no URL; the pick's wait ends all the same
-                        synchronized (QyrzAty.this) {
-                            pendingUploads--;
-                            if (pendingUploads == 0) {
-                                WaitDialog.dismiss();
-                            }
-                        }
+                        uploadEnded();
                         runOnUiThread(() -> ToastUtil.show("图片上传失败"));
                     }
                 });

@@ -111,11 +111,6 @@ public class XgfwAty extends BaseAty {
      * is_charge.
      */
     private String flag = "1";
-    /**
-     * Number of uploads in the current batch still pending. It is set to the batch size before
-     * uploading and counts down as each ends. The wait dialog closes at zero.
-     */
-    private int pendingUploads = 0;
     private String osspaths = "";
     /**
      * Remote image URLs. Existing ones come from goods_imgs and new ones take their pictures'
@@ -370,22 +365,14 @@ public class XgfwAty extends BaseAty {
                         // the uploads end on the storage client's threads, at the same time: one at a time here
                         synchronized (XgfwAty.this) {
                             osslist.set(at, oss.presignPublicObjectURL("ekshop", request.getObjectKey()));
-                            pendingUploads--;
-                            if (pendingUploads == 0) {
-                                WaitDialog.dismiss();
-                            }
+                            uploadEnded();
                         }
                     }
 
                     @Override
                     public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                         // the row keeps no URL; the batch's wait ends all the same
-                        synchronized (XgfwAty.this) {
-                            pendingUploads--;
-                            if (pendingUploads == 0) {
-                                WaitDialog.dismiss();
-                            }
-                        }
+                        uploadEnded();
                         runOnUiThread(() -> ToastUtil.show("图片上传失败"));
                     }
                 });

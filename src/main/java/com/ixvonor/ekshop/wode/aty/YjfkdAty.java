@@ -87,11 +87,6 @@ public class YjfkdAty extends BaseAty implements View.OnTouchListener {
     private String titletype = "";
     private String id = "";
     private String fktype = "0";
-    /**
-     * Number of uploads from the latest pick still running. The wait dialog closes when it reaches
-     * zero.
-     */
-    private int pendingUploads = 0;
 
     private String osspaths = "";
     /**
@@ -248,12 +243,7 @@ public class YjfkdAty extends BaseAty implements View.OnTouchListener {
                                 // the uploads end on the storage client's threads, at the same time: one at a time here
                                 synchronized (YjfkdAty.this) {
                                     osslist.set(at, url);
-                                    pendingUploads--;
-                                    // Only the last upload of the batch to end closes the dialog.
-                                    if (pendingUploads == 0) {
-                                        // 所有文件上传完成
-                                        WaitDialog.dismiss();
-                                    }
+                                    uploadEnded();
                                 }
                             }
 
@@ -264,12 +254,7 @@ public class YjfkdAty extends BaseAty implements View.OnTouchListener {
                                 if (clientException != null) {
                                     Log.e("ero_oss", clientException.getMessage());
                                 }
-                                synchronized (YjfkdAty.this) {
-                                    pendingUploads--;
-                                    if (pendingUploads == 0) {
-                                        WaitDialog.dismiss();
-                                    }
-                                }
+                                uploadEnded();
                                 runOnUiThread(() -> ToastUtil.show("图片上传失败"));
                             }
                         });
