@@ -183,7 +183,7 @@ public class MainActivity extends BaseAty {
         });
     }
 
-    /** A video picked for publishing (request 188, from the find tab or the publish menu). */
+    /** A video picked for publishing (request CHOOSE_REQUEST, from the find tab or the publish menu). */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);

@@ -106,7 +106,7 @@ public class KbRzAty extends BaseAty {
                     @Override
                     public void onSuccess(String[] permissions) {
                         // This is recorded before the picker opens because the result arrives
-                        // later in onActivityResult under the shared request code 188, and type is
+                        // later in onActivityResult under the shared request code CHOOSE_REQUEST, and type is
                         // the only thing telling the two sides apart.
                         type=1;
                         PictureSelector.create(me)
@@ -133,7 +133,7 @@ public class KbRzAty extends BaseAty {
                     @Override
                     public void onSuccess(String[] permissions) {
                         // This is the same flow as the front image; only type differs, so both
-                        // pickers share request code 188.
+                        // pickers share request code CHOOSE_REQUEST.
                         type=2;
                         PictureSelector.create(me)
                                 .openGallery(PictureMimeType.ofImage())

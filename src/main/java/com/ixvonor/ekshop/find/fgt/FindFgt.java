@@ -111,7 +111,7 @@ public class FindFgt extends BaseFgt {
         // The branch uses the current label text, not the tab index. If a string is changed on
         // only one side, every click falls through to http().
         if (fabuTv.getText().toString().equals("发视频")){
-            // Picks a single video. The result comes back under request code 188.
+            // Picks a single video. The result comes back under request code CHOOSE_REQUEST.
             PictureSelector.create(me)
                     .openGallery(PictureMimeType.ofVideo())
                     .maxVideoSelectNum(1)

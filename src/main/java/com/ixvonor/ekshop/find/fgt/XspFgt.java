@@ -132,7 +132,6 @@ public class XspFgt extends BaseFgt {
         edSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // 3 = IME search action
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     // An empty keyword is blocked. A non-empty one restarts the list at page 1.
                     if (edSearch.getText().toString().equals("")) {

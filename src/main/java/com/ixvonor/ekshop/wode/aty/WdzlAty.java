@@ -282,7 +282,7 @@ public class WdzlAty extends BaseAty {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 188 matches the request code given to forResult when the gallery was opened.
+        // CHOOSE_REQUEST matches the request code given to forResult when the gallery was opened.
         // maxSelectNum(1) means index 0 is the only picture.
         if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             WaitDialog.show(me, "请稍候...");

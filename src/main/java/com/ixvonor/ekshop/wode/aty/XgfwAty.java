@@ -306,7 +306,7 @@ public class XgfwAty extends BaseAty {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 188 matches the forResult code used when opening the gallery. Cancelled picks are
+        // CHOOSE_REQUEST matches the forResult code used when opening the gallery. Cancelled picks are
         // ignored.
         if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {//相册选择照片
             List<LocalMedia> localMedias = PictureSelector.obtainMultipleResult(data);

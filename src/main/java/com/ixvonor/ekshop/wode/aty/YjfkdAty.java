@@ -184,7 +184,7 @@ public class YjfkdAty extends BaseAty implements View.OnTouchListener {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                // 188 is the request code passed to forResult when the picker opens.
+                // CHOOSE_REQUEST is the request code passed to forResult when the picker opens.
                 case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
